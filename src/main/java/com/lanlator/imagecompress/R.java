@@ -1,0 +1,6 @@
+package com.lanlator.imagecompress;
+
+final public class R {
+    private R() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.lanlator.mangoai.dialog
+
+import android.graphics.drawable.ColorDrawable
+import com.google.android.gms.ads.nativead.NativeAd
+import com.lanlator.mangoai.R
+import unnamed.Color
+import unnamed.NativeTemplateStyleBuilder
+import unnamed.TemplateStyles
+
+internal class CommonDialogAdsLoaded(
+    private val dialog: CommonDialog
+) : (List<@JvmSuppressWildcards NativeAd>) -> Unit {
+    override fun invoke(ads: List<NativeAd>) {
+        // Only the first ad is used; an empty list throws IndexOutOfBoundsException.
+        dialog.nativeAd = ads[0]
+
+        val builder = NativeTemplateStyleBuilder(29)
+        val background = ColorDrawable(Color.getColor(R.color.white))
+        val styles = builder.styles as TemplateStyles
+        styles.mainBackgroundColor = background
+        dialog.binding.ads.setStyles(styles)
+        // nativeAd was assigned above, so the non-null assertion holds.
+        dialog.binding.ads.setNativeAd(dialog.nativeAd!!)
+    }
+}

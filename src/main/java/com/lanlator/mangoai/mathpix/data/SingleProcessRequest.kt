@@ -1,0 +1,13 @@
+package com.lanlator.mangoai.mathpix.data
+
+import androidx.annotation.Keep
+import unnamed.SerializedName
+
+/**
+ * Gson serializes this as a JSON object with a single "url" field.
+ */
+@Keep
+data class SingleProcessRequest(
+    @SerializedName("url")
+    val url: String
+)

@@ -1,0 +1,40 @@
+package com.lanlator.mangoai.page.bill
+
+import android.util.Log
+import com.android.billingclient.api.Purchase
+import com.lanlator.mangoai.coroutine.dispatcher.DispatcherRegistry
+import unnamed.FragmentRunnable
+import unnamed.iu
+
+class PurchaseListener(private val fragment: BillFragment) {
+
+  /**
+   * 更新订单的购买状态
+   * 发送给服务器
+   */
+  fun handlePurchases(billingResult: iu, purchases: List<Purchase>?) {
+    if (billingResult.a == 0 && purchases != null) {
+      for (purchase in purchases) {
+        Log.e("BillFragment", "getProduct: ${purchase.products[0]}")
+        // A purchase is sent to the server only while a plan is selected; otherwise it is skipped
+        // with no log.
+        fragment.selectedItem?.let {
+          fragment.viewModel.buySubs(purchase.products[0], purchase.purchaseToken, purchase.signature)
+          DispatcherRegistry.runOnSingleBgThread(FragmentRunnable(fragment, 19))
+        }
+      }
+    }
+  }
+
+  /**
+   * 缓存订阅信息
+   */
+  fun recordPurchaseToken(billingResult: iu, purchases: List<Purchase>) {
+    if (billingResult.a == 0 && purchases.size > 0) {
+      for (purchase in purchases) {
+        // Each purchase overwrites the cached token, so the last one in the list is what remains.
+        fragment.KEY_OLD_SKU_EXTERNAL_ID_CHANGE = purchase.purchaseToken
+      }
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package com.lanlator.mangoai.page.home
+
+import android.os.Build
+import android.os.Bundle
+import android.util.Rational
+import android.view.View
+import androidx.navigation.NavOptions
+import com.lanlator.base.R
+import unnamed.ContextExecutors
+import unnamed.LoadingEvent
+import unnamed.NavigationHelper
+import unnamed.PhotoCaptureCallback
+import unnamed.StatusBarHelper
+import unnamed.UserPreferences
+import unnamed.requestPermission
+import unnamed.trackEvent
+
+class HomeClickListener(
+    val fragment: HomeFragment,
+    val action: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        // 0 takes a photo, 1 toggles the torch, and any other value picks an image from storage.
+        when (action) {
+            0 -> {
+                // Without a token the user has to log in first
+                if (UserPreferences().getToken2().isNullOrBlank()) {
+                    val navController = NavigationHelper.findNavController(fragment, com.lanlator.mangoai.R.id.homeFragment)
+                    if (navController != null) {
+                        navController.navigate(com.lanlator.mangoai.R.id.loginFragment, null as Bundle?, null as NavOptions?)
+                    }
+                    // Returning here means logged-out users get no tracking event, loading dialog
+                    // or capture.
+                    return
+                }
+
+                trackEvent(fragment, "btn_get_photo")
+                fragment.showLoadingDialog(LoadingEvent(fragment.getString(R.string.solve_problem_waiting_tips), 4))
+
+                val mlManager = fragment.cameraProvider
+                if (mlManager != null) {
+                    // The crop follows the screen's width to height ratio, so a 1080x2400 screen
+                    // crops at 9:20.
+                    mlManager.setCropAspectRatio(
+                        Rational(
+                            StatusBarHelper.getScreenWidth(),
+                            StatusBarHelper.getScreenHeight()
+                        )
+                    )
+                    // The callback runs on the main thread, so it can update the fragment's UI
+                    // directly.
+                    mlManager.takePicture(
+                        ContextExecutors.getMainExecutor(fragment.requireContext()),
+                        PhotoCaptureCallback(fragment)
+                    )
+                }
+            }
+
+            1 -> {
+                val currentTorch = fragment.homeViewModel
+                    .torchOn
+                currentTorch.value = !currentTorch.value!!
+            }
+
+            else -> {
+                // READ_MEDIA_IMAGES exists only from API 33; older versions open the picker
+                // without asking here.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    requestPermission(
+                        "android.permission.READ_MEDIA_IMAGES",
+                        PermissionResultCallback(fragment)
+                    )
+                } else {
+                    fragment.pickImage()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanlator.mangoai.page.login
+
+import com.facebook.AccessToken
+import com.lanlator.base.R
+import com.lanlator.mangoai.page.login.data.LoginRequest
+import unnamed.ContextHolder
+import unnamed.FbCallback
+import unnamed.FbLoginResult
+import unnamed.StatusBarHelper
+
+class FbLoginCallback(val mFragment: LoginFragment) : FbCallback<FbLoginResult> {
+
+    override fun onSuccess(result: FbLoginResult) {
+        val accessToken: AccessToken = result.accessToken
+        // A blank token, empty or only whitespace, shows the generic login-failed toast instead of
+        // sending a request.
+        if (accessToken.token.isNotBlank()) {
+            // The access token is sent as the request's "code".
+            mFragment.viewModel.fbLogin(
+                LoginRequest(accessToken.token)
+            )
+        } else {
+            StatusBarHelper.showToast(ContextHolder.getString(R.string.common_login_failed))
+        }
+    }
+
+
+}

@@ -1,0 +1,10 @@
+package com.lanlator.mangoai.page.mine.data
+
+import androidx.annotation.Keep
+import unnamed.SerializedName
+
+/**
+ * Sent with the JSON key invite_code, whatever the Kotlin property is called.
+ */
+@Keep
+data class FillInviteRequest(@SerializedName("invite_code") val inviteCode: String)

@@ -1,0 +1,35 @@
+package com.lanlator.mangoai.page.solve
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lanlator.mangoai.page.solve.data.ProblemFeedbackRequest
+import com.lanlator.mangoai.page.solve.data.ResolveRequest
+import com.lanlator.mangoai.page.solve.repository.SolveRepository
+import kotlinx.coroutines.launch
+
+/**
+ * Both results are Result<Any>, so observers must cast any success payload themselves.
+ */
+class SolveViewModel(private val repository: SolveRepository) : ViewModel() {
+    val resolveResult = MutableLiveData<Result<Any>>()
+    val feedbackResult = MutableLiveData<Result<Any>>()
+
+    fun problemFeedback(id: Int, type: ProblemFeedbackType) {
+        viewModelScope.launch {
+            repository.problemFeedback(ProblemFeedbackRequest(type.type, id)).collect {
+                // viewModelScope runs on the main thread, so setting value directly is allowed,
+                // and each emission reaches observers in order.
+                feedbackResult.value = it
+            }
+        }
+    }
+
+    fun problemResolve(id: Int) {
+        viewModelScope.launch {
+            repository.problemResolve(ResolveRequest(id = id)).collect {
+                resolveResult.value = it
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.lanlator.mangoai.page.solve.data
+
+import androidx.annotation.Keep
+import unnamed.SerializedName
+
+/**
+ * feedbackStatus carries ProblemFeedbackType.type, so only 1 or 2 is sent.
+ */
+@Keep
+data class ProblemFeedbackRequest(
+    @SerializedName("feedback_status") val feedbackStatus: Int,
+    @SerializedName("id") val id: Int
+)

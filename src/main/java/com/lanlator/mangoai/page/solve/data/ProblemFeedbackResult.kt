@@ -1,0 +1,12 @@
+package com.lanlator.mangoai.page.solve.data
+
+import androidx.annotation.Keep
+import unnamed.SerializedName
+
+/**
+ * goComment is read from the go_comment key of the feedback response.
+ */
+@Keep
+data class ProblemFeedbackResult(
+    @SerializedName("go_comment") val goComment: Boolean
+)

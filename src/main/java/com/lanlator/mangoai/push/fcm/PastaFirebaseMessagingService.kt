@@ -1,0 +1,99 @@
+package com.lanlator.mangoai.push.fcm
+
+import android.util.Log
+
+import androidx.core.graphics.drawable.toBitmap
+
+import coil.a
+
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.lanlator.mangoai.R
+import com.lanlator.mangoai.push.manager.PushManagerHolder
+import com.lanlator.mangoai.push.manager.PushService
+
+import unnamed.AppActivityHolder
+import unnamed.ErrorImageResult
+import unnamed.ImageRequestBuilder
+import unnamed.NotificationHelper
+import unnamed.NotificationPayload
+import unnamed.PushMessage
+import unnamed.SuccessImageResult
+
+class PastaFirebaseMessagingService : FirebaseMessagingService() {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        super.onMessageReceived(remoteMessage)
+        val data = remoteMessage.data
+        val messageId = remoteMessage.messageId
+        val messageType = remoteMessage.messageType
+        Log.d(
+            "tag_push", "onMessageReceived," +
+                    "data:$data,messageId:$messageId" + "messageType:$messageType"
+        )
+        // Missing or non-numeric pushId and messageType become -1, which the check below treats as
+        // absent.
+        val pushMessage = PushMessage(
+            pushId = data["pushId"]?.toLongOrNull() ?: -1,
+            messageType = data["messageType"]?.toLongOrNull() ?: -1,
+            pushTitle = data["pushTitle"],
+            pushContent = data["pushContent"],
+            deeplink = data["deeplink"],
+            data = data
+        )
+        // This cast throws ClassCastException if the holder yields a different PushManager.
+        val service = PushManagerHolder.manager.value as PushService
+        // Nothing is shown while reportJob is null; messages arriving then are dropped, not
+        // queued.
+        if (service.reportJob != null) {
+            val nPayload = NotificationPayload(
+                pushMessage, AppActivityHolder
+                    .context().getString(R.string.channel_event)
+            )
+            // Only messages carrying a push id or a message type are shown
+            if (nPayload.pushId >= 0 || nPayload.messageType >= 0) {
+                val largeIconUrl = nPayload.data?.get("large_icon_url")
+                // Without a large icon URL the notification is shown at once with no bitmap.
+                if (largeIconUrl == null) {
+                    NotificationHelper.showNotification(nPayload, null)
+                } else {
+                    val context = AppActivityHolder.context()
+                    val builder = ImageRequestBuilder(context)
+                    builder.data = largeIconUrl
+                    builder.allowHardware = false
+                    val imgReq = builder.build()
+                    // The image result is obtained here before any notification is posted, so a
+                    // slow URL delays the notification.
+                    val result = a.b(a.a(AppActivityHolder.context()), imgReq)
+                    if (result is SuccessImageResult) {
+                        val drawable = result.drawable
+                        // The bitmap keeps the drawable's own size, e.g. a 128x128 icon gives a
+                        // 128x128 bitmap.
+                        val largeBm = drawable.toBitmap(
+                            drawable.intrinsicWidth,
+                            drawable.intrinsicHeight
+                        )
+                        NotificationHelper.showNotification(nPayload, largeBm)
+                    } else if (result is ErrorImageResult) {
+                        NotificationHelper.showNotification(nPayload, null)
+                    }
+                }
+            }
+            // Logged whether or not a notification was shown.
+            Log.d(
+                "tag_push",
+                "PushServiceConfig, onReceivedPushMessage:$pushMessage"
+            )
+        }
+    }
+
+    /**
+     * New tokens go through reportToken, which keeps them only when reportJob is set and a user
+     * token exists.
+     */
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        Log.d("tag_push", "onNewToken:$token")
+        val service = PushManagerHolder.manager.value as PushService
+        service.reportToken(token)
+    }
+}

@@ -1,0 +1,30 @@
+package com.lanlator.mangoai.push.manager
+
+import android.util.Log
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+
+import kotlinx.coroutines.launch
+
+import unnamed.PushTokenCallback
+
+class TokenListener(val listener: PushTokenCallback) : OnCompleteListener<Any> {
+    override fun onComplete(task: Task<Any>) {
+        // Failed tasks and null or empty tokens end here, and the callback is never called.
+        if (task.isSuccessful) {
+            val token = task.result as String?
+            Log.d("tag_push", "PushManager, getToken: $token")
+            if (!token.isNullOrEmpty()) {
+                val callback = listener.callback
+                val service = listener.service
+                // The callback runs after reportToken, so it is called even when the token was not
+                // stored.
+                service.launch {
+                    service.reportToken(token)
+                    callback(token)
+                }
+            }
+        }
+    }
+}

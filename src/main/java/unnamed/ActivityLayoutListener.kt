@@ -1,0 +1,28 @@
+package unnamed
+
+import android.app.Activity
+import java.util.WeakHashMap
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+class ActivityLayoutListener(callbackInterface: LayoutChangeHandler) : LayoutCallback {
+    private val delegate: LayoutCallback = callbackInterface
+
+    private val lock = ReentrantLock()
+    /**
+     * Weak keys let destroyed activities drop out without explicit removal.
+     */
+    private val layoutByActivity = WeakHashMap<Activity, vf5>()
+
+    override fun onLayoutChanged(activity: Activity, newLayout: vf5) {
+        lock.withLock {
+            // Repeated layouts are filtered, so the delegate hears only real changes for each
+            // activity.
+            if (newLayout == layoutByActivity[activity]) return
+
+            layoutByActivity[activity] = newLayout
+        }
+        // The delegate is notified outside the lock
+        delegate.onLayoutChanged(activity, newLayout)
+    }
+}

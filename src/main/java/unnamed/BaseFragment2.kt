@@ -1,0 +1,120 @@
+package unnamed
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.lanlator.base.view.CommonTopBar
+import com.lanlator.mangoai.coroutine.dispatcher.DispatcherRegistry
+import com.lanlator.mangoai.page.main.MainActivity
+
+/**
+ * 带 ViewBinding 的基类 Fragment
+ *
+ */
+abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
+
+    var _binding: VB? = null
+    var dialog: DialogFragment? = null
+
+    
+    /**
+     * Subclasses hook in through initData, initViews and initListeners, so these overrides are
+     * final.
+     */
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState);
+        this.initData();
+    }
+    
+    final override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        (requireActivity() as MainActivity).currentFragment = this;
+        // The host must be MainActivity. The current fragment is set before the binding is
+        // created.
+        _binding = createBinding(inflater, container);
+        return _binding!!.root;
+    }
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?){
+        super.onViewCreated(view, savedInstanceState);
+        // Views are initialised before listeners, so listeners can rely on them.
+        this.initViews();
+        this.initListeners();
+    }
+
+    fun showLoadingDialog(dialog: LoadingDialog) {
+        this.dialog = dialog;
+        dialog.show(getChildFragmentManager(), "LoadingDialog");
+    }
+
+    /**
+     * Dismissing with state loss works after the state is saved. The reference is cleared so a
+     * second call does nothing.
+     */
+    fun dismissDialog() {
+        dialog?.let { d ->
+            d.dismissAllowingStateLoss();
+            dialog = null;
+        }
+    }
+
+    open fun initData() {
+        // 数据初始化（子类可选实现）
+    }
+
+    open fun initViews() {
+        // 视图绑定（子类可选实现）
+    }
+
+    open fun initListeners() {
+        // 事件监听（子类可选实现）
+    }
+    
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+            
+    abstract fun needsTopBar(): Boolean
+    
+    /**
+     * The cast fails with ClassCastException when the host is not MainActivity.
+     */
+    fun navigateToPage(clazzName: String) {
+        // The host must be MainActivity before the task is dispatched
+        requireActivity() as MainActivity;
+        DispatcherRegistry.launch(ClassNameTask(clazzName, 2));
+    }
+
+    fun applyStatusBarPadding(topBar: CommonTopBar) {
+        val window = requireActivity().window;
+        val context = requireContext();
+
+        // The status bar height is looked up once and cached
+        if (StatusBarHelper.statusBarHeight == -1) {
+            val resources = AppContextHolder.getContext().resources;
+            val identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
+            if (identifier > 0) {
+                StatusBarHelper.statusBarHeight = AppContextHolder.getContext().resources.getDimensionPixelSize(identifier);
+            }
+        }
+        val statusBarHeight = StatusBarHelper.statusBarHeight;
+
+        // Padding and height grow by the same amount, so the bar's content keeps its size. Each
+        // call adds the height again.
+        topBar.setPadding(topBar.paddingStart, topBar.paddingTop + statusBarHeight, topBar.paddingEnd, topBar.paddingBottom);
+
+        topBar.layoutParams.height += statusBarHeight;
+    };
+    
+    companion object{
+        @JvmStatic
+        fun trackEvent(fragment: BaseFragment2<*>, eventName: String) {
+            fragment.requireActivity() as MainActivity;
+            DispatcherRegistry.launch(EventTask(eventName, 1, null));
+        }
+    }
+}
