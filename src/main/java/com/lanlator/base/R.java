@@ -5,27 +5,27 @@ public final class R {
     }
     
     public static final class anim {
-        public static int slide_in_from_bottom = 2130772015;
-        public static int slide_out_bottom = 2130772016;
+        public static int slide_in_from_bottom = 2130837555;
+        public static int slide_out_bottom = 2130837556;
         private anim() {
         }
     }
     
     public static final class attr {
-        public static int back_drawable = 2130968687;
-        public static int bar_background = 2130968715;
-        public static int choice_type = 2130968813;
-        public static int content = 2130968925;
-        public static int content_color = 2130968941;
-        public static int corner_radius = 2130968957;
-        public static int id_scan_area = 2130969178;
-        public static int right_drawable = 2130969540;
-        public static int showArrow = 2130969576;
-        public static int showDivider = 2130969579;
-        public static int showOptional = 2130969582;
-        public static int title = 2130969825;
-        public static int title_color = 2130969840;
-        public static int top_bar_title = 2130969851;
+        public static int back_drawable = 2130773367;
+        public static int bar_background = 2130773368;
+        public static int choice_type = 2130773362;
+        public static int content = 2130772817;
+        public static int content_color = 2130773363;
+        public static int corner_radius = 2130773372;
+        public static int id_scan_area = 2130773373;
+        public static int right_drawable = 2130773369;
+        public static int showArrow = 2130773364;
+        public static int showDivider = 2130773365;
+        public static int showOptional = 2130773366;
+        public static int title = 2130773100;
+        public static int title_color = 2130773370;
+        public static int top_bar_title = 2130773371;
         
         private attr() {
         }
@@ -241,11 +241,11 @@ public final class R {
     public static final class styleable {
         public static int CommonChoiceListView_choice_type = 0;
         public static int CommonRow_content = 0;
-        public static int CommonRow_content_color = 1;
-        public static int CommonRow_showArrow = 2;
-        public static int CommonRow_showDivider = 3;
-        public static int CommonRow_showOptional = 4;
-        public static int CommonRow_title = 5;
+        public static int CommonRow_content_color = 2;
+        public static int CommonRow_showArrow = 3;
+        public static int CommonRow_showDivider = 4;
+        public static int CommonRow_showOptional = 5;
+        public static int CommonRow_title = 1;
         public static int CommonTopBar_back_drawable = 0;
         public static int CommonTopBar_bar_background = 1;
         public static int CommonTopBar_right_drawable = 2;
@@ -254,7 +254,7 @@ public final class R {
         public static int MaskConstraintLayout_corner_radius = 0;
         public static int MaskConstraintLayout_id_scan_area = 1;
         public static int[] CommonChoiceListView = new int[]{R.attr.choice_type};
-        public static int[] CommonRow = new int[]{R.attr.content, R.attr.content_color, R.attr.showArrow, R.attr.showDivider, R.attr.showOptional, R.attr.title};
+        public static int[] CommonRow = new int[]{R.attr.content, R.attr.title, R.attr.content_color, R.attr.showArrow, R.attr.showDivider, R.attr.showOptional};
         public static int[] CommonTopBar = new int[]{R.attr.back_drawable, R.attr.bar_background, R.attr.right_drawable, R.attr.title_color, R.attr.top_bar_title};
         public static int[] MaskConstraintLayout = new int[]{R.attr.corner_radius, R.attr.id_scan_area};
         private styleable() {

@@ -6,13 +6,13 @@ public final class R {
   public static final class anim {
     private anim() {}
 
-    public static int dialog_progress_anim = 0x7f01001c;
+    public static int dialog_progress_anim = 0x7f02001e;
   }
 
   public static final class attr {
     private attr() {}
 
-    public static int gnt_template_type = 0x7f040238;
+    public static int gnt_template_type = 0x7f01057e;
   }
 
   public static final class color {
@@ -662,7 +662,7 @@ public final class R {
   public static final class styleable {
     private styleable() {}
 
-    public static int[] TemplateView = { 0x7f040238 };
+    public static int[] TemplateView = {0x7f01057e};
 
     public static int TemplateView_gnt_template_type = 0;
   }
