@@ -46,7 +46,7 @@ class AppOpenManager(private val myApplication: App) : Application.ActivityLifec
         if (isAdAvailable()) {
             return
         }
-        if (!UserPreferences().showAd2) {
+        if (!UserPreferences().showAd) {
             return
         }
         // Set before the load starts, so calls made while it runs return at the first guard.
@@ -55,7 +55,7 @@ class AppOpenManager(private val myApplication: App) : Application.ActivityLifec
         val request = AdRequest.Builder().build()
         AppOpenAd.load(
             myApplication,
-            if (AdConfig.isDebug) "ca-app-pub-3940256099942544/9257395921" else "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
+            if (AdConfig.isTest) "ca-app-pub-3940256099942544/9257395921" else "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
             request,
             loadCallback!!
         )
@@ -79,10 +79,9 @@ class AppOpenManager(private val myApplication: App) : Application.ActivityLifec
         // Stamped before showing, so the one-minute window counts from this show.
         UserPreferences().adLatestTimestamp = System.currentTimeMillis()
         appOpenAd!!.fullScreenContentCallback = AppOpenContentCallback(this)
-        isShowingAd = true
 
-        // With no current activity the ad is not shown, yet isShowingAd stays true.
         if (currentActivity != null) {
+            isShowingAd = true
             appOpenAd!!.show(currentActivity!!)
             Log.d("AppOpenManager", "app open ad show.")
         }
@@ -97,8 +96,10 @@ class AppOpenManager(private val myApplication: App) : Application.ActivityLifec
      * Runs when the app comes to the foreground; it needs an activity already recorded.
      */
     override fun onStart(owner: LifecycleOwner) {
-        if (currentActivity != null && UserPreferences().showAd2) {
+        if (currentActivity != null && UserPreferences().showAd) {
             showAd()
+        } else {
+            pendingCallback?.onComplete()
         }
     }
 

@@ -13,7 +13,7 @@ import com.lanlator.mangoai.coroutine.CoroutineUtils
 class NativeAdManager {
 
     companion object {
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             NativeAdManager()
         }
     }

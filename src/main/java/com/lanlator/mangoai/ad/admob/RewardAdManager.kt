@@ -17,7 +17,7 @@ import unnamed.UiRunnable
 class RewardAdManager {
 
     companion object {
-        val instance: RewardAdManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val instance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             RewardAdManager()
         }
     }
@@ -30,9 +30,14 @@ class RewardAdManager {
 
     var loadingDialog: DialogFragment? = null
 
+    var userId = ""
+
     /**
      * Tries keys in order and stops after the first ad shown; canPass receives each outcome.
      */
+    fun showRewardAd(activity: FragmentActivity, adUnitId: String, callback: (Boolean) -> Unit) =
+        startAd(listOf(adUnitId), callback, activity)
+
     fun startAd(adKeys: List<String>, canPass: Boolean.() -> Unit, activity: FragmentActivity) {
 
         CoroutineUtils.scope().launch {
@@ -86,23 +91,21 @@ class RewardAdManager {
                                 }
                             }
 
-                            // A non-network error lets the user pass; a network error on the third
-                            // attempt does not.
+                            // A non-network error lets the user pass; a network error is tried
+                            // again, and on the third attempt it does not.
                             if (isNetworkError) {
-                                if (c == 3) {
-                                    canPass(false)
+                                if (c < 3) {
                                     continue@retry
                                 }
+                                canPass(false)
                             } else {
                                 canPass(true)
                             }
-                            // Any error ends the attempts for this key and moves on to the next
-                            // key; only a result with neither ad nor error leads to another
-                            // attempt.
                             break@retry
                         }
 
                     }
+                    activity.runOnUiThread { loadingDialog?.dismissAllowingStateLoss() }
                 }
             }
         }

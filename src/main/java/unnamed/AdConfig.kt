@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Ad settings: isTest picks Google's test ad units instead of the app's own (App turns it off).
+ */
+object AdConfig {
+    @JvmStatic
+    var isTest = false
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+object Clock {
+    @JvmStatic
+    fun now(): Long = System.currentTimeMillis()
+}

@@ -1,0 +1,76 @@
+package com.lanlator.mangoai.ad.admob.nativetemplates
+
+import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RatingBar
+import android.widget.TextView
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.nativead.NativeAd
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.lanlator.mangoai.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.NativeTemplateStyleBuilder
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class TemplateViewTest {
+
+    @Test
+    fun historyAdRowLaysOutALoadedNativeAd() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val row = LayoutInflater.from(activity).inflate(R.layout.item_ads, null)
+        val template = row.findViewById<TemplateView>(R.id.ads)
+        var ad: NativeAd? = null
+        AdLoader.Builder(activity, "ca-app-pub-3940256099942544/2247696110")
+            .forNativeAd { ad = it }.build()
+            .loadAds(AdRequest.Builder().build(), 1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val background = ColorDrawable(Color.WHITE)
+        template.setStyles(NativeTemplateStyleBuilder().withMainBackgroundColor(background).build())
+        template.setNativeAd(ad!!)
+
+        // item_ads asks for the small template, which has no body
+        assertNull(template.findViewById(R.id.body))
+        assertEquals(ad!!.headline, template.findViewById<TextView>(R.id.primary).text.toString())
+        assertEquals(ad!!.callToAction, template.findViewById<TextView>(R.id.cta).text.toString())
+        val rating = template.findViewById<RatingBar>(R.id.rating_bar)
+        assertEquals(View.VISIBLE, rating.visibility)
+        assertEquals(ad!!.starRating!!.toFloat(), rating.rating)
+        assertEquals(View.GONE, template.findViewById<View>(R.id.secondary).visibility)
+        assertSame(background, template.findViewById<View>(R.id.background).background)
+        val adView = template.findViewById<NativeAdView>(R.id.native_ad_view)
+        assertSame(ad, adView.nativeAd)
+        assertSame(template.findViewById(R.id.cta), adView.callToActionView)
+    }
+
+    @Test
+    fun mediumTemplateShowsBodyAndMedia() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val template = TemplateView(activity, null)
+        var ad: NativeAd? = null
+        AdLoader.Builder(activity, "ca-app-pub-3940256099942544/2247696110")
+            .forNativeAd { ad = it }.build()
+            .loadAds(AdRequest.Builder().build(), 1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        template.setNativeAd(ad!!)
+
+        assertEquals(ad!!.body, template.findViewById<TextView>(R.id.body).text.toString())
+        val media = template.findViewById<android.view.ViewGroup>(R.id.media_view)
+        assertEquals(1, media.childCount)
+    }
+}
