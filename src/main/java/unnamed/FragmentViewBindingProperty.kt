@@ -3,7 +3,10 @@ package unnamed
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import com.fenmero.framework.frame.utils.extensions.FragmentViewBindingObserver
+import androidx.viewbinding.ViewBinding as LayoutBinding
+import com.fenmero.framework.frame.utils.extensions.FragmentViewBindingLifecycleObserver as FragmentViewBindingObserver
+import kotlin.properties.ReadOnlyProperty as ReadOnlyDelegate
+import kotlin.reflect.KProperty as LanguageProperty
 
 /**
  * ViewBinding 属性代理类

@@ -1,15 +1,15 @@
 package com.lanlator.base.adapter
 
-import unnamed.ItemDiffCallback
-import unnamed.ListDiffer
+import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
 import unnamed.MultiTypeListAdapter
 
 internal class MultiTypeListAdapterDiffInitializer(
     adapter: MultiTypeListAdapter,
-    private val diffCallback: ItemDiffCallback,
-) : () -> ListDiffer {
+    private val diffCallback: DiffUtil.ItemCallback<Any>,
+) : () -> AsyncListDiffer<Any> {
 
-    override fun invoke(): ListDiffer {
+    override fun invoke(): AsyncListDiffer<Any> {
         // No differ is built here; every call fails.
         throw NullPointerException()
     }

@@ -1,10 +1,10 @@
 package com.lanlator.base.utils;
 
-import unnamed.ej2;
+import kotlin.Lazy;
 
 public abstract class ThreadUtil {
     /**
      * Set once, at class initialization, and shared by every caller.
      */
-    public static final ej2 uiThreadHandler = kotlin.a.b(ThreadUtilKt$uiThreadHandler$2.INSTANCE);
+    public static final Lazy<android.os.Handler> mainHandler = kotlin.LazyKt.lazy(UiThreadHandlerProviderKt::getUiThreadHandler);
 }

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlator.base.R
-import unnamed.AnalyticsState
-import unnamed.ContextExecutors
+import androidx.core.view.isVisible
+import androidx.core.content.ContextCompat
 import unnamed.LayoutCommonRowBinding
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Row inflated from layout_common_row and configured from the CommonRow XML attributes at
@@ -36,15 +36,15 @@ constructor(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val ivArrow = ViewFinder.findChildViewById(R.id.iv_arrow, view) as AppCompatImageView?
+        val ivArrow = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_arrow)
             ?: missingView(R.id.iv_arrow)
-        val tvContent = ViewFinder.findChildViewById(R.id.tv_content, view) as AppCompatTextView?
+        val tvContent = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_content)
             ?: missingView(R.id.tv_content)
-        val tvOptional = ViewFinder.findChildViewById(R.id.tv_optional, view) as AppCompatTextView?
+        val tvOptional = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_optional)
             ?: missingView(R.id.tv_optional)
-        val tvTitle = ViewFinder.findChildViewById(R.id.tv_title, view) as AppCompatTextView?
+        val tvTitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_title)
             ?: missingView(R.id.tv_title)
-        val viewDivider: View = ViewFinder.findChildViewById(R.id.view_divider, view)
+        val viewDivider: View = ViewBindings.findChildViewById(view, R.id.view_divider)
             ?: missingView(R.id.view_divider)
         // The binding root is the inflated child, not this row; the cast throws unless the layout
         // root is a ConstraintLayout.
@@ -59,16 +59,20 @@ constructor(
         }
         // Without content_color, the text uses color_666666.
         binding.tvContent.setTextColor(
-            ContextExecutors.getColor(context, typedArray.getResourceId(
+            ContextCompat.getColor(context, typedArray.getResourceId(
             R.styleable.CommonRow_content_color, R.color.color_666666))
         )
 
         // By default the divider and arrow show and the optional text stays hidden.
-        AnalyticsState.setShowView(binding.viewDivider, typedArray.getBoolean(R.styleable.CommonRow_showDivider, true))
-        AnalyticsState.setShowView(binding.ivArrow, typedArray.getBoolean(R.styleable.CommonRow_showArrow, true))
-        AnalyticsState.setShowView(binding.tvOptional, typedArray.getBoolean(R.styleable.CommonRow_showOptional, false))
+        binding.viewDivider.isVisible = typedArray.getBoolean(R.styleable.CommonRow_showDivider, true)
+        binding.ivArrow.isVisible = typedArray.getBoolean(R.styleable.CommonRow_showArrow, true)
+        binding.tvOptional.isVisible = typedArray.getBoolean(R.styleable.CommonRow_showOptional, false)
 
         // Recycle only after the last attribute read; the array must not be read afterwards.
         typedArray.recycle()
+    }
+
+    fun setContent(content: String?) {
+        binding.tvContent.text = content
     }
 }

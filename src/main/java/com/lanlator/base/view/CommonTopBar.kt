@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanlator.base.R
-import unnamed.ContextExecutors
+import androidx.core.content.ContextCompat
 import unnamed.LayoutCommonTopBarBinding
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Top bar inflated from layout_common_top_bar and configured from the CommonTopBar XML attributes.
@@ -44,13 +44,13 @@ constructor(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val back = ViewFinder.findChildViewById(R.id.back, this) as AppCompatImageView?
+        val back = ViewBindings.findChildViewById<AppCompatImageView>(this, R.id.back)
             ?: missingView(R.id.back)
-        val right = ViewFinder.findChildViewById(R.id.right, this) as AppCompatImageView?
+        val right = ViewBindings.findChildViewById<AppCompatImageView>(this, R.id.right)
             ?: missingView(R.id.right)
-        val title = ViewFinder.findChildViewById(R.id.title, this) as AppCompatTextView?
+        val title = ViewBindings.findChildViewById<AppCompatTextView>(this, R.id.title)
             ?: missingView(R.id.title)
-        val tvRight = ViewFinder.findChildViewById(R.id.tv_right, this) as AppCompatTextView?
+        val tvRight = ViewBindings.findChildViewById<AppCompatTextView>(this, R.id.tv_right)
             ?: missingView(R.id.tv_right)
         binding = LayoutCommonTopBarBinding(this, back, right, title, tvRight)
 
@@ -84,11 +84,11 @@ constructor(
         typedArray.recycle()
     }
 
-    fun getRightView(): View {
+    val rightView: View get() {
         return binding.right
     }
 
-    fun getRightTextView(): AppCompatTextView {
+    val rightTextView: AppCompatTextView get() {
         return binding.tvRight
     }
 
@@ -124,9 +124,9 @@ constructor(
     }
 
     // This takes a color resource ID, not a packed ARGB value; it is resolved through
-    // ContextExecutors.
+    // ContextCompat.
     fun setTitleTextColor(@ColorRes colorID: Int) {
-        binding.tvTitle.setTextColor(ContextExecutors.getColor(context, colorID))
+        binding.tvTitle.setTextColor(ContextCompat.getColor(context, colorID))
     }
 
     fun setTitleAlpha(alpha: Float) {
@@ -136,9 +136,9 @@ constructor(
     // Back icon, bar background and title all become transparent, and no method here restores
     // them.
     fun setToTransparentMode() {
-        binding.ivBack.imageTintList = ColorStateList.valueOf(ContextExecutors.getColor(context, com.lanlator.base.R.color.transparent))
-        binding.toolbar.setBackgroundColor(ContextExecutors.getColor(context, com.lanlator.base.R.color.transparent))
-        binding.tvTitle.setTextColor(ContextExecutors.getColor(context, com.lanlator.base.R.color.transparent))
+        binding.ivBack.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, com.lanlator.base.R.color.transparent))
+        binding.toolbar.setBackgroundColor(ContextCompat.getColor(context, com.lanlator.base.R.color.transparent))
+        binding.tvTitle.setTextColor(ContextCompat.getColor(context, com.lanlator.base.R.color.transparent))
     }
 
     fun setTitleTextBold() {

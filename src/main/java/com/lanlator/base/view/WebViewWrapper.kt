@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import com.lanlator.base.R
 import unnamed.LayoutWebviewBinding
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 import unnamed.WebViewWrapperChromeClient
 import unnamed.WebViewWrapperClient
 
@@ -30,7 +30,6 @@ constructor(
 
     var binding: LayoutWebviewBinding
     var url: String? = null
-        private set
     var backTitleCallback: ((String)->Unit)?=null
 
     init {
@@ -40,11 +39,11 @@ constructor(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val frameLayout = ViewFinder.findChildViewById(R.id.frameLayout, this) as FrameLayout?
+        val frameLayout = ViewBindings.findChildViewById<FrameLayout>(this, R.id.frameLayout)
             ?: missingView(R.id.frameLayout)
-        val progressBar = ViewFinder.findChildViewById(R.id.progressBar, this) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(this, R.id.progressBar)
             ?: missingView(R.id.progressBar)
-        val webView = ViewFinder.findChildViewById(R.id.webView, this) as WebView?
+        val webView = ViewBindings.findChildViewById<WebView>(this, R.id.webView)
             ?: missingView(R.id.webView)
         binding = LayoutWebviewBinding(this, frameLayout, progressBar, webView)
 

@@ -6,25 +6,23 @@ import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.drakeet.multitype.a
+import com.drakeet.multitype.MultiTypeAdapter
 import com.lanlator.base.R
 import unnamed.ChoiceListPresenter
 import unnamed.CommonChoiceListBinding
-import unnamed.LanguageCheckChangeListener
-import unnamed.LanguageFragmentBinding
 import unnamed.OnChoiceCheckChangeListener
-import unnamed.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class CommonChoiceListView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val choiceAdapter: a
+    private val choiceAdapter: MultiTypeAdapter
 
     // 1: multiple choice, each click toggles the item; 0: single choice
     private var choiceType = 0
 
-    var onCheckChangeListener: OnChoiceCheckChangeListener? = null
+    private var onCheckChangeListener: OnChoiceCheckChangeListener? = null
     private var clickListener: ((Int) -> Unit)? = null
 
     private var choiceModelList = ArrayList<ChoiceModel>()
@@ -33,7 +31,7 @@ class CommonChoiceListView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_common_choice_list, this)
         val rvChoiceId = R.id.rv_choice
         // Fails at construction if the layout lacks rv_choice.
-        val rvChoice = ViewFinder.findChildViewById(rvChoiceId, this) as RecyclerView?
+        val rvChoice = ViewBindings.findChildViewById<RecyclerView>(this, rvChoiceId)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(rvChoiceId)
             )
@@ -71,8 +69,8 @@ class CommonChoiceListView @JvmOverloads constructor(
             }
         }
 
-        choiceAdapter = a(emptyList()).apply {
-            b(ChoiceListPresenter(itemClick))
+        choiceAdapter = MultiTypeAdapter(emptyList()).apply {
+            register(ChoiceListPresenter(itemClick))
         }
 
         rvChoice.apply {
@@ -84,11 +82,11 @@ class CommonChoiceListView @JvmOverloads constructor(
     fun setChoiceModelList(list: ArrayList<ChoiceModel>) {
         // The view keeps the caller's list, so clicks change isCheck on the caller's models.
         choiceModelList = list
-        choiceAdapter.i = list
+        choiceAdapter.items = list
         choiceAdapter.notifyDataSetChanged()
     }
 
-    // Passes the checked models to the listener, which updates the language page
+    // Passes the id of the checked item to the listener
     private fun notifyCheckChanged() {
         val chosenModel = ArrayList<ChoiceModel>()
         choiceModelList.forEach {
@@ -98,21 +96,16 @@ class CommonChoiceListView @JvmOverloads constructor(
         }
         val listener = onCheckChangeListener
         if (listener != null) {
-            // The listener must be a LanguageCheckChangeListener whose fragment has a binding, or
-            // this throws.
-            val fragment = (listener as LanguageCheckChangeListener).fragment
-            val binding = fragment.binding!!
-            (binding as LanguageFragmentBinding).titleBar.rightTextView.isEnabled = chosenModel.isNotEmpty()
-            // selectedLocale changes only when exactly one item is checked and its id is in
-            // localeMap. Otherwise the previous locale stays.
+            // The listener hears only of a change that leaves exactly one item checked.
             if (chosenModel.size == 1) {
                 val id = chosenModel[0].id
-                val locale = fragment.localeMap[id]
-                if (locale != null) {
-                    fragment.selectedLocale = locale
-                }
+                listener.onCheckChanged(this, id)
             }
         }
+    }
+
+    fun setOnCheckChangeListener(listener: OnChoiceCheckChangeListener?) {
+        onCheckChangeListener = listener
     }
 
     /**

@@ -2,11 +2,11 @@ package com.fenmero.framework.frame.utils.extensions
 
 import unnamed.DelegateObserver
 import unnamed.FragmentViewBindingProperty
-import unnamed.LifecycleCallbacks
-import unnamed.LifecycleHost
+import androidx.lifecycle.DefaultLifecycleObserver as LifecycleCallbacks
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
 
 class FragmentViewBindingLifecycleObserver(
-    private val fragment: FragmentViewBindingProperty,
+    private val fragment: FragmentViewBindingProperty<*, *>,
 ) : LifecycleCallbacks {
     /**
      * This single instance lets onDestroy remove exactly the observer that onCreate added.

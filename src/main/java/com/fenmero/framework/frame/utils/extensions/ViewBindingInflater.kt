@@ -2,7 +2,7 @@ package com.fenmero.framework.frame.utils.extensions
 
 import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
-import unnamed.InflatedBinding
+import androidx.viewbinding.ViewBinding as InflatedBinding
 
 class ViewBindingInflater(
     private val bindingInflater: (LayoutInflater) -> InflatedBinding,

@@ -1,11 +1,11 @@
 package com.fenmero.framework.frame.utils.extensions
 
 import unnamed.FragmentViewBindingProperty
-import unnamed.LifecycleCallbacks
-import unnamed.LifecycleHost
+import androidx.lifecycle.DefaultLifecycleObserver as LifecycleCallbacks
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
 
 class ViewLifecycleBindingClearer(
-    private val delegate: FragmentViewBindingProperty,
+    private val delegate: FragmentViewBindingProperty<*, *>,
 ) : LifecycleCallbacks {
 
     override fun onCreate(owner: LifecycleHost) = Unit
