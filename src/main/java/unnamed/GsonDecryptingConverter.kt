@@ -2,27 +2,22 @@ package unnamed
 
 import android.content.Context
 import android.util.Base64
-import com.google.gson.FieldNamingPolicy
-import com.google.gson.InstanceCreator
+import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.JsonIOException
-import com.google.gson.LongSerializationPolicy
-import com.google.gson.ToNumberPolicy
-import com.google.gson.TypeAdapterFactory
-import com.google.gson.internal.Excluder
+import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.lanlator.mangoai.http.exception.ApiException
 import com.lanlator.verify.VerifyUtils
 import java.io.IOException
 import java.io.StringReader
-import java.lang.reflect.Type
 import java.nio.charset.Charset
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
 import java.security.UnrecoverableKeyException
-import java.util.Collections
 import javax.crypto.BadPaddingException
 import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
@@ -30,21 +25,23 @@ import javax.crypto.NoSuchPaddingException
 import javax.crypto.ShortBufferException
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
+import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Converter
 
 class GsonDecryptingConverter(
-    @JvmField val gson: JsonMapper,
-    @JvmField val adapter: ResponseAdapter
-) : Converter<HttpBody, Any?> {
+    @JvmField val gson: Gson,
+    @JvmField val adapter: TypeAdapter<*>
+) : Converter<ResponseBody, Any?> {
 
     @Throws(IOException::class)
-    override fun convert(value: HttpBody): Any? {
+    override fun convert(value: ResponseBody): Any? {
         // The body is read once into a string here; later steps work on this copy.
         val responseString = value.string()
         val contentType = value.contentType()
         
         // 1. Use the injected mapper to parse the outer wrapper
-        val response = gson.fromJson(ApiResponse::class.java, responseString)
+        val response = gson.fromJson(responseString, ApiResponse::class.java)
 
         // Any code other than 200 closes the body and raises ApiException carrying the server's
         // code and message, before any decryption.
@@ -56,26 +53,7 @@ class GsonDecryptingConverter(
         // 2. Decrypt if necessary
         val dataJson = if (response.isEncrypted()) {
             // The encrypted data is serialized with a default-configured mapper and unquoted
-            val excluder: Excluder = Excluder.DEFAULT
-            val longPolicy = LongSerializationPolicy.DEFAULT
-            val namingPolicy = FieldNamingPolicy.IDENTITY
-            val instanceCreators = HashMap<Type, InstanceCreator<*>>()
-            val factories = ArrayList<TypeAdapterFactory>()
-            val hierarchyFactories = ArrayList<TypeAdapterFactory>()
-            val objectToNumber: ToNumberPolicy = JsonMapper.OBJECT_TO_NUMBER_STRATEGY
-            val numberToNumber: ToNumberPolicy = JsonMapper.NUMBER_TO_NUMBER_STRATEGY
-            // Both factory lists are empty here, so allFactories stays empty after the reversals.
-            val allFactories = ArrayList<TypeAdapterFactory>(factories.size + hierarchyFactories.size + 3)
-            allFactories.addAll(factories)
-            Collections.reverse(allFactories)
-            val reversedHierarchyFactories = ArrayList<TypeAdapterFactory>(hierarchyFactories)
-            Collections.reverse(reversedHierarchyFactories)
-            allFactories.addAll(reversedHierarchyFactories)
-            val sqlTypesSupported = SqlSupport.SUPPORTED
-            val encodedJson = JsonMapper(
-                excluder, namingPolicy, instanceCreators, false, true, longPolicy,
-                factories, hierarchyFactories, allFactories, objectToNumber, numberToNumber
-            ).toJson(response.data())!!
+            val encodedJson = Gson().toJson(response.data())!!
             // The data serializes as a JSON string, so the first and last characters are its
             // quotes, e.g. "\"QUJD\"" becomes QUJD.
             val encodedData = encodedJson.substring(1, encodedJson.length - 1)
@@ -85,9 +63,8 @@ class GsonDecryptingConverter(
                 Base64.decode(encodedData, Base64.URL_SAFE)
 
             // 3. Derive the AES key
-            val appContext: Context = AppHolder.appContext
-            val token1 = VerifyUtils.getAesKey(AppHolder.getContext())
-            val token2 = UserPreferences().getToken2()
+            val token1 = VerifyUtils.getAesKey(AppActivityHolder.getContext())
+            val token2 = UserPreferences().token
             val key = KeyUtils.deriveKey(token1 + token2)
 
             try {
@@ -134,14 +111,12 @@ class GsonDecryptingConverter(
         }
 
         // 4. Pass the data through a JSON tree before reading it with the adapter
-        val dataStr = gson.treeToJson(gson.fromJsonReader(JsonReader(StringReader(dataJson)).apply { isLenient = true }, JsonTreeObject::class.java))
-        val finalBody = HttpBody.create(dataStr.trim(), contentType)
+        val dataStr = gson.toJson(gson.fromJson<JsonElement>(JsonReader(StringReader(dataJson)).apply { isLenient = true }, JsonElement::class.java))
+        val finalBody = dataStr.trim().toResponseBody(contentType)
 
         // use closes the rebuilt body even when reading throws.
         return finalBody.use {
-            val jsonReader = it.charStream().let { reader ->
-                JsonReader(reader).apply { isLenient = gson.lenient }
-            }
+            val jsonReader = gson.newJsonReader(it.charStream())
             val result = adapter.read(jsonReader)
             // Content left after the first value makes the whole response fail.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {

@@ -9,6 +9,10 @@ import android.util.Base64
 
 import com.lanlator.mangoai.language.LanguageProvider
 import com.lanlator.verify.VerifyUtils
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.Response
+import okio.Buffer
 
 import java.net.NetworkInterface
 import java.security.MessageDigest
@@ -18,24 +22,24 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class HeaderInterceptor(private val mode: Int) : rh3() {
-    override fun intercept(chain: r92): p24 {
+class HeaderInterceptor(private val mode: Int) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
         // Mode 0 decorates outgoing requests; any other value passes the request through unchanged
         // and only reads X-DATE from the response.
         return when (mode) {
             0 -> {
-                val info = AppHolder.context.packageManager.getPackageInfo(AppHolder.context.packageName, 0)
+                val info = AppActivityHolder.context.packageManager.getPackageInfo(AppActivityHolder.context.packageName, 0)
                 // Seconds since the epoch, shifted by the offset that the non-zero mode learns
                 // from the server's X-DATE, so X-TS follows the server clock rather than the
                 // device clock.
                 val ts = ((System.currentTimeMillis() + CompositeCallbacks.timeOffset) / 1000).toString()
-                val token = UserPreferences().token2
+                val token = UserPreferences().token
 
-                val request: xz3 = chain.request()
-                val builder: wz3 = request.c()
+                val request: Request = chain.request()
+                val builder: Request.Builder = request.newBuilder()
 
-                val headers: iy1 = request.c.d()
-                headers.a("X-OS", "ANDROID")
+                val headers = request.headers.newBuilder()
+                headers.add("X-OS", "ANDROID")
                 val vcode: Long?
                 val vcodeString: String?
                 if (Build.VERSION.SDK_INT >= 28) {
@@ -46,18 +50,18 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                     vcode = info.versionCode.toLong()
                     vcodeString = vcode.toString()
                 }
-                headers.a("X-VCODE", vcodeString)
+                headers.add("X-VCODE", vcodeString)
 
-                headers.a("X-DEVICE", Build.MODEL)
+                headers.add("X-DEVICE", Build.MODEL)
 
-                headers.a("X-APPID", "1")
+                headers.add("X-APPID", "1")
 
                 val sharedString = GlobalState.uuid
                 // Lookup order is memory, then the "key_uuid" preference, then a fresh derivation,
                 // so once stored the value stays stable across launches until preferences are
                 // cleared.
                 val uuid = if (sharedString.isNullOrBlank()) {
-                    val preference = AppHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE)
+                    val preference = AppActivityHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE)
                     var shared = preference.getString("key_uuid", null)
                     if (shared.isNullOrBlank()) {
                         // Device UUID: MD5 of a build fingerprint, the Android ID and the MAC address
@@ -67,14 +71,14 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                         // characters at indices 0, 2 and 4; a shorter or empty brand keeps the
                         // plain base key.
                         if (!TextUtils.isEmpty(brand) && brand.length > 5) {
-                            av = TextJoin.keyOf("sid_key", brand.substring(0, 1), brand.substring(2, 3), brand.substring(4, 5))
+                            av = "sid_key" + brand.substring(0, 1) + brand.substring(2, 3) + brand.substring(4, 5)
                         }
                         val product = Build.PRODUCT
                         if (!TextUtils.isEmpty(product) && product.length > 5) {
-                            av = HashUtils.keyWith(av, product.substring(0, 1), product.substring(2, 3), product.substring(4, 5))
+                            av = av + product.substring(0, 1) + product.substring(2, 3) + product.substring(4, 5)
                         }
                         var device_id: String? = null
-                        device_id = AppHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).getString(av, null)
+                        device_id = AppActivityHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).getString(av, null)
                         if (null == device_id) {
                             try {
                                 val sb = StringBuilder()
@@ -87,7 +91,7 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                                 sb.append(product.length % 10)
                                 sb.append(Build.TAGS.length % 10).append(Build.TYPE.length % 10).append(Build.USER.length % 10)
                                 device_id = sb.toString()
-                                val sp = AppHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
+                                val sp = AppActivityHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
                                 // Cached under the device-specific key so later derivations reuse
                                 // the same digits.
                                 sp.putString(av, device_id)
@@ -100,17 +104,17 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                         var id_key = "lid_key"
                         val brand2 = Build.BRAND
                         if (!TextUtils.isEmpty(brand2) && brand2.length > 5) {
-                            id_key = TextJoin.keyOf("lid_key", brand2.substring(0, 1), brand2.substring(2, 3), brand2.substring(4, 5))
+                            id_key = "lid_key" + brand2.substring(0, 1) + brand2.substring(2, 3) + brand2.substring(4, 5)
                         }
                         val product2 = Build.PRODUCT
                         if (!TextUtils.isEmpty(product2) && product2.length > 5) {
-                            id_key = HashUtils.keyWith(id_key, product2.substring(0, 1), product2.substring(2, 3), product2.substring(4, 5))
+                            id_key = id_key + product2.substring(0, 1) + product2.substring(2, 3) + product2.substring(4, 5)
                         }
-                        androidID = AppHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).getString(id_key, null)
+                        androidID = AppActivityHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).getString(id_key, null)
                         if (null == androidID) {
                             try {
-                                androidID = Settings.Secure.getString(AppHolder.context.contentResolver, "android_id")
-                                val sp = AppHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
+                                androidID = Settings.Secure.getString(AppActivityHolder.context.contentResolver, "android_id")
+                                val sp = AppActivityHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
                                 // A null android_id throws here and ends up as "", which is not
                                 // stored, so the lookup is repeated on the next derivation.
                                 sp.putString(id_key, androidID!!)
@@ -123,16 +127,16 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                         var mac_key = "mac_key"
                         val product3 = Build.PRODUCT
                         if (!TextUtils.isEmpty(product3) && product3.length > 5) {
-                            mac_key = TextJoin.keyOf("mac_key", product3.substring(0, 1), product3.substring(2, 3), product3.substring(4, 5))
+                            mac_key = "mac_key" + product3.substring(0, 1) + product3.substring(2, 3) + product3.substring(4, 5)
                         }
                         val brand3 = Build.BRAND
                         if (!TextUtils.isEmpty(brand3) && brand3.length > 5) {
-                            mac_key = HashUtils.keyWith(mac_key, brand3.substring(0, 1), brand3.substring(2, 3), brand3.substring(4, 5))
+                            mac_key = mac_key + brand3.substring(0, 1) + brand3.substring(2, 3) + brand3.substring(4, 5)
                         }
-                        var wifiMac: String? = AppHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).getString(mac_key, null)
+                        var wifiMac: String? = AppActivityHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).getString(mac_key, null)
                         if (wifiMac == null) {
                             try {
-                                val connectionInfo = (AppHolder.context.getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo
+                                val connectionInfo = (AppActivityHolder.context.getSystemService(Context.WIFI_SERVICE) as WifiManager).connectionInfo
                                 if (connectionInfo != null) {
                                     wifiMac = connectionInfo.macAddress
                                 } else {
@@ -171,24 +175,24 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                                     mac_adress3 = "02:00:00:00:00:00"
                                 }
                                 if (mac_adress3 != null && "02:00:00:00:00:00" != mac_adress3) {
-                                    val sp = AppHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
+                                    val sp = AppActivityHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
                                     sp.putString(mac_key, mac_adress3)
                                     sp.commit()
                                     mac_adress = mac_adress3
                                 } else if (mac_adress3 == null || "02:00:00:00:00:00" == mac_adress3) {
                                     // The placeholder is stored too, so later derivations find a
                                     // non-null value and skip both lookups.
-                                    val sp = AppHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
+                                    val sp = AppActivityHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
                                     sp.putString(mac_key, "02:00:00:00:00:00")
                                     sp.commit()
                                 } else {
-                                    val sp = AppHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
+                                    val sp = AppActivityHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
                                     sp.putString(mac_key, mac_adress3)
                                     sp.commit()
                                     mac_adress = mac_adress3
                                 }
                             } else {
-                                val sp = AppHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
+                                val sp = AppActivityHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
                                 sp.putString(mac_key, wifiMac)
                                 sp.commit()
                                 mac_adress = wifiMac
@@ -196,7 +200,7 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                         } else {
                             mac_adress = wifiMac
                         }
-                        val cparams = HashUtils.seedOf(device_id!!, androidID!!, mac_adress)
+                        val cparams = device_id!! + androidID!! + mac_adress
                         var digest: MessageDigest?
                         try {
                             digest = MessageDigest.getInstance("MD5")
@@ -205,7 +209,7 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                             digest = null
                         }
                         val md5 = digest!!
-                        val bytes = cparams.toByteArray(TextCharsets.DEFAULT)
+                        val bytes = cparams.toByteArray(Charsets.UTF_8)
                         md5.update(bytes, 0, cparams.length)
                         val bs = md5.digest()
                         var hex = String()
@@ -214,9 +218,9 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                             // every byte gives exactly two hex digits (0x0a gives "0a").
                             val value = b.toInt() and 0xff
                             if (value <= 15) {
-                                hex = TextJoin.plus(hex, "0")
+                                hex += "0"
                             }
-                            hex = TextJoin.plus(hex, Integer.toHexString(value))
+                            hex += Integer.toHexString(value)
                         }
                         val base = hex.uppercase(Locale.ROOT)
                         val unique = StringBuilder(base)
@@ -232,7 +236,7 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                         GlobalState.uuid = unique.toString()
                         shared = GlobalState.uuid
 
-                        val sp = AppHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
+                        val sp = AppActivityHolder.context.getSharedPreferences("common", Context.MODE_PRIVATE).edit()
                         if (null == shared) {
                             sp.putString("key_uuid", "")
                         } else {
@@ -248,13 +252,13 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                     sharedString
                 }
                 // The header is always sent, empty when no UUID could be resolved.
-                headers.a("X-UUID", uuid ?: "")
+                headers.add("X-UUID", uuid ?: "")
 
                 if (null != token) {
-                    headers.a("X-TOKEN", token)
+                    headers.add("X-TOKEN", token)
                 }
 
-                headers.a("X-TS", ts)
+                headers.add("X-TS", ts)
 
                 // rawOffset leaves out daylight saving time, so the zone reports standard time all
                 // year.
@@ -279,35 +283,35 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                 }
                 temp.append(width)
                 val zone = temp.toString()
-                headers.a("X-UTC", zone)
+                headers.add("X-UTC", zone)
 
-                LanguageProvider.current() as LanguageSettings
+                LanguageProvider.current() as LanguageManager
                 val cc = try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        LocaleListUtils.first(AppHolder.resourceContext.resources.configuration.locales).country
+                        AppActivityHolder.context.resources.configuration.locales[0].country
                     } else {
                         @Suppress("DEPRECATION")
-                        AppHolder.resourceContext.resources.configuration.locale.country
+                        AppActivityHolder.context.resources.configuration.locale.country
                     }
                 } catch (th: Throwable) {
                     th.printStackTrace()
                     null
                 }
                 // Sends an empty value when the country cannot be read.
-                headers.a("X-CC", if (null != cc) cc.uppercase(Locale.US) else "")
+                headers.add("X-CC", if (null != cc) cc.uppercase(Locale.US) else "")
 
-                val sign = VerifyUtils.getAesKey(AppHolder.resourceContext)
+                val sign = VerifyUtils.getAesKey(AppActivityHolder.context)
 
-                val cBuffer = nw()
+                val cBuffer = Buffer()
 
-                val bodyRequest: xz3 = request.c().b()
-                bodyRequest.d?.writeTo(cBuffer)
+                val bodyRequest: Request = request.newBuilder().build()
+                bodyRequest.body?.writeTo(cBuffer)
 
-                val bodyText = cBuffer.f0()
+                val bodyText = cBuffer.readUtf8()
                 // The signature covers the key, the same ts sent in X-TS and the body text, so ts
                 // must be computed once and reused; a request without a body signs key plus ts
                 // only.
-                val key_sign = sign + ts + String(bodyText.toByteArray(TextCharsets.DEFAULT), TextCharsets.DEFAULT)
+                val key_sign = sign + ts + String(bodyText.toByteArray(Charsets.UTF_8), Charsets.UTF_8)
                 val md5Sign_ = SignHasher.hash(key_sign)
                 val md5Sign = md5Sign_.lowercase(Locale.ROOT)
 
@@ -319,27 +323,27 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                     e.printStackTrace()
                     ""
                 }
-                headers.a("X-SIGN", xSign)
+                headers.add("X-SIGN", xSign)
 
-                val locale = (LanguageProvider.current() as LanguageSettings).locale
-                headers.a("X-LOCALE", locale.toString())
+                val locale = (LanguageProvider.current() as LanguageManager).locale
+                headers.add("X-LOCALE", locale.toString())
 
                 val dataManager = UserPreferences()
                 // X-FCM is added only when a non-blank token is stored.
                 if (!dataManager.fcmToken.isNullOrBlank()) {
-                    headers.a("X-FCM", UserPreferences().fcmToken!!)
+                    headers.add("X-FCM", UserPreferences().fcmToken!!)
                 }
 
-                headers.a("X-AF", kk.l)
-                builder.e(headers.d())
-                val myRequest: wz3 = builder.b()
+                headers.add("X-AF", AnalyticsState.appsFlyerUid)
+                builder.headers(headers.build())
+                val myRequest: Request = builder.build()
 
                 chain.proceed(myRequest)
             }
 
             else -> {
                 val response = chain.proceed(chain.request())
-                val header = response.h.b("X-DATE")
+                val header = response.header("X-DATE")
                 if (null != header) {
                     // Sync the local clock offset with the server date
                     val callbacks = CompositeCallbacks.instance
@@ -348,9 +352,9 @@ class HeaderInterceptor(private val mode: Int) : rh3() {
                     synchronized(callbacks) {
                         if (!TextUtils.isEmpty(header)) {
                             try {
-                                val date: Date? = DateParser.parse(header)
+                                val date: Date? = response.headers.getDate("X-DATE")
                                 if (date != null) {
-                                    callbacks.applyServerDate(date)
+                                    callbacks.updateTimeOffset(date)
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()

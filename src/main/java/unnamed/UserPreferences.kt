@@ -3,19 +3,19 @@ package unnamed
 import com.lanlator.mangoai.storage.sp.PreferenceDelegate
 
 class UserPreferences : PreferenceHolder {
-    var token: String by NavigationHelper.stringPreference(this)
-    var uid: String by NavigationHelper.stringPreference(this)
-    var fcmToken: String by NavigationHelper.stringPreference(this)
+    var token: String by PreferenceDelegate(this, "")
+    var uid: String by PreferenceDelegate(this, "")
+    var fcmToken: String by PreferenceDelegate(this, "")
     /**
      * Unwritten values fall back to: ads shown, timestamps 0, tip and comment flags false.
      */
     var showAd by PreferenceDelegate(this, true)
     var startFlexUpdateTime by PreferenceDelegate(this, 0L)
 
-    var hasShowHistoryTips by PreferenceDelegate(this, false)
+    var hasShownHistoryTips by PreferenceDelegate(this, false)
     var adLatestTimestamp by PreferenceDelegate(this, 0L)
 
-    var hasComment by PreferenceDelegate(this, false)
+    var hasRated by PreferenceDelegate(this, false)
 
     override fun prepare() {}
 }

@@ -18,10 +18,13 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-import AppActivityHolder
-import ScanRequest
+import unnamed.AppActivityHolder
+import unnamed.ScanRequest
 
 object MathPixManager {
+    /** The OCR service's URL (system property mangoai.ocr.url); the start and the tests set it. */
+    @JvmField
+    var url: String = System.getProperty("mangoai.ocr.url", "https://api.mathpix.com/v3/text")
 
     enum class FailedType {
         FAILED, NOTHING
@@ -54,7 +57,7 @@ object MathPixManager {
                 val requestBody = jsonStr.toRequestBody(mediaType)
 
                 val request: Request = Request.Builder()
-                    .url("https://api.mathpix.com/v3/text")
+                    .url(url)
                     .header("content-type", "application/json")
                     .header("app_id", result.appId)
                     .header("app_key", result.appKey)

@@ -1,7 +1,7 @@
 package com.lanlator.mangoai.page.bill.data
 
 import androidx.annotation.Keep
-import unnamed.bu3
+import com.android.billingclient.api.ProductDetails
 import unnamed.sa4
 
 /**
@@ -24,6 +24,6 @@ data class ProductItem(
     var priceAmountMicros : Long,
     var formattedPrice: String,
     var billingPeriod: String,
-    var productDetails: bu3,
+    var productDetails: ProductDetails,
     var offerToken: String,
 )

@@ -4,10 +4,10 @@ import com.lanlator.mangoai.http.BaseApiResponse
 import com.lanlator.mangoai.page.bill.data.BuyRequest
 import com.lanlator.mangoai.page.bill.data.ProductRequest
 import com.lanlator.mangoai.page.bill.data.SkuRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import unnamed.BillRemoteDataSource
-import unnamed.dx2
-import unnamed.g21
 
 /**
  * Each method wraps one API call in the same single-value flow.
@@ -17,22 +17,22 @@ class BillRepository(private val remoteDataSource: BillRemoteDataSource): BaseAp
      * The flow is cold: the request runs only when collected, again on every collection, and emits
      * exactly one safeApiCall result.
      */
-    fun getProductList(request:ProductRequest) = dx2.f0(flow {
+    fun getProductList(request:ProductRequest) = flow {
         emit(safeApiCall {
             remoteDataSource.api.getProductList(request)
         })
-    }, g21.b)
+    }.flowOn(Dispatchers.IO)
 
-    fun productCreate(request: SkuRequest) = dx2.f0(flow {
+    fun productCreate(request: SkuRequest) = flow {
         emit(safeApiCall {
             remoteDataSource.api.productCreate(request)
         })
-    },g21.b)
+    }.flowOn(Dispatchers.IO)
 
-    fun buySubs(request: BuyRequest) = dx2.f0(flow{
+    fun buySubs(request: BuyRequest) = flow{
         emit(safeApiCall {
             remoteDataSource.api.buySubs(request = request)
         })
-    },g21.b)
+    }.flowOn(Dispatchers.IO)
 
 }

@@ -1,12 +1,12 @@
 package com.lanlator.mangoai.page.invite.repository
 
-import com.lanlator.mangoai.http.BaseRepository
+import com.lanlator.mangoai.http.BaseApiResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import unnamed.BillRemoteDataSource
 
-class InviteRepository(private val remoteDataSource: BillRemoteDataSource) : BaseRepository() {
+class InviteRepository(private val remoteDataSource: BillRemoteDataSource) : BaseApiResponse() {
     /**
      * 获取邀请码
      */

@@ -16,7 +16,7 @@ data class ProblemSolveResult (
     @sa4("solution")
     val solution: String,
     @sa4("show_ad")
-    val showAd: Boolean = UserPreferences().getShowAd2(),
+    val showAd: Boolean = UserPreferences().showAd,
     @sa4("finish")
     val finish: Boolean = true,
     @sa4("id")

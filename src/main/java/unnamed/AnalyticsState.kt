@@ -1,0 +1,7 @@
+package unnamed
+
+/** The AppsFlyer id of this install (set at start), sent as X-AF. */
+object AnalyticsState {
+    @JvmField
+    var appsFlyerUid: String = ""
+}
