@@ -273,9 +273,10 @@ class BackendStandIn {
                     if (abs(b) < 1e-12) "Both sides are equal for every $$unknown$: every number is a solution."
                     else "The $$unknown$ terms cancel and $$${num(b)} = 0$$ is false: there is no solution."
                 } else {
-                    "Bring every term to the left side and collect them:\n\n$$${num(a)}$unknown ${sign(b)} = 0$$\n\n" +
-                        "Move the constant to the right side:\n\n$$${num(a)}$unknown = ${num(-b)}$$\n\n" +
-                        "Divide both sides by ${num(a)}:\n\n$$$unknown = ${num(-b / a)}$$\n\n**Answer:** $unknown = ${num(-b / a)}"
+                    "Bring every term to the left side and collect them:\n\n$$${coef(a)}$unknown ${sign(b)} = 0$$\n\n" +
+                        "Move the constant to the right side:\n\n$$${coef(a)}$unknown = ${num(-b)}$$\n\n" +
+                        (if (num(a) == "1") "" else "Divide both sides by ${num(a)}:\n\n$$$unknown = ${num(-b / a)}$$\n\n") +
+                        "**Answer:** $unknown = ${num(-b / a)}"
                 }
             } else throw IllegalArgumentException("not a problem")
             item.finish = true
@@ -287,6 +288,8 @@ class BackendStandIn {
     }
 
     private fun tex(s: String) = s.replace("*", " \\times ").replace("/", " \\div ").replace(Regex("\\s+"), " ")
+
+    private fun coef(a: Double) = when (num(a)) { "1" -> ""; "-1" -> "-"; else -> num(a) }
 
     private fun sign(b: Double) = if (b < 0) "- ${num(-b)}" else "+ ${num(b)}"
 

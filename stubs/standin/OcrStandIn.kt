@@ -50,9 +50,10 @@ class OcrStandIn(private val appId: String, private val appKey: String) {
         val file = File.createTempFile("ocr", ".jpg")
         try {
             file.writeBytes(image)
-            // one block of text; keep spaces between words so "12 + 30 * 2" stays readable
+            // one block of printed maths: digits, operators, brackets and a few letters for unknowns
             val process = ProcessBuilder("tesseract", file.path, "stdout", "--psm", "6",
-                "-c", "preserve_interword_spaces=1").redirectError(ProcessBuilder.Redirect.DISCARD).start()
+                "-c", "tessedit_char_whitelist=0123456789+-*/=().,abcnxyz", "-c", "preserve_interword_spaces=1")
+                .redirectError(ProcessBuilder.Redirect.DISCARD).start()
             val text = process.inputStream.readBytes().toString(Charsets.UTF_8).trim()
             process.waitFor(30, TimeUnit.SECONDS)
             return JsonObject().apply {
