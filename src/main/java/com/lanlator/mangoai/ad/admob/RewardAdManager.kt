@@ -32,12 +32,12 @@ class RewardAdManager {
 
     var userId = ""
 
-    /**
-     * Tries keys in order and stops after the first ad shown; canPass receives each outcome.
-     */
     fun showRewardAd(activity: FragmentActivity, adUnitId: String, callback: (Boolean) -> Unit) =
         startAd(listOf(adUnitId), callback, activity)
 
+    /**
+     * Tries keys in order and stops after the first ad shown; canPass receives each outcome.
+     */
     fun startAd(adKeys: List<String>, canPass: Boolean.() -> Unit, activity: FragmentActivity) {
 
         CoroutineUtils.scope().launch {
