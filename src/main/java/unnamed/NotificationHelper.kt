@@ -19,7 +19,7 @@ import com.lanlator.mangoai.push.data.PushMessageType
 object NotificationHelper {
 
     @JvmStatic
-    fun showNotification(payload: PushPayload, icon: Bitmap?) {
+    fun showNotification(payload: NotificationPayload, icon: Bitmap?) {
         // Negative type ids map to 0, and toInt truncates larger ones. This id keys both the group
         // and the summary notification.
         val id = if (payload.typeId > -1L) payload.typeId.toInt() else 0
@@ -31,30 +31,30 @@ object NotificationHelper {
         }
         // Fixed request code 1002 with an empty intent means every post reuses and updates the
         // same pending intent.
-        val intent = PendingIntent.getActivity(app.context(), 1002, Intent(), flag)
+        val intent = PendingIntent.getActivity(AppActivityHolder.context(), 1002, Intent(), flag)
 
         val title = payload.title ?: "Mango.AI"
         val body = payload.body ?: ""
-        val builder = NotificationCompat.Builder(app.context(), payload.channelId)
+        val builder = NotificationCompat.Builder(AppActivityHolder.context(), payload.channelId)
 
         builder.apply {
             setSmallIcon(R.drawable.ic_notification)
             setContentTitle(title)
             setContentText(body)
-            setColor(ResourceHelper.getColor(com.lanlator.base.R.color.main))
+            setColor(ContextCompat.getColor(AppActivityHolder.context(), com.lanlator.base.R.color.main))
             setColorized(true)
             setContentIntent(intent)
             setPriority(NotificationCompat.PRIORITY_MAX)
             setAutoCancel(true)
             setTicker(body)
             setDefaults(Notification.DEFAULT_ALL)
-            setSilent(!payload.silent)
+            setSilent(payload.silent)
         }
 
         // Falls back to the launcher icon and rasterises it when it is not a BitmapDrawable. The
         // result is null if that fails.
         val defaultIcon = icon ?: run {
-            val defaultIcon = ContextCompat.getDrawable(app.context(), R.mipmap.ic_launcher)!!
+            val defaultIcon = ContextCompat.getDrawable(AppActivityHolder.context(), R.mipmap.ic_launcher)!!
 
             if (defaultIcon is BitmapDrawable) {
                 defaultIcon.bitmap
@@ -86,12 +86,12 @@ object NotificationHelper {
             }
 
             RemoteViews(
-                app.context().packageName,
+                AppActivityHolder.context().packageName,
                 R.layout.layout_in_broadcast_notification
             ).apply {
                 setTextViewText(R.id.tv_title, title)
             }.let {
-                RemoteViews(app.context().packageName, layoutId).apply {
+                RemoteViews(AppActivityHolder.context().packageName, layoutId).apply {
                     // Only DEFAULT and TYPE2 receive the avatar bitmap.
                     if (payload.typeId == PushMessageType.DEFAULT.type || payload.typeId == PushMessageType.TYPE2.type) setImageViewBitmap(
                         R.id.iv_avatar,
@@ -126,17 +126,17 @@ object NotificationHelper {
         // From API 33, posting needs POST_NOTIFICATIONS; without it nothing is posted, summary
         // included.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
-                app.context(), Manifest.permission.POST_NOTIFICATIONS
+                AppActivityHolder.context(), Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
         ) return
 
         // The truncated timestamp gives each post its own id, so messages stack instead of
         // replacing each other.
-        NotificationManagerCompat.from(app.context())
+        NotificationManagerCompat.from(AppActivityHolder.context())
             .notify(System.currentTimeMillis().toInt(), builder.build())
 
         // Summary notification of the group
-        NotificationCompat.Builder(app.context(), payload.channelId).apply {
+        NotificationCompat.Builder(AppActivityHolder.context(), payload.channelId).apply {
             setContentTitle(title)
             setContentText(body)
 
@@ -145,7 +145,7 @@ object NotificationHelper {
 
             setAutoCancel(true)
 
-            setColor(ResourceHelper.getColor(R.color.main))
+            setColor(ContextCompat.getColor(AppActivityHolder.context(), R.color.main))
 
             setStyle(
                 NotificationCompat.InboxStyle().run {
@@ -162,9 +162,9 @@ object NotificationHelper {
             setGroupSummary(true)
         }.build().also {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(
-                    app.context(), Manifest.permission.POST_NOTIFICATIONS
+                    AppActivityHolder.context(), Manifest.permission.POST_NOTIFICATIONS
                 ) == PackageManager.PERMISSION_GRANTED
-            ) NotificationManagerCompat.from(app.context()).notify(id, it)
+            ) NotificationManagerCompat.from(AppActivityHolder.context()).notify(id, it)
         }
     }
 }

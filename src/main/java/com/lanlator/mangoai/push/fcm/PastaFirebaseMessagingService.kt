@@ -4,7 +4,11 @@ import android.util.Log
 
 import androidx.core.graphics.drawable.toBitmap
 
-import coil.a
+import coil.Coil
+import coil.executeBlocking
+import coil.request.ErrorResult as ErrorImageResult
+import coil.request.ImageRequest.Builder as ImageRequestBuilder
+import coil.request.SuccessResult as SuccessImageResult
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -13,12 +17,9 @@ import com.lanlator.mangoai.push.manager.PushManagerHolder
 import com.lanlator.mangoai.push.manager.PushService
 
 import unnamed.AppActivityHolder
-import unnamed.ErrorImageResult
-import unnamed.ImageRequestBuilder
 import unnamed.NotificationHelper
 import unnamed.NotificationPayload
 import unnamed.PushMessage
-import unnamed.SuccessImageResult
 
 class PastaFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -42,9 +43,9 @@ class PastaFirebaseMessagingService : FirebaseMessagingService() {
         )
         // This cast throws ClassCastException if the holder yields a different PushManager.
         val service = PushManagerHolder.manager.value as PushService
-        // Nothing is shown while reportJob is null; messages arriving then are dropped, not
+        // Nothing is shown while serviceConfig is null; messages arriving then are dropped, not
         // queued.
-        if (service.reportJob != null) {
+        if (service.serviceConfig != null) {
             val nPayload = NotificationPayload(
                 pushMessage, AppActivityHolder
                     .context().getString(R.string.channel_event)
@@ -58,12 +59,12 @@ class PastaFirebaseMessagingService : FirebaseMessagingService() {
                 } else {
                     val context = AppActivityHolder.context()
                     val builder = ImageRequestBuilder(context)
-                    builder.data = largeIconUrl
-                    builder.allowHardware = false
+                    builder.data(largeIconUrl)
+                    builder.allowHardware(false)
                     val imgReq = builder.build()
                     // The image result is obtained here before any notification is posted, so a
                     // slow URL delays the notification.
-                    val result = a.b(a.a(AppActivityHolder.context()), imgReq)
+                    val result = Coil.imageLoader(AppActivityHolder.context()).executeBlocking(imgReq)
                     if (result is SuccessImageResult) {
                         val drawable = result.drawable
                         // The bitmap keeps the drawable's own size, e.g. a 128x128 icon gives a
@@ -87,7 +88,7 @@ class PastaFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * New tokens go through reportToken, which keeps them only when reportJob is set and a user
+     * New tokens go through reportToken, which keeps them only when serviceConfig is set and a user
      * token exists.
      */
     override fun onNewToken(token: String) {

@@ -5,10 +5,10 @@ import com.lanlator.mangoai.coroutine.dispatcher.DispatcherRegistry
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
+import unnamed.JobReporter
 import unnamed.PushManager
 import unnamed.UserPreferences
 
@@ -25,14 +25,14 @@ class PushService : PushManager, CoroutineScope {
     /**
      * Null disables both token storage and notification display.
      */
-    var reportJob: Job? = null
+    var serviceConfig: JobReporter? = null
 
     /**
-     * Without reportJob or a non-blank access token the FCM token is dropped, not retried.
+     * Without serviceConfig or a non-blank access token the FCM token is dropped, not retried.
      */
     fun reportToken(token: String) {
-        if (reportJob != null) {
-            val accessToken = UserPreferences().token2
+        if (serviceConfig != null) {
+            val accessToken = UserPreferences().token
             if (accessToken.isNullOrBlank()) {
                 return
             }

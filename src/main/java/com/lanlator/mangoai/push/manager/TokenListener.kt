@@ -7,10 +7,10 @@ import com.google.android.gms.tasks.Task
 
 import kotlinx.coroutines.launch
 
-import unnamed.PushTokenCallback
+import unnamed.PushTokenListener
 
-class TokenListener(val listener: PushTokenCallback) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+class TokenListener(val listener: PushTokenListener) : OnCompleteListener<String> {
+    override fun onComplete(task: Task<String>) {
         // Failed tasks and null or empty tokens end here, and the callback is never called.
         if (task.isSuccessful) {
             val token = task.result as String?

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The push manager's type (PushService). */
+interface PushManager
