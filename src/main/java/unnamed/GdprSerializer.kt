@@ -1,6 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.UnknownFieldException
 
 /**
  * Field order in the descriptor fixes the indices 0 to 3 used by deserialize, and all four fields

@@ -8,7 +8,6 @@ import android.util.Log
 import android.view.View
 import com.bumptech.glide.load.ImageHeaderParser
 import com.facebook.appevents.AppEvent
-import com.facebook.appevents.PersistedEvents
 import com.facebook.appevents.ondeviceprocessing.RemoteServiceWrapper
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream

@@ -10,7 +10,7 @@ public final class InterstitialClosedRunnable implements Runnable
     @Override
     public final void run() {
         final String instanceId = this.instanceId;
-        com.ironsource.mediationsdk.demandOnly.l.a.a(instanceId, "onInterstitialAdClosed()");
+        com.ironsource.mediationsdk.logger.IronLog.CALLBACK.info("instanceId=" + instanceId + " onInterstitialAdClosed()");
         this.listener.onInterstitialAdClosed(instanceId);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager;
-import com.google.internal.firebase.inappmessaging.v1.CampaignProto$ThickContent;
+import com.google.internal.firebase.inappmessaging.v1.CampaignProto;
 
 public final class StreamMessageMapper implements MapFunction {
     public final int kind;
@@ -24,7 +24,7 @@ public final class StreamMessageMapper implements MapFunction {
         int i = this.kind;
         InAppMessageStreamManager inAppMessageStreamManager = this.manager;
         String str = this.campaignId;
-        CampaignProto$ThickContent campaignProto$ThickContent = (CampaignProto$ThickContent) obj;
+        CampaignProto.ThickContent campaignProto$ThickContent = (CampaignProto.ThickContent) obj;
         switch (i) {
             case 0:
                 return InAppMessageStreamManager.b(inAppMessageStreamManager, str, campaignProto$ThickContent);

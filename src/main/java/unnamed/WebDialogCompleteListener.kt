@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.facebook.FacebookException
 
-class ResultCallback(private val owner: AuthFragment, private val kind: Int) : CompletedListener {
+class WebDialogCompleteListener(private val owner: AuthFragment, private val kind: Int) : CompletedListener {
     override fun onCompleted(values: Bundle?, error: FacebookException?) {
         // Kind 0 passes the result to the owner; any other kind finishes with RESULT_OK, even when
         // error is set.
