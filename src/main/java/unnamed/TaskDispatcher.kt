@@ -32,7 +32,6 @@ class TaskDispatcher(val kind: Int) : FeatureCallback, CornerAdjuster, CursorFun
     ValueFunction, ResultListener, FailureListener, LibraryVersionComponent.VersionExtractor<Any?>, MappingFunction,
     ErrorFunction {
     override fun adjustCorner(oo: CornerValue): CornerValue {
-        val h = MaskableFrameLayout.h
         var result: CornerValue = oo
         if (oo is FixedCornerValue) {
             result = ClampedCornerValue(oo.value)
@@ -142,7 +141,6 @@ class TaskDispatcher(val kind: Int) : FeatureCallback, CornerAdjuster, CursorFun
 
     override fun onResult(o: Any?) {
         val outcome = o as LoginOutcome
-        val buttonState = LoginButton.A
     }
 
     /**
@@ -226,10 +224,10 @@ class TaskDispatcher(val kind: Int) : FeatureCallback, CornerAdjuster, CursorFun
      */
     override fun extract(o: Any?): String =
         when (kind) {
-            21 -> FirebaseCommonRegistrar.b(o as Context)
-            22 -> FirebaseCommonRegistrar.c(o as Context)
-            23 -> FirebaseCommonRegistrar.d(o as Context)
-            else -> FirebaseCommonRegistrar.a(o as Context)
+            21 -> (o as Context).applicationInfo?.targetSdkVersion?.toString() ?: ""
+            22 -> (o as Context).applicationInfo?.minSdkVersion?.toString() ?: ""
+            23 -> (o as Context).packageManager.let { pm -> listOf("android.hardware.type.television" to "tv", "android.hardware.type.watch" to "watch", "android.hardware.type.automotive" to "auto", "android.hardware.type.embedded" to "embedded").firstOrNull { pm.hasSystemFeature(it.first) }?.second ?: "" }
+            else -> (o as Context).packageManager.getInstallerPackageName(o.packageName) ?: ""
         }
 
 

@@ -8,11 +8,10 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
-import androidx.lifecycle.WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.google.android.gms.internal.play_billing.zzb;
-import com.google.android.gms.internal.play_billing.zzu;
 import com.google.common.collect.ImmutableList;
 import com.lanlator.mangoai.page.bill.ProductDetailsHandler;
 import com.lanlator.mangoai.page.bill.PurchaseListener;
@@ -234,7 +233,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (RuntimeException e) {
                     ((ResultCallback) callbackTarget).onFailure(e);
                     return;
-                } catch (Error e) {
+                } catch (java.lang.Error e) {
                     ((ResultCallback) callbackTarget).onFailure(e);
                     return;
                 }
@@ -275,7 +274,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 10:
-                ((LifecycleHost) this.payload).removeObserver((WithLifecycleStateKt$suspendWithStateAtLeastUnchecked$2$observer$1) this.target);
+                ((androidx.lifecycle.Lifecycle) this.payload).removeObserver((LifecycleEventObserver) this.target);
                 return;
             case 11:
                 // Publishes the new list and dispatches the computed diff to the update callback.
@@ -446,7 +445,7 @@ public final class TaskRunnable implements Runnable {
                 BillingLogger billingLogger2 = billingClient2.logger;
                 BillingOutcome timeoutResult2 = BillingResults.SERVICE_TIMEOUT;
                 billingLogger2.logFailure(ColorCompat.buildEvent(24, 9, timeoutResult2));
-                purchaseListener.recordPurchaseToken(timeoutResult2, zzu.zzk());
+                purchaseListener.recordPurchaseToken(timeoutResult2, ImmutableList.of());
                 return;
             case 20:
                 Future future = (Future) this.payload;
@@ -457,7 +456,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 future.cancel(true);
-                zzb.zzj("BillingClient", "Async task is taking too long, cancel it!");
+                Log.w("BillingClient", "Async task is taking too long, cancel it!");
                 if (timeoutCallback != null) {
                     timeoutCallback.run();
                     return;
@@ -472,7 +471,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 } else {
                     int receiverState = PurchaseBroadcasts.receiverState;
-                    zzb.zzj("BillingClient", "No valid listener is set in BroadcastManager");
+                    Log.w("BillingClient", "No valid listener is set in BroadcastManager");
                     return;
                 }
             case 22:
@@ -500,7 +499,7 @@ public final class TaskRunnable implements Runnable {
                     tracker.inactiveCallCounter = counter;
                 }
                 OutlierConfig outlierConfig = (OutlierConfig) this.payload;
-                ListBuilder builder = ImmutableList.builder();
+                ImmutableList.Builder builder = ImmutableList.builder();
                 // Success-rate ejection runs before failure-percentage ejection when both are
                 // configured.
                 if (outlierConfig.successRateEjection != null) {

@@ -1,5 +1,5 @@
-// Stand-in: Firebase In-App Messaging's campaign proto (not served), as the first commit's FIAM code
-// (StreamMessageMapper, TaskDispatcher) names it; only the members that code calls.
+// Stand-in: Firebase In-App Messaging internals (not served); only the members the first commit's library code calls.
+// CampaignProto.ThickContent (StreamMessageMapper, TaskDispatcher).
 package com.google.internal.firebase.inappmessaging.v1
 
 class CampaignProto {
