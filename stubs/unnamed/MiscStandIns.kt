@@ -15,3 +15,12 @@ object SuppressedMethodHolder {
     val addSuppressedMethod: Method? =
         try { Throwable::class.java.getMethod("addSuppressed", Throwable::class.java) } catch (e: NoSuchMethodException) { null }
 }
+
+/** androidx.window's WindowInfoTracker, as WindowLayoutConsumer holds it. */
+typealias LayoutInfoSource = androidx.window.layout.WindowInfoTracker
+
+/** The window-layout listener WindowLayoutConsumer is handed. */
+interface LayoutListener
+
+/** The state flow a SuspendingProvider exposes. */
+interface StateSource

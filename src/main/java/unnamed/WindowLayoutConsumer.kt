@@ -3,7 +3,7 @@ package unnamed
 import java.util.concurrent.Executor
 
 class WindowLayoutConsumer(
-    layoutInfoTracker: androidx.window.layout.e,
+    layoutInfoTracker: androidx.window.layout.WindowInfoTracker,
     executor: Executor,
 ) {
     val windowInfoTracker: LayoutInfoSource = layoutInfoTracker
