@@ -4,7 +4,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.facebook.FacebookException
 import com.facebook.internal.CallbackManagerImpl
-import com.facebook.login.LoginClient
+import com.facebook.login.LoginManager
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
@@ -37,20 +37,20 @@ class LoginClickListener(val fragment : LoginFragment, val code : Int)  : View.O
             else -> {
                 val code = LoginFragment.initialCode;
                 BaseFragment2.trackEvent(fragment, "btn_login");
-                val permissions: Collection<String> = ListFactory.of("email", "public_profile");
+                val permissions: Collection<String> = listOf("email", "public_profile");
             
                 val callbackManager = LoginCallbackManager();
-                val loginManager = com.facebook.login.j.j.getInstance();
+                val loginManager = LoginManager.getInstance();
                 val loginCallback = FbLoginCallback(fragment);
                 val requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
                 // The callback is registered under the login request code before login starts, so
                 // the returned result finds it.
-                callbackManager.callbacks.put(
+                callbackManager.registerCallback(
                     requestCode,
                     LoginResultCallback(loginManager, loginCallback),
                 )
                 
-                val requestManager = com.facebook.login.j.j.getInstance();
+                val requestManager = LoginManager.getInstance();
                 // The fragment must still be attached to an activity.
                 val activity: FragmentActivity = fragment.activity ?: throw FacebookException("Cannot obtain activity context on the fragment $fragment")
                 
@@ -61,8 +61,7 @@ class LoginClickListener(val fragment : LoginFragment, val code : Int)  : View.O
                         throw FacebookException("Cannot pass a publish or manage permission ($p) to a request for read authorization");
                     }
                 }
-                val request: LoginClient.Request = requestManager.a(LoginPermissionsConfig(permissions));
-                requestManager.h(ActivityLoginStarter(activity, callbackManager), request)
+                requestManager.logIn(activity, callbackManager, permissions)
             }
         }
     }

@@ -14,4 +14,6 @@ object NavigationHelper {
         val navController = NavHostFragment.findNavController(fragment)
         return if (navController.currentDestination?.id == destinationId) navController else null
     }
+
+    fun getNavController(fragment: Fragment, @IdRes id: Int): NavController? = findNavController(fragment, id)
 }

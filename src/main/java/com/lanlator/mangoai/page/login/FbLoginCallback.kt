@@ -1,6 +1,7 @@
 package com.lanlator.mangoai.page.login
 
 import com.facebook.AccessToken
+import com.facebook.FacebookException
 import com.lanlator.base.R
 import com.lanlator.mangoai.page.login.data.LoginRequest
 import unnamed.ContextHolder
@@ -24,5 +25,12 @@ class FbLoginCallback(val mFragment: LoginFragment) : FbCallback<FbLoginResult> 
         }
     }
 
+    // A cancelled or failed Facebook login shows the same toast.
+    override fun onCancel() {
+        StatusBarHelper.showToast(ContextHolder.getString(R.string.common_login_failed))
+    }
 
+    override fun onError(error: FacebookException) {
+        StatusBarHelper.showToast(ContextHolder.getString(R.string.common_login_failed))
+    }
 }

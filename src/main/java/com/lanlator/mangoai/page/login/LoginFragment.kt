@@ -35,7 +35,7 @@ import unnamed.trackEvent
 
 class LoginFragment : BindingFragment<LoginFragmentBinding>() {
 
-    private val viewModel by viewModels<LoginViewModel>()
+    val viewModel by viewModels<LoginViewModel>()
 
     /**
      * registerForActivityResult must run before the fragment reaches STARTED. Initializing it as a
@@ -169,5 +169,10 @@ class LoginFragment : BindingFragment<LoginFragmentBinding>() {
             AppActivityHolder.getString(com.lanlator.base.R.string.common_login_failed)
                 .showToast()
         }
+    }
+
+    companion object {
+        /** Read by LoginClickListener; nothing else uses it. */
+        const val initialCode = 0
     }
 }

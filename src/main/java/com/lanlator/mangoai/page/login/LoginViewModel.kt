@@ -8,7 +8,6 @@ import com.lanlator.mangoai.page.login.data.LoginResult
 import com.lanlator.mangoai.page.login.repository.LoginRepository
 import kotlinx.coroutines.launch
 import unnamed.Error
-import unnamed.Loading
 import unnamed.Result2
 import unnamed.Success
 
@@ -32,11 +31,10 @@ class LoginViewModel(
                         loginState.postValue(Error(it.e))
                     }
 
-                    is Loading -> {}
                     is Success -> {
                         val data = it.data
-                        if (data != null && data.isSuccess) {
-                            loginState.postValue(Success(data.requireResult()))
+                        if (data != null) {
+                            loginState.postValue(Success(data, null))
                         }
                     }
                 }
@@ -53,13 +51,12 @@ class LoginViewModel(
                         loginState.postValue(Error(it.e))
                     }
 
-                    is Loading -> {}
                     is Success -> {
                         val data = it.data
-                        // A Success with null data or isSuccess false posts nothing, so observers
+                        // A Success with null data posts nothing, so observers
                         // get no update for that attempt.
-                        if (data != null && data.isSuccess) {
-                            loginState.postValue(Success(data.requireResult()))
+                        if (data != null) {
+                            loginState.postValue(Success(data, null))
                         }
                     }
                 }

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import com.lanlator.base.NavigationHelper
-import unnamed.BaseHiltFragment
+import unnamed.BaseFragment2
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.databinding.FragmentWebviewBinding
 
 /**
  * Shows the web page whose URL is passed in the navigation arguments.
  */
-class WebViewFragment : BaseHiltFragment<FragmentWebviewBinding>() {
+class WebViewFragment : BaseFragment2<FragmentWebviewBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWebviewBinding {
         return FragmentWebviewBinding.inflate(inflater, container, false)
     }
@@ -42,7 +42,7 @@ class WebViewFragment : BaseHiltFragment<FragmentWebviewBinding>() {
         }
         binding!!.apply {
             webView.backTitleCallback = {
-                binding!!.topBar.title = it
+                binding!!.topBar.setTitle(it)
             }
         }
 
