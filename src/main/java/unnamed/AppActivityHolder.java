@@ -18,4 +18,20 @@ public class AppActivityHolder {
     public static Context getAppContext() {
         return context.getApplicationContext();
     }
+
+    public static Context context() {
+        return context;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static String getString(int id) {
+        return context.getString(id);
+    }
+
+    public static Object getSystemService(String name) {
+        return context.getSystemService(name);
+    }
 }

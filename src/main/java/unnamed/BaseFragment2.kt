@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.lanlator.base.view.CommonTopBar
 import com.lanlator.mangoai.coroutine.dispatcher.DispatcherRegistry
 import com.lanlator.mangoai.page.main.MainActivity
@@ -78,7 +79,13 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
     
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
             
-    abstract fun needsTopBar(): Boolean
+    /** Handles the back key; true when the page consumed it (also known as onBackPressed). */
+    open fun needsTopBar(): Boolean = onBackPressed()
+
+    open fun onBackPressed(): Boolean = false
+
+    /** The pages' ViewModels come from MainActivity's factory (ViewModelFactory2). */
+    override val defaultViewModelProviderFactory get() = requireActivity().defaultViewModelProviderFactory
     
     /**
      * The cast fails with ClassCastException when the host is not MainActivity.
@@ -86,7 +93,7 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
     fun navigateToPage(clazzName: String) {
         // The host must be MainActivity before the task is dispatched
         requireActivity() as MainActivity;
-        DispatcherRegistry.launch(ClassNameTask(clazzName, 2));
+        DispatcherRegistry.launch(BackgroundTask(clazzName, 2));
     }
 
     fun applyStatusBarPadding(topBar: CommonTopBar) {
@@ -95,10 +102,10 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
 
         // The status bar height is looked up once and cached
         if (StatusBarHelper.statusBarHeight == -1) {
-            val resources = AppContextHolder.getContext().resources;
+            val resources = AppActivityHolder.context.resources;
             val identifier = resources.getIdentifier("status_bar_height", "dimen", "android");
             if (identifier > 0) {
-                StatusBarHelper.statusBarHeight = AppContextHolder.getContext().resources.getDimensionPixelSize(identifier);
+                StatusBarHelper.statusBarHeight = AppActivityHolder.context.resources.getDimensionPixelSize(identifier);
             }
         }
         val statusBarHeight = StatusBarHelper.statusBarHeight;

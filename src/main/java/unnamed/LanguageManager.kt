@@ -1,5 +1,9 @@
 package unnamed
 
+import android.app.Activity
+import android.content.Context
+import android.content.res.Configuration
+import android.os.LocaleList
 import java.util.Locale
 
 /**
@@ -7,7 +11,40 @@ import java.util.Locale
  */
 val languageManager by lazy { LanguageManager().apply { locale = DefaultLocaleHolder.defaultLocale } }
 
-/** The app's language: the locale of its texts and of each request's X-LOCALE. */
+/** The app's language: the locale of its texts and of each request's X-LOCALE, applied to the process and its resources. */
 class LanguageManager {
     lateinit var locale: Locale
+
+    fun applyLocale(locale: Locale) {
+        this.locale = locale
+        Locale.setDefault(locale)
+        LocaleList.setDefault(LocaleList(locale))
+        val resources = AppActivityHolder.application.resources
+        val configuration = Configuration(resources.configuration)
+        configuration.setLocale(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(configuration, resources.displayMetrics)
+    }
+
+    /** Saves the chosen language, applies it and recreates the activity so its pages show it. */
+    fun setLocale(context: Context, language: String) {
+        val locale = Locale(language)
+        LanguagePreferences().apply {
+            languageCode = locale.language
+            languageCountry = locale.country
+            languageVariant = locale.variant
+        }
+        applyLocale(locale)
+        (context as? Activity ?: AppActivityHolder.activity)?.recreate()
+    }
+
+    companion object {
+        val supportedLocales: Collection<Locale> = listOf(
+            DefaultLocaleHolder.english,
+            DefaultLocaleHolder.japanese,
+            DefaultLocaleHolder.korean,
+            DefaultLocaleHolder.spanish,
+            DefaultLocaleHolder.portuguese,
+        )
+    }
 }

@@ -12,7 +12,6 @@ import android.view.animation.AnimationUtils
 import android.widget.ProgressBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -23,6 +22,8 @@ class LoadingDialog @JvmOverloads constructor(
     val message: String? = null,
     val cancelable: Boolean = true
 ) : DialogFragment() {
+    /** [defaults] is the mask of the arguments left to their defaults (bit 1: cancelable). */
+    constructor(message: String?, defaults: Int) : this(message)
 
     val showAds = false
 
@@ -147,13 +148,13 @@ class LoadingDialog @JvmOverloads constructor(
         if (showing || isAdded || isVisible) return
 
         showing = true
-        val transaction = BackStackRecord(manager)
-        manager.findFragmentByTag(tag)?.let { transaction.g(it) }
+        val transaction = manager.beginTransaction()
+        manager.findFragmentByTag(tag)?.let { transaction.remove(it) }
 
         try {
             // Container id 0 adds the fragment without a parent view, as a dialog.
-            transaction.doAddOp(0, this, tag, 1)
-            transaction.e(true)
+            transaction.add(0, this, tag)
+            transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
             dismissAllowingStateLoss()

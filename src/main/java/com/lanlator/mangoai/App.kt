@@ -1,6 +1,7 @@
 package com.lanlator.mangoai
 
 import android.app.ActivityManager
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.res.Configuration
@@ -21,8 +22,6 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dagger.hilt.android.HiltAndroidApp
 import java.util.Locale
-import kotlin.text.e
-import kotlin.text.f
 import unnamed.AdConfig
 import unnamed.AdsInitListener
 import unnamed.AnalyticsState
@@ -39,7 +38,6 @@ import unnamed.LanguageManager
 import unnamed.LanguagePreferences
 import unnamed.LocaleListUtils
 import unnamed.MultiDexHelper
-import unnamed.NotificationChannelUtils
 import unnamed.ProcessNameCache
 import unnamed.RefreshCreator
 
@@ -90,7 +88,7 @@ class App : Hilt_App() {
 
         // Everything in this block runs only in the process that passes this check; the push and
         // channel setup below runs in every process.
-        val defaultProcess = !TextUtils.isEmpty(processName) && e.i(processName!!, packageName)
+        val defaultProcess = !TextUtils.isEmpty(processName) && processName == packageName
         if (defaultProcess) {
             AppActivityHolder.context = this
             AppActivityHolder.application = this
@@ -115,7 +113,7 @@ class App : Hilt_App() {
             IronSource.setMetaData("do_not_sell", "true")
             CcpaSettings.setCCPAStatus(true)
             MobileAds.initialize(this, AdsInitListener())
-            AdConfig.enabled = false
+            AdConfig.isTest = false
 
             val conversionListener = CompositeCallbacks(0, 0)
             val deepLinkListener = CompositeCallbacks(0, 0)
@@ -154,7 +152,7 @@ class App : Hilt_App() {
             }
             val currentProcessName = ProcessNameCache.processName
             // A null name counts as not the UI process, so no locale is applied.
-            val uiProcess = currentProcessName != null && !f.s(currentProcessName, ":")
+            val uiProcess = currentProcessName != null && !currentProcessName.contains(":")
             if (uiProcess) {
                 // An empty saved language code means no saved choice, and the locale falls back
                 // below.
@@ -226,16 +224,14 @@ class App : Hilt_App() {
         }
 
         // The cast throws if the holder contains any other push manager type.
-        val manager = PushManagerHolder.pushManager as PushService
+        val manager = PushManagerHolder.manager.value as PushService
         manager.serviceConfig = JobReporter()
         val notificationChannelName = getString(R.string.channel_event)
         // Notification channels exist only from Android 8.0 (API 26).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannelUtils.prepare()
             // The same resource string is used as the channel's id, name and description.
-            val notificationChannel = NotificationChannelUtils.create(notificationChannelName, notificationChannelName)
+            val notificationChannel = NotificationChannel(notificationChannelName, notificationChannelName, NotificationManager.IMPORTANCE_HIGH)
             notificationChannel.setDescription(notificationChannelName)
-            NotificationChannelUtils.register(notificationChannel)
             (AppActivityHolder.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?)?.createNotificationChannel(notificationChannel)
         }
     }

@@ -2,19 +2,19 @@ package com.lanlator.mangoai;
 
 import android.app.Application;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import unnamed.AppInjector;
-import unnamed.du1;
-import unnamed.ni;
-import unnamed.NativeTemplateStyleBuilder;
+import unnamed.RetainedComponent;
 
-abstract public class Hilt_App extends Application implements du1 {
-    public final ni componentManager = new ni(new NativeTemplateStyleBuilder(this, 28));
+abstract public class Hilt_App extends Application implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(() -> new RetainedComponent());
 
     public boolean injected = false;
 
     @Override
-    public final Object a() {
-        return this.componentManager.a();
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 
     @Override // android.app.Application
@@ -22,7 +22,7 @@ abstract public class Hilt_App extends Application implements du1 {
         // The flag keeps this block to one run per instance. It runs before super.onCreate().
         if (!this.injected) {
             this.injected = true;
-            AppInjector injector = (AppInjector) this.componentManager.a();
+            AppInjector injector = (AppInjector) this.componentManager.generatedComponent();
             App app = (App) this;
             // getClass() throws NullPointerException if the component is null.
             injector.getClass();

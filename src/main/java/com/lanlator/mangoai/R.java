@@ -246,6 +246,8 @@ public final class R {
 
     public static int cl_bg = 0x7f0a00e2;
 
+    public static int cl_content = 0x7f0a00e1;
+
     public static int cl_bottom = 0x7f0a00e3;
 
     public static int cl_btn_area = 0x7f0a00e4;

@@ -104,7 +104,7 @@ abstract class BaseDialogFragment : DialogFragment {
             val isCancelOnTouchOutSide = (this as CommonDialog).cancelOnTouchOutside
             setCancelable(isCancelOnTouchOutSide)
 
-            val isCancel = (this as CommonDialog).cancelable
+            val isCancel = (this as CommonDialog).dialogCancelable
             dialog?.setCanceledOnTouchOutside(isCancel)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -197,9 +197,9 @@ abstract class BaseDialogFragment : DialogFragment {
         if (d.disableCancel) {
             d.binding.tvCancel.setVisibility(View.GONE)
         }
-        ViewUtils.setVisible(d.binding.flSubBlock, d.contentView != null)
-        if (d.contentView != null) {
-            d.binding.flSubBlock.addView(d.contentView)
+        ViewUtils.setVisible(d.binding.flSubBlock, d.customView != null)
+        if (d.customView != null) {
+            d.binding.flSubBlock.addView(d.customView)
         }
 
         ViewUtils.setVisible(d.binding.ads, d.showAds)

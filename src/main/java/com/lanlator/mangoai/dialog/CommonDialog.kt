@@ -13,11 +13,11 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.gms.ads.nativead.NativeAd
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.databinding.LayoutCommonDialogBinding
-import unnamed.FragmentViewBindingDelegate
+import unnamed.FragmentViewBindingProperty as FragmentViewBindingDelegate
 import unnamed.screenWidth
 
 open class CommonDialog : BaseDialogFragment(
-    contentLayoutId = R.layout.layout_common_dialog
+    layoutResId = R.layout.layout_common_dialog
 ) {
     var adLoaded: Boolean = false
     var adRequested: Boolean = false
@@ -33,7 +33,9 @@ open class CommonDialog : BaseDialogFragment(
 
     private val themeColor = CommonThemeColor.WHITE.value
     val binding by FragmentViewBindingDelegate(this, LayoutCommonDialogBinding::bind)
-    var autoDismiss: Boolean = true
+    var canDismissAfterClick: Boolean = true
+    var disableCancel: Boolean = false
+    var showAds: Boolean = false
 
     /**
      * Final so subclasses cannot skip destroying the ad before the dismiss callback runs.
@@ -66,10 +68,14 @@ open class CommonDialog : BaseDialogFragment(
 
         // Buttons only forward to callbacks; nothing here dismisses the dialog.
         binding.let {
-            it.ivClose.setOnClickListener { onCloseClick?.invoke() }
-            it.tvCancel.setOnClickListener { onCancelClick?.invoke() }
-            it.tvConfirm.setOnClickListener { onConfirmClick?.invoke() }
+            it.ivClose.setOnClickListener { onCloseClick?.invoke(); dismissAfterClick() }
+            it.tvCancel.setOnClickListener { onCancelClick?.invoke(); dismissAfterClick() }
+            it.tvConfirm.setOnClickListener { onConfirmClick?.invoke(); dismissAfterClick() }
         }
+    }
+
+    private fun dismissAfterClick() {
+        if (canDismissAfterClick) dismissAllowingStateLoss()
     }
 
     fun showDialog(
@@ -81,6 +87,10 @@ open class CommonDialog : BaseDialogFragment(
 
     companion object {
         private const val DEFAULT_WIDTH = 0.80
+
+        @JvmName("applyStyledTextTo")
+        fun applyStyledText(view: AppCompatTextView, charSequence: CharSequence?, gravity: Int?) =
+            view.applyStyledText(charSequence ?: "", gravity)
 
         /**
          * Null gravity keeps the current value. LinkMovementMethod makes link spans tappable, and

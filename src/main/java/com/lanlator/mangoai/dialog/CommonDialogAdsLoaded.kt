@@ -3,7 +3,7 @@ package com.lanlator.mangoai.dialog
 import android.graphics.drawable.ColorDrawable
 import com.google.android.gms.ads.nativead.NativeAd
 import com.lanlator.mangoai.R
-import unnamed.Color
+import unnamed.ColorCompat as Color
 import unnamed.NativeTemplateStyleBuilder
 import unnamed.TemplateStyles
 
@@ -23,3 +23,5 @@ internal class CommonDialogAdsLoaded(
         dialog.binding.ads.setNativeAd(dialog.nativeAd!!)
     }
 }
+
+internal typealias InitViewsCallback = CommonDialogAdsLoaded

@@ -3,7 +3,10 @@ package com.lanlator.mangoai.language
 import unnamed.LanguageManager
 import unnamed.languageManager
 
-/** The app's language manager. */
+/** Hands out the app's one LanguageManager. */
 object LanguageProvider {
+    fun provide(): LanguageManager = languageManager
+    fun getCurrent(): LanguageManager = languageManager
+    fun getManager(): LanguageManager = languageManager
     fun current(): LanguageManager = languageManager
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import unnamed.NamedThreadFactory
 
-object Dispatcher {
+object DispatcherRegistry {
     private val UI by lazy {
         Handler(Looper.getMainLooper()).asCoroutineDispatcher("ui")
     }
@@ -27,6 +27,9 @@ object Dispatcher {
     val SINGLE_BG by lazy {
         singleBGHandler.asCoroutineDispatcher()
     }
+    val singleBgDispatcher = lazy { SINGLE_BG }
+
+    fun launch(runnable: Runnable) = runOnSingleBgThread(runnable)
 
     fun runOnSingleBgThread(runnable: Runnable) {
         // Already on the single background looper: run inline rather than queue behind pending

@@ -18,6 +18,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.gyf.immersionbar.ImmersionBar
+import com.lanlator.mangoai.stat.standard.AnalyticsProvider
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -44,9 +49,6 @@ import unnamed.AdIdHelper
 import unnamed.AppActivityHolder
 import unnamed.AppOpenCallback
 import unnamed.AppSnackbar
-import unnamed.AppUpdateInfo
-import unnamed.AppUpdateManager
-import unnamed.AppUpdateOptions
 import unnamed.BackgroundTask
 import unnamed.BaseFragment2
 import unnamed.ColorCompat
@@ -90,11 +92,13 @@ class MainActivity : Hilt_MainActivity() {
         navHost.navController
     }
     lateinit var binding: ActivityMainBinding
-    lateinit var currentFragment: BaseFragment2
+    lateinit var currentFragment: BaseFragment2<*>
     var appUpdateManager: AppUpdateManager? = null
     var updateDownloaded: Boolean = false
 
     companion object {
+        const val DEFAULT_INDEX = "default"
+
         /**
          * Does nothing when no manager exists. Exceptions from startUpdate are printed, not
          * thrown, so a failed launch does not crash the success listener.
@@ -103,7 +107,7 @@ class MainActivity : Hilt_MainActivity() {
             try {
                 val manager = activity.appUpdateManager
                 if (manager != null) {
-                    manager.startUpdate(info,  activity.updateLauncher, AppUpdateOptions.newBuilder(type).build())
+                    manager.startUpdateFlowForResult(info,  activity.updateLauncher, AppUpdateOptions.newBuilder(type).build())
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -119,7 +123,7 @@ class MainActivity : Hilt_MainActivity() {
         fun setUserId(id: String) {
             RewardAdManager.instance.value.apply {
                 userId = id
-                dialog = LoadingDialog(null, 5)
+                loadingDialog = LoadingDialog(null, 5)
             }
             DispatcherRegistry.runOnSingleBgThread(BackgroundTask(id, 3))
         }
@@ -178,20 +182,20 @@ class MainActivity : Hilt_MainActivity() {
             }
             AdConfig.updateManagerHolder
         }
-        appUpdateManager = holder.provider.provide() as AppUpdateManager
+        appUpdateManager = holder!!.provider.provide() as AppUpdateManager
         appUpdateManager!!.appUpdateInfo.addOnSuccessListener { info ->
             // 2: update available; update type 1: immediate, 0: flexible
-            if (info.updateAvailability == 2) {
-                if (info.getUpdateIntent(AppUpdateOptions.newBuilder(1).build()) != null)
+            if (info.updateAvailability() == 2) {
+                if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build()))
                     // An immediate update is attempted first whenever one is allowed, whatever the
                     // priority. The priority branches below may then launch again.
                     launchUpdate(this, info, 1)
 
-                val priority = info.updatePriority
+                val priority = info.updatePriority()
                 // "2 until 3" matches only priority 2, and "4 until 5" matches only priority 4.
                 // Other priorities launch no update in these branches.
                 if (priority in 2 until 3) {
-                    if (info.getUpdateIntent(AppUpdateOptions.newBuilder(0).build()) != null) {
+                    if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build())) {
                         // The flexible prompt is shown at most once per calendar day. The start
                         // time is saved before launching, so a launch that fails still counts for
                         // today.
@@ -204,7 +208,7 @@ class MainActivity : Hilt_MainActivity() {
                     // Set before the immediate launch, and set even when no immediate intent is
                     // available.
                     updateDownloaded = true
-                    if (info.getUpdateIntent(AppUpdateOptions.newBuilder(1).build()) != null)
+                    if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build()))
                         launchUpdate(this, info, 1)
                 }
             }
@@ -245,7 +249,7 @@ class MainActivity : Hilt_MainActivity() {
         // Splash setup runs before super.onCreate so the splash theme is in place before the
         // window content is created.
         splash.controller.applySplashTheme()
-        splash.controller.setKeepOnScreenCondition(
+        splash.controller.keepOnScreenCondition = (
             SplashCondition(
                 showSplash
             )
@@ -256,6 +260,7 @@ class MainActivity : Hilt_MainActivity() {
         openManager.pendingCallback = AppOpenCallback(this)
         super.onCreate(savedInstanceState)
         AppActivityHolder.activity = this
+        AppActivityHolder.currentActivity = this
         // The binding is built by hand. Each required view missing from the layout throws a
         // NullPointerException naming its resource.
         val root = layoutInflater.inflate(R.layout.activity_main, null, false)
@@ -276,9 +281,9 @@ class MainActivity : Hilt_MainActivity() {
         navController.addOnDestinationChangedListener(destinationChangeListener)
         // The push token is sent only when token2 is non-blank. A null uid skips setUserId but
         // still registers the token.
-        if (!UserPreferences().token2.isNullOrBlank()) {
+        if (!UserPreferences().token.isNullOrBlank()) {
             UserPreferences().uid?.let { setUserId(it) }
-            val pushService = PushManagerHolder.instance.value as PushService
+            val pushService = PushManagerHolder.manager.value as PushService
             val tokenListener = PushTokenListener(
                 pushService,
                 { token ->
@@ -340,7 +345,7 @@ class MainActivity : Hilt_MainActivity() {
         // still gets the restart prompt.
         appUpdateManager?.appUpdateInfo?.addOnSuccessListener { info ->
             // 11: update downloaded, offer a restart in an indefinite snackbar
-            if (info.installStatus == 11) {
+            if (info.installStatus() == 11) {
                 var view: View? = binding.bottom
                 val message = getString(com.lanlator.base.R.string.common_update_content)
                 var parent: ViewGroup? = null
@@ -450,8 +455,8 @@ class MainActivity : Hilt_MainActivity() {
                 }
             }
             // 3: developer-triggered update in progress, resume it as immediate
-            if (info.updateAvailability == 3)
-                appUpdateManager!!.startUpdate(
+            if (info.updateAvailability() == 3)
+                appUpdateManager!!.startUpdateFlowForResult(
                     info, updateLauncher,  AppUpdateOptions.newBuilder(1).build()
                 )
         }
@@ -520,14 +525,14 @@ class MainActivity : Hilt_MainActivity() {
                             RewardAdManager.instance.value.showRewardAd(
                                 this@MainActivity,
                                 AdIdHelper.resolve(
-                                    if (AdConfig.isTestMode) "ca-app-pub-3940256099942544/5224354917"
+                                    if (AdConfig.isTest) "ca-app-pub-3940256099942544/5224354917"
                                     else "ca-app-pub-0000000000000000/0000000000"
                                 )
                             ) {
                                 // A failed or unfinished reward shows an error toast; only a
                                 // successful one counts the ad.
                                 if (it) {
-                                    viewModel.adsCount()
+                                    viewModel.fetchAdsCount()
                                 } else {
                                     ViewFinder.showToast(
                                         getString(
@@ -546,6 +551,22 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
+    fun setupBill() {
+        navController.navigate(R.id.billFragment)
+    }
+
+    fun signOut() = signOut2()
+
+    /** Back from the login page: the Home tab. */
+    fun onLoginPageClosed() = setupHomeMenu()
+
+    /** After a purchase the user goes to use the app: the Home tab. */
+    fun onSubscribeSuccess() = setupHomeMenu()
+
+    fun logEvent(name: String) {
+        AnalyticsProvider.getAnalytics().logEvent(name, null)
+    }
+
     fun setNavVisible(visible: Boolean) {
         StringExtensions.setVisible(binding.homeBottomNav, visible)
     }
@@ -557,7 +578,7 @@ class MainActivity : Hilt_MainActivity() {
     fun setStatusBarPadding(topOffset: Int, view: View) {
         // A zero result is replaced by 1, so the padding and height below always include at least
         // one pixel above topOffset.
-        val paddingStatusBar = com.gyf.immersionbar.a(this).c.takeIf { it != 0 } ?: 1
+        val paddingStatusBar = ImmersionBar.getStatusBarHeight(this).takeIf { it != 0 } ?: 1
 
         view.run {
             // 应用状态栏补偿

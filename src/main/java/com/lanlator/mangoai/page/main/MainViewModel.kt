@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.lanlator.mangoai.mathpix.MathPixManager.FailedType
-import com.lanlator.mangoai.mathpix.MathPixUploader
+import com.lanlator.mangoai.mathpix.MathPixManager
 import com.lanlator.mangoai.page.main.data.ProblemSolveRequest
 import com.lanlator.mangoai.page.main.data.UserUpdateRequest
 import com.lanlator.mangoai.page.main.repository.MainRepository
@@ -61,7 +61,7 @@ class MainViewModel(private val repository: MainRepository) : ViewModel() {
     fun uploadImage(result: ScanRequest, bitmap: Bitmap, failedCallback: (FailedType) -> Unit) {
         viewModelScope.launch {
             // The uploader hands back the recognised text (null on failure), which is then sent off to be solved
-            MathPixUploader.upload(bitmap, result) { ocrString ->
+            MathPixManager.uploadImage(bitmap, result) { ocrString ->
                 viewModelScope.launch {
                     // The uploader callback is not a suspend context, so this relaunches in
                     // viewModelScope to run the solve request and set LiveData on the main

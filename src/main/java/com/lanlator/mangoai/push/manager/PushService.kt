@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
+import unnamed.JobReporter
 import unnamed.PushManager
 import unnamed.UserPreferences
 
@@ -25,14 +26,15 @@ class PushService : PushManager, CoroutineScope {
     /**
      * Null disables both token storage and notification display.
      */
-    var reportJob: Job? = null
+    var serviceConfig: JobReporter? = null
+    val reportJob get() = serviceConfig
 
     /**
      * Without reportJob or a non-blank access token the FCM token is dropped, not retried.
      */
     fun reportToken(token: String) {
         if (reportJob != null) {
-            val accessToken = UserPreferences().token2
+            val accessToken = UserPreferences().token
             if (accessToken.isNullOrBlank()) {
                 return
             }

@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 
 import unnamed.PushTokenCallback
 
-class TokenListener(val listener: PushTokenCallback) : OnCompleteListener<Any> {
-    override fun onComplete(task: Task<Any>) {
+class TokenListener(val listener: PushTokenCallback) : OnCompleteListener<String> {
+    override fun onComplete(task: Task<String>) {
         // Failed tasks and null or empty tokens end here, and the callback is never called.
         if (task.isSuccessful) {
             val token = task.result as String?
