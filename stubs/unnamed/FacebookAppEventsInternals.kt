@@ -1,6 +1,6 @@
 // Stand-ins for the Facebook SDK's app-event internals that BackgroundTask inlines (facebook-core keeps
 // them internal): the user-id store (the same preference the SDK reads), the event logger and its
-// executor, the graph request of the app-indexing session, and the SDK context. Events are logged to
+// executor, and the graph request of the app-indexing session. Events are logged to
 // Logcat; no request leaves this machine unless the dead app-indexing kind is run.
 package unnamed
 
@@ -17,10 +17,6 @@ import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import org.json.JSONObject
-
-object SdkContext {
-    fun getContext(): Context = AppActivityHolder.getAppContext()
-}
 
 object UserIdStore {
     val lock = ReentrantReadWriteLock()

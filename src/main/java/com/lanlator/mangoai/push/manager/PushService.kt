@@ -5,7 +5,6 @@ import com.lanlator.mangoai.coroutine.dispatcher.DispatcherRegistry
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
@@ -27,13 +26,12 @@ class PushService : PushManager, CoroutineScope {
      * Null disables both token storage and notification display.
      */
     var serviceConfig: JobReporter? = null
-    val reportJob get() = serviceConfig
 
     /**
-     * Without reportJob or a non-blank access token the FCM token is dropped, not retried.
+     * Without serviceConfig or a non-blank access token the FCM token is dropped, not retried.
      */
     fun reportToken(token: String) {
-        if (reportJob != null) {
+        if (serviceConfig != null) {
             val accessToken = UserPreferences().token
             if (accessToken.isNullOrBlank()) {
                 return
