@@ -6,4 +6,7 @@ package unnamed
 object AdConfig {
     @JvmStatic
     var isTest = false
+
+    /** The in-app update component, made once (MainActivity.checkUpgrade). */
+    var updateManagerHolder: UpdateManagerHolder? = null
 }
