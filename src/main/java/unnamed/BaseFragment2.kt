@@ -18,6 +18,7 @@ import com.lanlator.mangoai.page.main.MainActivity
 abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
 
     var _binding: VB? = null
+    val binding: VB? get() = _binding
     var dialog: DialogFragment? = null
 
     
@@ -67,7 +68,11 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
 
     open fun initData() {
         // 数据初始化（子类可选实现）
+        fetchData()
     }
+
+    /** The same hook under the name some pages give it. */
+    open fun fetchData() {}
 
     open fun initViews() {
         // 视图绑定（子类可选实现）
@@ -125,3 +130,7 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
         }
     }
 }
+
+fun BaseFragment2<*>.trackEvent(eventName: String) = BaseFragment2.trackEvent(this, eventName)
+
+typealias BindingFragment<VB> = BaseFragment2<VB>

@@ -29,7 +29,7 @@ class DialogBuilder {
 
 /** A white background with rounded corners (radius in dp). */
 object CornerBackground {
-    fun create(context: Context, radiusDp: Float): Drawable = GradientDrawable().apply {
+    fun create(context: Context, radiusDp: Float = 16f): Drawable = GradientDrawable().apply {
         setColor(android.graphics.Color.WHITE)
         cornerRadius = StatusBarHelper.dpToPx(context, radiusDp).toFloat()
     }
@@ -38,3 +38,5 @@ object CornerBackground {
 typealias Drawables = CornerBackground
 
 fun CornerBackground.createRoundedBackground(context: Context, radiusDp: Float): Drawable = create(context, radiusDp)
+
+typealias DrawableUtils = CornerBackground

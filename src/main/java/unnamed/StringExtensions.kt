@@ -60,6 +60,8 @@ object StatusBarHelper {
     var statusBarHeight = -1
 
     fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    fun showToast(text: String) = ViewFinder.showToast(text)
 }
 
 fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels
@@ -74,3 +76,5 @@ object ViewFinder {
 }
 
 typealias ContextExecutors = ContextCompat
+
+fun String.showToast() = ViewFinder.showToast(this)

@@ -68,7 +68,7 @@ class LoginFragment : BindingFragment<LoginFragmentBinding>() {
                             // runs next sees the signed-in user.
                             UserPreferences().uid = data.uid.toString()
                             UserPreferences().token = data.token
-                            (requireActivity() as MainActivity).setUserId(data.uid.toString())
+                            MainActivity.setUserId(data.uid.toString())
                             // If no nav controller is found for loginFragment, the page is not
                             // popped.
                             NavHelper.getNavController(
