@@ -8,12 +8,18 @@ import android.widget.TextView
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.startup.InitializationProvider
+import com.lanlator.mangoai.mathpix.MathPixManager
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import standin.BackendStandIn
+import standin.OcrStandIn
+import unnamed.ApiService
 
 /**
  * The start command (README): launches the app as Android does (the manifest's App, then
- * MainActivity from the launcher) and writes what the first screen shows: target/start.png and
+ * MainActivity from the launcher), with the backend and OCR stand-ins running, and writes what the first screen shows: target/start.png and
  * its visible texts, target/start.txt. Run on its own: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner::class)
@@ -21,6 +27,11 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun start() {
+        val backend = BackendStandIn().start()
+        ApiService.baseUrl = backend.baseUrl
+        MathPixManager.url = OcrStandIn(backend.pixAppId, backend.pixAppKey).start().url
+        // Android creates the manifest's providers before the first activity; Robolectric doesn't
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanlator.mangoai.androidx-startup")
         val activity = AppRobot.launch().get()
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
