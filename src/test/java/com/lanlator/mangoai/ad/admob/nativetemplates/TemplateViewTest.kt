@@ -8,11 +8,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
-import com.google.android.gms.ads.AdLoader
-import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.lanlator.mangoai.R
+import com.lanlator.mangoai.ad.admob.NativeAdManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -21,35 +20,38 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import unnamed.NativeTemplateStyleBuilder
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class TemplateViewTest {
+
+    /** Loads native ads as the dialog and History do: one ad is handed on. */
+    private fun loadNativeAd(activity: Activity): NativeAd {
+        var ads: List<NativeAd>? = null
+        NativeAdManager.instance.value.loadNativeAds(activity) { ads = this }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ads!!.size)
+        return ads!![0]
+    }
 
     @Test
     fun historyAdRowLaysOutALoadedNativeAd() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val row = LayoutInflater.from(activity).inflate(R.layout.item_ads, null)
         val template = row.findViewById<TemplateView>(R.id.ads)
-        var ad: NativeAd? = null
-        AdLoader.Builder(activity, "ca-app-pub-3940256099942544/2247696110")
-            .forNativeAd { ad = it }.build()
-            .loadAds(AdRequest.Builder().build(), 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        val ad = loadNativeAd(activity)
 
         val background = ColorDrawable(Color.WHITE)
         template.setStyles(NativeTemplateStyleBuilder().withMainBackgroundColor(background).build())
-        template.setNativeAd(ad!!)
+        template.setNativeAd(ad)
 
         // item_ads asks for the small template, which has no body
         assertNull(template.findViewById(R.id.body))
-        assertEquals(ad!!.headline, template.findViewById<TextView>(R.id.primary).text.toString())
-        assertEquals(ad!!.callToAction, template.findViewById<TextView>(R.id.cta).text.toString())
+        assertEquals(ad.headline, template.findViewById<TextView>(R.id.primary).text.toString())
+        assertEquals(ad.callToAction, template.findViewById<TextView>(R.id.cta).text.toString())
         val rating = template.findViewById<RatingBar>(R.id.rating_bar)
         assertEquals(View.VISIBLE, rating.visibility)
-        assertEquals(ad!!.starRating!!.toFloat(), rating.rating)
+        assertEquals(ad.starRating!!.toFloat(), rating.rating)
         assertEquals(View.GONE, template.findViewById<View>(R.id.secondary).visibility)
         assertSame(background, template.findViewById<View>(R.id.background).background)
         val adView = template.findViewById<NativeAdView>(R.id.native_ad_view)
@@ -61,15 +63,11 @@ class TemplateViewTest {
     fun mediumTemplateShowsBodyAndMedia() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val template = TemplateView(activity, null)
-        var ad: NativeAd? = null
-        AdLoader.Builder(activity, "ca-app-pub-3940256099942544/2247696110")
-            .forNativeAd { ad = it }.build()
-            .loadAds(AdRequest.Builder().build(), 1)
-        shadowOf(Looper.getMainLooper()).idle()
+        val ad = loadNativeAd(activity)
 
-        template.setNativeAd(ad!!)
+        template.setNativeAd(ad)
 
-        assertEquals(ad!!.body, template.findViewById<TextView>(R.id.body).text.toString())
+        assertEquals(ad.body, template.findViewById<TextView>(R.id.body).text.toString())
         val media = template.findViewById<android.view.ViewGroup>(R.id.media_view)
         assertEquals(1, media.childCount)
     }
