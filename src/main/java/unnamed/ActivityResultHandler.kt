@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  * Each entry point casts target and payload differently, so an instance only works for the
  * callback matching the constructor that built it.
  */
-class ActivityResultHandler : com.applovin.exoplayer2.l.p.a, ResultCallback, GuardedTask {
+class ActivityResultHandler : com.applovin.exoplayer2.l.p.a, PairResultCallback, GuardedTask {
     val target: Any?
     val payload: Any?
     val requestCode: Int

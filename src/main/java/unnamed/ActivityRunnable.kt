@@ -1,7 +1,6 @@
 package unnamed
 
 import android.widget.RelativeLayout
-import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
 
 /**
  * Code 0 moves the web view back into the activity's container; any other code finishes the activity.

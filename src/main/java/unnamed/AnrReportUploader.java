@@ -31,7 +31,7 @@ public abstract class AnrReportUploader {
         File[] files = reportFiles;
         ArrayList anrReports = new ArrayList(files.length);
         for (File file : files) {
-            anrReports.add(ProcessNameCache.fromFile(file));
+            anrReports.add(AnrReport.fromFile(file));
         }
         Collection validReports = new ArrayList();
         Iterator iterator = anrReports.iterator();
@@ -42,7 +42,7 @@ public abstract class AnrReportUploader {
                 validReports.add(element);
             }
         }
-        List sortedReports = kotlin.collections.e.E(validReports, new ComparatorFactory(9));
+        List sortedReports = kotlin.collections.CollectionsKt.sortedWith(validReports, new ComparatorFactory(9));
         JSONArray jsonReports = new JSONArray();
         // At most 5 reports are serialized, taken from the front of the sorted list. The callback
         // still receives the full sorted list.

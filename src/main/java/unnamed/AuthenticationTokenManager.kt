@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.facebook.AuthenticationToken
+import com.facebook.AuthenticationTokenCache
 
 class AuthenticationTokenManager(val localBroadcastManager: LocalBroadcastManager, val authenticationTokenCache: AuthenticationTokenCache) {
     var currentToken: AuthenticationToken? = null

@@ -17,7 +17,6 @@ import androidx.lifecycle.Lifecycle
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
-import com.google.android.gms.internal.play_billing.zzfz
 import com.google.firebase.encoders.config.Configurator
 import com.google.firebase.encoders.config.EncoderConfig
 import java.io.FileInputStream
@@ -31,7 +30,7 @@ import java.util.Date
 import java.util.logging.Logger
 import kotlin.jvm.internal.Intrinsics
 
-// Other libraries' internals that R8 merged into CompositeCallbacks: unreached, not in the compile set.
+// Other libraries' internals that R8 merged into CompositeCallbacks: unreached.
 open class CompositeCallbacksInternals : gc4,
     w20,
     ly,
@@ -49,8 +48,6 @@ open class CompositeCallbacksInternals : gc4,
     op0,
     vy4,
     u23,
-    DeepLinkListener,
-    AppsFlyerConversionListener,
     rn,
     su,
     tl0 {
@@ -213,6 +210,7 @@ open class CompositeCallbacksInternals : gc4,
                     mutablePreferences.d(key, strings.toSet())
                 }
                 ValueCase.VALUE_NOT_SET -> throw CorruptionException("Value not set.")
+                ValueCase.BYTES -> throw CorruptionException("Value case is not supported.")
             }
         }
         // The result is built from a copy of the collected entries.
@@ -352,7 +350,7 @@ open class CompositeCallbacksInternals : gc4,
             } else {
                 if (value !is Set<*>) {
                     throw IllegalStateException(
-                        Intrinsics.j(value.javaClass.name, "PreferencesSerializer does not support type: "),
+                        "PreferencesSerializer does not support type: " + value?.javaClass?.name,
                     )
                 }
                 val valueBuilder: hu1 = yr3.y()

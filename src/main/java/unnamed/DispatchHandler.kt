@@ -7,7 +7,7 @@ import com.applovin.exoplayer2.g_2
 import com.applovin.exoplayer2.i.a_2
 import com.facebook.HttpMethod
 import com.facebook.LoggingBehavior
-import com.facebook.internal.`FeatureManager$Feature` as Feature
+import com.facebook.internal.FeatureManager.Feature as Feature
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -16,7 +16,6 @@ import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager
 import com.google.firebase.inappmessaging.internal.InstallationIdResult
 import com.google.firebase.inappmessaging.internal.injection.modules.TransportClientModule
 import com.google.firebase.installations.InstallationTokenResult
-import com.google.firebase.messaging.FcmBroadcastProcessor
 import com.google.firebase.messaging.reporting.MessagingClientEventExtension
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigContainer

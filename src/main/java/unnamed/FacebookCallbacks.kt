@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.SystemClock
 import android.util.Log
-import androidx.window.core.SpecificationComputer.VerificationMode
 import com.facebook.FacebookException
 import com.facebook.Profile
 import com.facebook.share.model.ShareLinkContent

@@ -1,0 +1,15 @@
+// Stand-in: AppLovin's repackaged ExoPlayer internal under its R8 name (the served AppLovin SDK holds none); only the members the first commit's library code calls.
+package com.applovin.exoplayer2.h.a;
+
+/** An ExoPlayer Bundleable's fromBundle. */
+public final class a implements com.applovin.exoplayer2.g_2 {
+    public static com.applovin.exoplayer2.g_2 b(android.os.Bundle bundle) {
+        return new com.applovin.exoplayer2.h.a.a();
+    }
+
+    public static final class a_2 implements com.applovin.exoplayer2.g_2 {
+        public static com.applovin.exoplayer2.g_2 b(android.os.Bundle bundle) {
+            return new a_2();
+        }
+    }
+}

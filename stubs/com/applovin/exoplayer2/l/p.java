@@ -1,0 +1,9 @@
+// Stand-in: AppLovin's repackaged ExoPlayer internal under its R8 name (the served AppLovin SDK holds none); only the members the first commit's library code calls.
+package com.applovin.exoplayer2.l;
+
+/** ExoPlayer's ListenerSet, with its Event (a). */
+public final class p {
+    public interface a {
+        void invoke(Object listener);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in name: DispatchHandler calls ExtractorsFactory (unnamed/ExtractorsFactory.java) under this name.
+package unnamed
+
+typealias ExtractorsFactoryDefaults = ExtractorsFactory

@@ -1,0 +1,10 @@
+// Stand-in: androidx.window's ExtensionCallbackInterface under R8 names (ActivityLayoutListener); only the members the first commit's library code calls.
+package unnamed
+
+import android.app.Activity
+
+interface LayoutCallback {
+    fun onLayoutChanged(activity: Activity, newLayout: vf5)
+}
+
+interface LayoutChangeHandler : LayoutCallback
