@@ -4,7 +4,8 @@ package unnamed
 import android.app.Activity
 
 interface LayoutCallback {
-    fun onLayoutChanged(activity: Activity, newLayout: vf5)
+    fun onLayoutChanged(activity: Activity, newLayout: vf5) {
+    }
 }
 
 interface LayoutChangeHandler : LayoutCallback

@@ -3,6 +3,8 @@ package unnamed
 
 import android.content.Context
 import com.facebook.FacebookSdk
+import com.facebook.LoggingBehavior
+import java.util.concurrent.Executor
 
 object SdkContext {
     @JvmStatic
@@ -13,4 +15,21 @@ object SdkContext {
 
     @JvmStatic
     fun getApplicationId(): String = FacebookSdk.getApplicationId()
+
+    @JvmStatic
+    fun applicationContext(): Context = FacebookSdk.getApplicationContext()
+
+    @JvmStatic
+    fun getAppId(): String = FacebookSdk.getApplicationId()
+
+    @JvmStatic
+    fun getExecutor(): Executor = FacebookSdk.getExecutor()
+
+    @JvmStatic
+    val behaviors: Set<LoggingBehavior>
+        get() = FacebookSdk.getLoggingBehaviors()
+
+    @JvmStatic
+    val enabledBehaviors: Set<LoggingBehavior>
+        get() = FacebookSdk.getLoggingBehaviors()
 }

@@ -8,6 +8,7 @@ import com.facebook.GraphRequest
 import com.facebook.GraphResponse
 import com.facebook.LoggingBehavior
 import com.facebook.internal.FeatureManager
+import com.facebook.internal.FetchedAppSettingsManager
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
@@ -36,38 +37,41 @@ object UserSettings {
     fun isAutoLogEnabled(): Boolean = FacebookSdk.getAutoLogAppEventsEnabled()
 }
 
-/** The fetched settings of an app id. */
-class AppSettings(
-    val restrictiveDataSetting: String? = null,
-    val blocklistEvents: JSONArray? = null,
-    val matchingRules: String? = null,
-    val implicitLoggingEnabled: Boolean = false,
-)
+/** The fetched app settings of an app id (the served FetchedAppSettingsManager's), with the fields the callers read. */
+object AppSettingsManager {
+    class AppSettings(
+        @JvmField val implicitLoggingEnabled: Boolean,
+        @JvmField val restrictiveDataSetting: String? = null,
+        @JvmField val blocklistEvents: JSONArray? = null,
+        @JvmField val matchingRules: JSONArray? = null,
+    )
+
+    @JvmField
+    val callbacks = CopyOnWriteArrayList<SettingsCallback>()
+
+    @JvmStatic
+    fun getAppSettings(applicationId: String, forceRequery: Boolean): AppSettings? =
+        FetchedAppSettingsManager.queryAppSettings(applicationId, forceRequery)?.let {
+            AppSettings(it.supportsImplicitLogging(), it.restrictiveDataSetting, it.blocklistEvents, it.MACARuleMatchingSetting)
+        }
+
+    @JvmStatic
+    fun querySettings(applicationId: String, forceRequery: Boolean): AppSettings? = getAppSettings(applicationId, forceRequery)
+
+    /** Loads the settings in the background, then tells the callbacks. */
+    @JvmStatic
+    fun loadSettingsAsync() {
+        FacebookSdk.getExecutor().execute {
+            FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false)
+            callbacks.forEach { it.run() }
+        }
+    }
+}
 
 /** A listener told when the app settings have loaded. */
 class SettingsCallback : Runnable {
     override fun run() {
     }
-}
-
-/** The app settings by app id, filled when they are fetched. */
-object AppSettingsManager {
-    @JvmField
-    val callbacks = CopyOnWriteArrayList<SettingsCallback>()
-
-    @JvmField
-    val settings = HashMap<String, AppSettings>()
-
-    @JvmStatic
-    fun loadSettingsAsync() {
-        FacebookSdk.getExecutor().execute { callbacks.forEach { it.run() } }
-    }
-
-    @JvmStatic
-    fun querySettings(appId: String, forceRequery: Boolean): AppSettings? = synchronized(settings) { settings[appId] }
-
-    @JvmStatic
-    fun getAppSettings(appId: String, forceRequery: Boolean): AppSettings? = querySettings(appId, forceRequery)
 }
 
 object FeatureChecks {
@@ -118,7 +122,7 @@ object DeprecatedEventManager {
 
 object RuleMatchingManager {
     @JvmField
-    var rules: String? = null
+    var rules: JSONArray? = null
 
     @JvmField
     var enabled = false

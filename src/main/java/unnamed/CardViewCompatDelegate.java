@@ -12,10 +12,7 @@ import android.view.ContentInfo;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.camera.core.impl.Config$OptionPriority;
 import androidx.cardview.widget.CardView;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 
 import java.util.ArrayDeque;
@@ -326,7 +323,7 @@ public class CardViewCompatDelegate implements MenuHoverCallback, MenuPresenterC
 
     @Override
     public final boolean onSubMenuSelected(final MenuBuilder menuBuilder) {
-        final androidx.appcompat.widget.b b = (androidx.appcompat.widget.b)this.delegate;
+        final ActionMenuPresenter b = (ActionMenuPresenter)this.delegate;
         // Returns false for the menu held in b.e. Otherwise it records the submenu item's id in
         // b.A and forwards to b.g, if set.
         if (menuBuilder == b.e) {
@@ -362,7 +359,7 @@ public class CardViewCompatDelegate implements MenuHoverCallback, MenuPresenterC
         if (menuBuilder instanceof SubMenuBuilder) {
             menuBuilder.getRootMenu().close(false);
         }
-        final MenuPresenterCallback g = ((androidx.appcompat.widget.b)this.delegate).g;
+        final MenuPresenterCallback g = ((ActionMenuPresenter)this.delegate).g;
         if (g != null) {
             g.onCloseMenu(menuBuilder, b);
         }
@@ -495,12 +492,12 @@ public class CardViewCompatDelegate implements MenuHoverCallback, MenuPresenterC
             default: {
                 // A second call fails the check because the completer is already set. Kind 17 uses
                 // CameraFuture; the rest use ListFuture.
-                AnalyticsState.checkState(((ListFuture)this.delegate).completer == null, "The result can only set once!");
+                androidx.core.util.Preconditions.checkState(((ListFuture)this.delegate).completer == null, "The result can only set once!");
                 ((ListFuture)this.delegate).completer = completer;
                 return "ListFuture[" + this + "]";
             }
             case 17: {
-                AnalyticsState.checkState(((CameraFuture)this.delegate).completer == null, "The result can only set once!");
+                androidx.core.util.Preconditions.checkState(((CameraFuture)this.delegate).completer == null, "The result can only set once!");
                 ((CameraFuture)this.delegate).completer = completer;
                 return "FutureChain[" + (CameraFuture)this.delegate + "]";
             }

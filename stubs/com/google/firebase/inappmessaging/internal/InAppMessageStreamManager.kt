@@ -2,10 +2,25 @@
 package com.google.firebase.inappmessaging.internal
 
 import com.google.firebase.installations.InstallationTokenResult
+import com.google.internal.firebase.inappmessaging.v1.CampaignProto
 import com.google.internal.firebase.inappmessaging.v1.sdkserving.FetchEligibleCampaignsResponse
 
-/** The message stream's logging and filtering lambdas. */
+/** The message stream's mapping, logging and filtering lambdas (StreamMessageMapper, TaskDispatcher, DispatchHandler). */
 object InAppMessageStreamManager {
+    /** The content, kept for the campaign it belongs to (null otherwise). */
+    @JvmStatic
+    fun b(manager: InAppMessageStreamManager, campaignId: String, content: CampaignProto.ThickContent): CampaignProto.ThickContent? =
+        content.takeIf { it.campaignId == campaignId }
+
+    /** The content, dropped for the campaign given (kept otherwise). */
+    @JvmStatic
+    fun C(manager: InAppMessageStreamManager, campaignId: String, content: CampaignProto.ThickContent): CampaignProto.ThickContent? =
+        content.takeIf { it.campaignId != campaignId }
+
+    /** The campaign id of a content. */
+    @JvmStatic
+    fun m(content: CampaignProto.ThickContent): String = content.campaignId
+
     @JvmStatic fun r(response: FetchEligibleCampaignsResponse) {}
     @JvmStatic fun g(response: FetchEligibleCampaignsResponse) {}
     @JvmStatic fun j(t: Throwable) {}
