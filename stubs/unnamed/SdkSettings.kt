@@ -142,18 +142,6 @@ object EventCapture {
     val enabled = AtomicBoolean(false)
 }
 
-object SdkUtils {
-    @JvmStatic
-    fun runInBackground(task: Runnable) = FacebookSdk.getExecutor().execute(task)
-
-    @JvmStatic
-    fun jsonObjectToMap(json: JSONObject): Map<String, String> =
-        json.keys().asSequence().associateWith { json.optString(it) }
-
-    @JvmStatic
-    fun jsonArrayToList(json: JSONArray): List<String> = List(json.length()) { json.optString(it) }
-}
-
 object SdkLogger {
     @JvmStatic
     fun log(behavior: LoggingBehavior, tag: String, format: String, vararg args: Any?) =
@@ -165,8 +153,7 @@ object Throwables {
     fun stackTraceToString(e: Throwable) = e.stackTraceToString()
 }
 
-/** The Graph API request (served GraphRequest) and the callback of the cloudbridge settings request. */
-typealias ApiRequest = GraphRequest
+/** The callback of the cloudbridge settings request (ApiRequest: FacebookAppEventsInternals.kt). */
 
 class RequestCallback(val kind: Int) : GraphRequest.Callback {
     override fun onCompleted(response: GraphResponse) {
