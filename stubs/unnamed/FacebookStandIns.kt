@@ -84,11 +84,4 @@ object EventProcessor {
     }
 }
 
-/** The fetched app settings of an app id. */
-object AppSettingsManager {
-    class AppSettings(@JvmField val implicitLoggingEnabled: Boolean)
-
-    @JvmStatic
-    fun getAppSettings(applicationId: String, forceRequery: Boolean): AppSettings? =
-        FetchedAppSettingsManager.queryAppSettings(applicationId, forceRequery)?.let { AppSettings(it.supportsImplicitLogging()) }
-}
+/** The fetched app settings of an app id: AppSettingsManager, in SdkSettings.kt. */
