@@ -4,11 +4,13 @@
  */
 package unnamed
 
+import com.lanlator.mangoai.page.home.HomeViewModel
 import com.lanlator.mangoai.page.main.MainViewModel
 import com.lanlator.mangoai.page.main.repository.MainRepository
 
 class ViewModelFactory2(private val component: RetainedComponent, private val viewModelIndex: Int) : InstanceProvider {
     override fun get(): Any = when (viewModelIndex) {
+        2 -> HomeViewModel(HomeRepository())
         6 -> MainViewModel(MainRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 5)))
         else -> throw AssertionError(viewModelIndex)
     }

@@ -18,6 +18,7 @@ import com.lanlator.mangoai.page.main.MainActivity
 abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
 
     var _binding: VB? = null
+    val binding: VB get() = _binding!!
     var dialog: DialogFragment? = null
 
     
@@ -125,3 +126,10 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
         }
     }
 }
+
+typealias BaseFragment<VB> = BaseFragment2<VB>
+
+fun BaseFragment2<*>.trackEvent(eventName: String) = BaseFragment2.trackEvent(this, eventName)
+
+@JvmName("trackEventOf")
+fun trackEvent(fragment: BaseFragment2<*>, eventName: String) = BaseFragment2.trackEvent(fragment, eventName)

@@ -39,6 +39,8 @@ object StringExtensions {
 
 typealias ViewUtils = StringExtensions
 
+typealias PermissionHelper = StringExtensions
+
 /** Shows a string resource as a short toast. */
 class ToastRunnable(@StringRes private val id: Int) : Runnable {
     override fun run() {
@@ -60,6 +62,16 @@ object StatusBarHelper {
     var statusBarHeight = -1
 
     fun dpToPx(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+
+    fun dp2px(dp: Float): Int = dpToPx(AppActivityHolder.context, dp)
+
+    fun getScreenWidth(context: Context? = AppActivityHolder.context): Int = context!!.screenWidth()
+
+    fun getScreenHeight(): Int = AppActivityHolder.context.resources.displayMetrics.heightPixels
+
+    fun findChildViewById(id: Int, root: View): View? = ViewFinder.findChildViewById(id, root)
+
+    fun showToast(text: String) = ViewFinder.showToast(text)
 }
 
 fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels

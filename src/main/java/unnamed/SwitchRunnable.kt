@@ -29,6 +29,8 @@ import java.io.Serializable
 import java.util.Date
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Future
+import androidx.camera.lifecycle.ProcessCameraProvider
+import com.google.common.util.concurrent.ListenableFuture
 
 /**
  * Runnable that performs one of several deferred actions, selected by [type],
@@ -177,17 +179,17 @@ class SwitchRunnable(
                 (root as FrameLayout).removeView(toast.view)
             }
             15 -> {
-                val future: Future<*> = first as ObservableFuture<*>
+                val future: Future<*> = first as ListenableFuture<*>
                 val fragment = second as HomeFragment
                 // get() blocks until the future completes; its exceptions are outside the try
                 // below.
-                val cameraProvider = future.get() as androidx.camera.lifecycle.b
+                val cameraProvider = future.get() as ProcessCameraProvider
                 val previewBuilder = UseCaseBuilder(2)
                 val option = UseCaseConfig.TARGET_SETTING
                 previewBuilder.config.setOption(option, 1)
                 val preview = previewBuilder.buildPreview()
                 // binding!! throws if the fragment's binding has been cleared.
-                preview.v((fragment.binding!! as FragmentHomeBinding).previewView.surfaceProvider)
+                preview.setSurfaceProvider((fragment.binding!! as FragmentHomeBinding).viewFinder.surfaceProvider)
                 val secondBuilder = UseCaseBuilder(1)
                 secondBuilder.config.setOption(option, 1)
                 fragment.cameraProvider = secondBuilder.build()
@@ -195,8 +197,8 @@ class SwitchRunnable(
                 // Only exceptions from these two calls are caught; the fragment's camera is then
                 // left unchanged.
                 try {
-                    cameraProvider.b()
-                    fragment.camera = cameraProvider.a(fragment, cameraSelector, preview, fragment.cameraProvider)
+                    cameraProvider.unbindAll()
+                    fragment.camera = cameraProvider.bindToLifecycle(fragment, cameraSelector, preview)
                 } catch (e: Exception) {
                     // The message is built but not reported anywhere.
                     val message = "Use case binding failed$e"

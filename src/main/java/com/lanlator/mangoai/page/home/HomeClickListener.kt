@@ -7,12 +7,12 @@ import android.view.View
 import androidx.navigation.NavOptions
 import com.lanlator.base.R
 import unnamed.ContextExecutors
-import unnamed.LoadingEvent
-import unnamed.NavigationHelper
+import unnamed.LoadingDialog
+import com.lanlator.base.NavigationHelper
 import unnamed.PhotoCaptureCallback
 import unnamed.StatusBarHelper
 import unnamed.UserPreferences
-import unnamed.requestPermission
+import unnamed.StringExtensions.requestPermission
 import unnamed.trackEvent
 
 class HomeClickListener(
@@ -25,7 +25,7 @@ class HomeClickListener(
         when (action) {
             0 -> {
                 // Without a token the user has to log in first
-                if (UserPreferences().getToken2().isNullOrBlank()) {
+                if (UserPreferences().token.isNullOrBlank()) {
                     val navController = NavigationHelper.findNavController(fragment, com.lanlator.mangoai.R.id.homeFragment)
                     if (navController != null) {
                         navController.navigate(com.lanlator.mangoai.R.id.loginFragment, null as Bundle?, null as NavOptions?)
@@ -36,7 +36,7 @@ class HomeClickListener(
                 }
 
                 trackEvent(fragment, "btn_get_photo")
-                fragment.showLoadingDialog(LoadingEvent(fragment.getString(R.string.solve_problem_waiting_tips), 4))
+                fragment.showLoadingDialog(LoadingDialog(fragment.getString(R.string.solve_problem_waiting_tips), 4))
 
                 val mlManager = fragment.cameraProvider
                 if (mlManager != null) {
@@ -69,7 +69,7 @@ class HomeClickListener(
                 if (Build.VERSION.SDK_INT >= 33) {
                     requestPermission(
                         "android.permission.READ_MEDIA_IMAGES",
-                        PermissionResultCallback(fragment)
+                        PickImageCallback(fragment)
                     )
                 } else {
                     fragment.pickImage()

@@ -5,6 +5,8 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
+import androidx.activity.result.PickVisualMediaRequest
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -22,15 +24,10 @@ import java.util.concurrent.Executors
 import unnamed.AppActivityHolder
 import unnamed.BaseFragment
 import unnamed.CameraController
-import unnamed.CameraStateData
-import unnamed.CardViewCompatDelegate
 import unnamed.ColorCompat
 import unnamed.Error
 import unnamed.FragmentHomeBinding
 import unnamed.LiveDataObserver
-import unnamed.MediaPickRequest
-import unnamed.MediaTypeAll
-import unnamed.MediaTypeImage
 import unnamed.NavArgs
 import unnamed.NavHelper
 import unnamed.PermissionHelper
@@ -47,8 +44,8 @@ import unnamed.trackEvent
  */
 class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
-    private val homeViewModel: HomeViewModel by viewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
+    val homeViewModel: HomeViewModel by viewModels()
+    val mainViewModel: MainViewModel by activityViewModels()
     private val pickImageLauncher =
         registerForActivityResult(PickImageContract(), ResultCallback2(this, 25))
     var pendingBitmap: Bitmap? = null
@@ -58,13 +55,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     lateinit var area: DragScaleView
 
-    override fun observeData() {
+    override fun initListeners() {
         // Each true value from topResume repeats the camera permission request and camera setup;
         // OpenCameraCallback reuses a pending init future, so a repeat does not start a second
         // initialization.
         mainViewModel.topResume.observe(this, LiveDataObserver(5) { isResume ->
             if (isResume!!) {
-                PermissionHelper.request("android.permission.CAMERA", OpenCameraCallback(this))
+                PermissionHelper.requestPermission("android.permission.CAMERA", OpenCameraCallback(this))
             }
         })
         homeViewModel.torchOn.observe(this, LiveDataObserver(5) { isOn ->
@@ -72,7 +69,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             val cam = camera
             // The torch changes only when a camera is bound and its characteristics report a
             // flash; otherwise the icon stays as it is.
-            if (cam != null && StatusBarHelper.isFlashAvailable((cam.getCameraInfo() as CameraStateData).characteristics)) {
+            if (cam != null && cam.getCameraInfo().hasFlashUnit()) {
                 camera!!.getCameraControl().enableTorch(torchOn)
                 // The icon shows the next tap's action: with the torch on, the off icon is shown.
                 if (torchOn) {
@@ -83,7 +80,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             }
         })
         // Null values are skipped, and counts are reset before any branch runs.
-        mainViewModel.adsCount.observe(this, LiveDataObserver(5) { result ->
+        mainViewModel.pixToken.observe(this, LiveDataObserver(5) { result ->
             result ?: return@LiveDataObserver
             mainViewModel.resetCounts()
             when (result) {
@@ -134,7 +131,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 else -> {}
             }
         })
-        mainViewModel.pixToken.observe(this, LiveDataObserver(5) { result ->
+        mainViewModel.solveResult.observe(this, LiveDataObserver(5) { result ->
             result ?: return@LiveDataObserver
             mainViewModel.resetCounts()
             // Unlike the upload branch, the dialog closes for every non-null result before
@@ -144,7 +141,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 is Success -> {
                     val param = result.data
                     param?.let { t ->
-                        UserPreferences().setShowAd(t.showAd)
+                        UserPreferences().showAd = t.showAd
                         this@HomeFragment.trackEvent("solve_success")
                         // The result is passed under the key "result"; navigation is skipped if no
                         // controller is found for homeFragment.
@@ -174,7 +171,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         })
     }
 
-    override fun inflateBinding(
+    override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ):
@@ -217,15 +214,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         }
         // Reached only when a required view is absent; the inflated view is dropped.
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initView() {
+    override fun initViews() {
         navigateToPage(HomeFragment::class.java.simpleName)
         // The bottom padding adds paddingTop plus this sum, while the height adds the sum alone:
         // the immersionBar value + 56dp + 24dp, e.g. 240px plus that value at density 3.
         val heightPx = StatusBarHelper.dp2px(24f)
-        val immersionBar = com.gyf.immersionbar.a(requireActivity())
+        val immersionBar = com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(requireActivity())
 
         /* 把导航高度也算进去 */
         val navHeight = StatusBarHelper.dp2px(56f)
@@ -234,13 +231,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             binding.btnArea.paddingStart,
             binding.btnArea.paddingTop,
             binding.btnArea.paddingEnd,
-            binding.btnArea.paddingTop + immersionBar.c + navHeight + heightPx
+            binding.btnArea.paddingTop + immersionBar + navHeight + heightPx
         )
 
         val lp = binding.btnArea.layoutParams
-        lp.height += immersionBar.c + navHeight + heightPx
+        lp.height += immersionBar + navHeight + heightPx
         // First camera permission request; the resume observer repeats it.
-        PermissionHelper.request("android.permission.CAMERA", OpenCameraCallback(this))
+        PermissionHelper.requestPermission("android.permission.CAMERA", OpenCameraCallback(this))
         binding.imageCaptureButton.setOnClickListener(HomeClickListener(this, 0))
         binding.torchButton.setOnClickListener(HomeClickListener(this, 1))
         binding.imagePickButton.setOnClickListener(HomeClickListener(this, 2))
@@ -256,11 +253,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             0,
             0
         ).apply {
-            N = 0.8f
-            B = "11:5"
-            q = R.id.mask_cl
-            s = R.id.mask_cl
-            h = R.id.mask_cl
+            matchConstraintPercentWidth = 0.8f
+            dimensionRatio = "11:5"
+            leftToLeft = R.id.mask_cl
+            rightToRight = R.id.mask_cl
+            topToTop = R.id.mask_cl
             topMargin = StatusBarHelper.dp2px(200f)
         }
         area.layoutParams = dragAreaLp
@@ -279,9 +276,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 -2,
                 -2
             )
-            lp.s = R.id.mask_cl
-            lp.q = R.id.mask_cl
-            lp.j = area.id
+            lp.rightToRight = R.id.mask_cl
+            lp.leftToLeft = R.id.mask_cl
+            lp.bottomToTop = area.id
             lp.bottomMargin = StatusBarHelper.dp2px(12f)
             layoutParams = lp
         }
@@ -295,9 +292,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 -2,
                 -2
             )
-            lp.s = R.id.mask_cl
-            lp.q = R.id.mask_cl
-            lp.i = area.id
+            lp.rightToRight = R.id.mask_cl
+            lp.leftToLeft = R.id.mask_cl
+            lp.topToBottom = area.id
             lp.topMargin = StatusBarHelper.dp2px(12f)
             layoutParams = lp
         }
@@ -312,7 +309,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             )
             // The width ratio is rounded to two decimals, half up: cutWidth 864 on a 1080px-wide
             // screen gives 0.80.
-            lp.N =
+            lp.matchConstraintPercentWidth =
                 area.cutWidth.toDouble().toBigDecimal()
                     .divide(
                         StatusBarHelper.getScreenWidth(AppActivityHolder.getApplication()).toDouble().toBigDecimal(),
@@ -321,10 +318,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     )
                     .toDouble().toFloat()
             // The ratio string uses the raw cut size, e.g. "864:400".
-            lp.B = "${cutWidth}:${cutHeight}"
-            lp.q = com.lanlator.mangoai.R.id.mask_cl
-            lp.s = com.lanlator.mangoai.R.id.mask_cl
-            lp.h = com.lanlator.mangoai.R.id.mask_cl
+            lp.dimensionRatio = "${cutWidth}:${cutHeight}"
+            lp.leftToLeft = com.lanlator.mangoai.R.id.mask_cl
+            lp.rightToRight = com.lanlator.mangoai.R.id.mask_cl
+            lp.topToTop = com.lanlator.mangoai.R.id.mask_cl
             // Keeps the area centred on centerY: centerY 700 and cutHeight 400 give topMargin 500;
             // integer division drops an odd pixel.
             lp.topMargin = centerY.minus(cutHeight.div(2))
@@ -337,12 +334,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
      * ResultCallback2 registered at construction.
      */
     fun pickImage() {
-        val mediaType = MediaTypeImage
-        val operation = CardViewCompatDelegate(0)
-        operation.mediaType = mediaType
-        val config = MediaPickRequest()
-        config.mediaType = MediaTypeAll
-        config.mediaType = mediaType
+        val config = PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
 
         pickImageLauncher.launch(config)
     }

@@ -4,12 +4,14 @@ import android.Manifest
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.lanlator.mangoai.AppRobot
+import com.lanlator.mangoai.PagesNotYetBuilt
 import com.lanlator.mangoai.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -57,7 +59,10 @@ class MainActivityTest {
 
     @Test
     fun theNotificationPermissionIsAsked() {
-        val activity = AppRobot.launch().get()
+        // asked on create, before the Home page asks for the camera
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = PagesNotYetBuilt()
+        val activity = controller.create().get()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
     }
