@@ -18,7 +18,7 @@ import com.lanlator.mangoai.page.main.MainActivity
 abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
 
     var _binding: VB? = null
-    val binding: VB? get() = _binding
+    val binding: VB get() = _binding!!
     var dialog: DialogFragment? = null
 
     
@@ -131,6 +131,10 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
     }
 }
 
+typealias BindingFragment<VB> = BaseFragment2<VB>
+typealias BaseFragment<VB> = BaseFragment2<VB>
+
 fun BaseFragment2<*>.trackEvent(eventName: String) = BaseFragment2.trackEvent(this, eventName)
 
-typealias BindingFragment<VB> = BaseFragment2<VB>
+@JvmName("trackEventOf")
+fun trackEvent(fragment: BaseFragment2<*>, eventName: String) = BaseFragment2.trackEvent(fragment, eventName)
