@@ -43,6 +43,7 @@ done
 
 APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
 S_ARGS=(-S src/main/res)
+A_ARGS=()   # asset folders: the app's and the libraries' (e.g. jlatexmath's fonts)
 # extra app-side resource folders (e.g. a second in-app package), one per line in res-dirs.txt
 if [ -f res-dirs.txt ]; then while read -r d; do [ -n "$d" ] && S_ARGS+=(-S "$d"); done < res-dirs.txt; fi
 LIB_R=()   # package=path/to/R.txt for every AAR whose code has an R class
@@ -50,6 +51,7 @@ while IFS= read -r man; do
   d=$(dirname "$man")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$man" | head -1)
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res" 2>/dev/null)" ]; then S_ARGS+=(-S "$d/res"); fi
+  if [ -d "$d/assets" ]; then A_ARGS+=(-A "$d/assets"); fi
   if [ -s "$d/R.txt" ] && [ -n "$pkg" ] && [ "$pkg" != "$APP_PKG" ] && [ ! -f "src/main/java/${pkg//.//}/R.java" ]; then
     LIB_R+=("$pkg=$d/R.txt")
   fi
@@ -71,7 +73,7 @@ fi
 rm -rf "$GEN"; mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay --non-constant-id --no-version-vectors \
   -M src/main/AndroidManifest.xml "${S_ARGS[@]}" -I "$FRAMEWORK" -I "$STUB" \
-  $( [ -d src/main/assets ] && echo -A src/main/assets ) \
+  $( [ -d src/main/assets ] && echo -A src/main/assets ) "${A_ARGS[@]}" \
   -J "$GEN" -F "$OUT" --output-text-symbols target ${AAPT_EXTRA:-} > target/aapt.log 2>&1 || rc=$?
 # the second -I (framework stub) makes libandroidfw log harmless warnings: hide them
 grep -v -E '^ResourceType W|Package not found for resource #0101' target/aapt.log || true

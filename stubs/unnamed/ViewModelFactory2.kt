@@ -1,15 +1,22 @@
 /*
- * TEMPORARY placeholder, not a stand-in: the MainViewModel case of src/main/java/unnamed/ViewModelFactory2.kt,
- * until that file enters the compile set (it needs every page's ViewModel). Delete this file then.
+ * TEMPORARY placeholder, not a stand-in: the cases of src/main/java/unnamed/ViewModelFactory2.kt whose
+ * ViewModels are in the build, until that file enters the compile set (it needs every page's ViewModel).
+ * Delete this file then.
  */
 package unnamed
 
+import com.lanlator.mangoai.page.history.HistoryViewModel
+import com.lanlator.mangoai.page.history.repository.HistoryRepository
 import com.lanlator.mangoai.page.main.MainViewModel
 import com.lanlator.mangoai.page.main.repository.MainRepository
+import com.lanlator.mangoai.page.solve.SolveViewModel
+import com.lanlator.mangoai.page.solve.repository.SolveRepository
 
 class ViewModelFactory2(private val component: RetainedComponent, private val viewModelIndex: Int) : InstanceProvider {
     override fun get(): Any = when (viewModelIndex) {
+        1 -> HistoryViewModel(HistoryRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 1)))
         6 -> MainViewModel(MainRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 5)))
+        8 -> SolveViewModel(SolveRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 7)))
         else -> throw AssertionError(viewModelIndex)
     }
 }

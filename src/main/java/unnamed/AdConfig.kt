@@ -7,6 +7,11 @@ object AdConfig {
     @JvmStatic
     var isTest = false
 
+    /** isTest under the name the Solve page reads. */
+    val isDebug get() = isTest
+
     /** The in-app update component, made once (MainActivity.checkUpgrade). */
     var updateManagerHolder: UpdateManagerHolder? = null
 }
+
+typealias AppConfig = AdConfig

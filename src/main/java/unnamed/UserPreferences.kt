@@ -17,5 +17,12 @@ class UserPreferences : PreferenceHolder {
 
     var hasRated by PreferenceDelegate(this, false)
 
+    /** A free user (showAd) is offered the subscription. */
+    fun needsSubscription() = showAd
+
+    fun setNeedsSubscription(needs: Boolean) {
+        showAd = needs
+    }
+
     override fun prepare() {}
 }

@@ -14,4 +14,7 @@ object NavigationHelper {
         val navController = NavHostFragment.findNavController(fragment)
         return if (navController.currentDestination?.id == destinationId) navController else null
     }
+
+    fun findNavControllerSafely(fragment: Fragment, @IdRes destinationId: Int): NavController? =
+        findNavController(fragment, destinationId)
 }

@@ -85,6 +85,8 @@ open class CommonDialog : BaseDialogFragment(
         show(fm, CommonDialog::class.java.simpleName)
     }
 
+    fun show(fm: FragmentManager) = showDialog(fm)
+
     companion object {
         private const val DEFAULT_WIDTH = 0.80
 

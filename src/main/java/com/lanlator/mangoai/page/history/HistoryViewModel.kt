@@ -9,6 +9,7 @@ import com.lanlator.mangoai.page.history.repository.HistoryRepository
 import kotlinx.coroutines.launch
 import unnamed.HistoryCollector
 import unnamed.Result2
+import unnamed.data
 
 class HistoryViewModel(private val historyRepository: HistoryRepository) : ViewModel() {
 

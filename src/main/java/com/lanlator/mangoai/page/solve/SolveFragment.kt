@@ -21,7 +21,6 @@ import unnamed.AppConfig
 import unnamed.AppHolder
 import unnamed.BaseSolveFragment
 import unnamed.DialogBuilder
-import unnamed.DispatchHandler
 import unnamed.EmptyHandler
 import unnamed.Error
 import unnamed.FragmentSolveBinding
@@ -36,9 +35,14 @@ import unnamed.SolveClickListener
 import unnamed.SolveFragmentArgs
 import unnamed.Success
 import unnamed.UserPreferences
+import unnamed.addPlugin
 import unnamed.backgroundDrawable
+import unnamed.data
 import unnamed.dp2px
 import unnamed.loadBanner
+import unnamed.setBackCallback
+import unnamed.setSpannable
+import unnamed.toSpannable
 import unnamed.toast
 import unnamed.visible
 
@@ -48,11 +52,11 @@ import unnamed.visible
 class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
 
     private val args by navArgs<SolveFragmentArgs>()
-    private val solveViewModel by viewModels<SolveViewModel>()
+    val viewModel by viewModels<SolveViewModel>()
     private val historyViewModel by activityViewModels<HistoryViewModel>()
 
     private lateinit var manager: ReviewManager
-    private var reviewInfo: ReviewInfo? = null
+    var reviewInfo: ReviewInfo? = null
 
     override fun initView() {
         logTag(SolveFragment::class.java.simpleName)//日志标识
@@ -153,7 +157,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
     }
 
     override fun fetchData() {
-        solveViewModel.resolveResult.observe(this) { response ->
+        viewModel.resolveResult.observe(this) { response ->
             dismissLoading()
             when (response) {
                 is Success -> {
@@ -161,7 +165,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
                         CoroutineUtils.runOnUiThread {
                             showResult(result)
                             //同步历史记录
-                            historyViewModel.historyResult.value?.data?.list?.forEach { item ->
+                            historyViewModel.historyLiveData.value?.data?.list?.forEach { item ->
                                 if (item.id == result.id) {
                                     item.problem = result.question
                                     item.solution = result.solution
@@ -175,9 +179,9 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
                 }
                 is Error -> {
                     val code = response.code
-                    // Errors with codes 3001, 3002, 3006 and 3007 get no toast here; every other
-                    // code shows the network error message.
-                    if (code != 3001 && code != 3002 && code != 3007 && code != 3006) {
+                    // Errors with codes 3001, 3002 and 3007 get no toast here; 3006 shows the
+                    // subscription panel, every other code shows the network error message.
+                    if (code != 3001 && code != 3002 && code != 3007) {
                         CoroutineUtils.runOnUiThread {
                             if (response.code != 3006) {
                                 toast(getString(com.lanlator.base.R.string.common_network_error))
@@ -192,11 +196,12 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
                 }
             }
         }
-        solveViewModel.feedbackResult.observe(this) { response ->
+        viewModel.feedbackResult.observe(this) { response ->
             when (response) {
                 is Success -> {
                     response.data?.let { feedback ->
                         CoroutineUtils.runOnUiThread {
+                            binding.clSatisfy.visible(false)
                             // The rating dialog appears only when the server sets goComment, a
                             // ReviewInfo was obtained in initView, and the user has not rated yet.
                             // Otherwise only the thanks toast is shown.
@@ -269,7 +274,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
             addPlugin(PlaceholderProvider.create(requireContext()))
             addPlugin(Markdown.create())
             // textSize is in pixels.
-            addPlugin(MarkdownImageLoaderCallback.create(binding.tvSolution.textSize, DispatchHandler(17)))
+            addPlugin(MarkdownImageLoaderCallback.create(binding.tvSolution.textSize, { it.inlinesEnabled(true) }))
             addPlugin(EmptyHandler())
         }.build()
         //显示题目

@@ -1,9 +1,9 @@
 package com.lanlator.mangoai.page.solve
 
 import android.view.View
-import com.lanlator.base.LoadingEvent
 import com.lanlator.base.R
 import com.lanlator.mangoai.page.main.data.ProblemSolveResult
+import unnamed.LoadingDialog
 
 class SolveResultClickListener(
     private val fragment: SolveFragment,
@@ -17,7 +17,7 @@ class SolveResultClickListener(
         when (action) {
             0 -> {
                 fragment.viewModel.problemResolve(result.id)
-                fragment.showLoading(LoadingEvent(fragment.getString(R.string.solve_problem_waiting_tips), 4))
+                fragment.showLoadingDialog(LoadingDialog(fragment.getString(R.string.solve_problem_waiting_tips), 4))
             }
             1 -> fragment.viewModel.problemFeedback(result.id, ProblemFeedbackType.SATISFY)
             else -> fragment.viewModel.problemFeedback(result.id, ProblemFeedbackType.UNSATISFY)

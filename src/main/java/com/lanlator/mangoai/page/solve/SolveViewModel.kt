@@ -6,14 +6,17 @@ import androidx.lifecycle.viewModelScope
 import com.lanlator.mangoai.page.solve.data.ProblemFeedbackRequest
 import com.lanlator.mangoai.page.solve.data.ResolveRequest
 import com.lanlator.mangoai.page.solve.repository.SolveRepository
+import com.lanlator.mangoai.page.main.data.ProblemSolveResult
+import com.lanlator.mangoai.page.solve.data.ProblemFeedbackResult
 import kotlinx.coroutines.launch
+import unnamed.DataResult
 
 /**
- * Both results are Result<Any>, so observers must cast any success payload themselves.
+ * Each result is the DataResult of the last call: Success with its payload, or Error with its code.
  */
 class SolveViewModel(private val repository: SolveRepository) : ViewModel() {
-    val resolveResult = MutableLiveData<Result<Any>>()
-    val feedbackResult = MutableLiveData<Result<Any>>()
+    val resolveResult = MutableLiveData<DataResult<ProblemSolveResult?>>()
+    val feedbackResult = MutableLiveData<DataResult<ProblemFeedbackResult?>>()
 
     fun problemFeedback(id: Int, type: ProblemFeedbackType) {
         viewModelScope.launch {
