@@ -63,10 +63,14 @@ object HashUtils {
         String.format(locale, format, *args.copyOf(count))
 }
 
-class ApiRequest(token: AccessToken?, path: String, parameters: Bundle, method: HttpMethod, callback: GraphRequest.Callback?) {
+class ApiRequest(token: AccessToken?, path: String, parameters: Bundle?, method: HttpMethod, callback: GraphRequest.Callback?) {
     private val request = GraphRequest(token, path, parameters, method, callback)
 
     fun execute() = Result(request.executeAndWait().jsonObject)
+
+    fun executeAsync() = request.executeAsync()
+
+    override fun toString() = request.toString()
 
     class Result(val json: JSONObject?)
 
@@ -82,6 +86,16 @@ object SdkUtils {
     }
 
     fun getIdentifiers(context: Context): Identifiers? = null
+
+    @JvmStatic
+    fun runInBackground(task: Runnable) = com.facebook.FacebookSdk.getExecutor().execute(task)
+
+    @JvmStatic
+    fun jsonObjectToMap(json: org.json.JSONObject): Map<String, String> =
+        json.keys().asSequence().associateWith { json.optString(it) }
+
+    @JvmStatic
+    fun jsonArrayToList(json: org.json.JSONArray): List<String> = List(json.length()) { json.optString(it) }
 }
 
 /** The app-indexing session of the Facebook SDK. */
