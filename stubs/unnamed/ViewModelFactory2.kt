@@ -1,20 +1,27 @@
 /*
- * TEMPORARY placeholder, not a stand-in: the LoginViewModel and MainViewModel cases of src/main/java/unnamed/ViewModelFactory2.kt,
- * until that file enters the compile set (it needs every page's ViewModel). Delete this file then.
+ * TEMPORARY placeholder, not a stand-in: the cases of src/main/java/unnamed/ViewModelFactory2.kt whose
+ * ViewModels are in the build, until that file enters the compile set (it needs every page's ViewModel).
+ * Delete this file then.
  */
 package unnamed
 
 import com.lanlator.mangoai.page.login.LoginViewModel
 import com.lanlator.mangoai.page.login.repository.LoginRepository
 import com.lanlator.mangoai.page.home.HomeViewModel
+import com.lanlator.mangoai.page.history.HistoryViewModel
+import com.lanlator.mangoai.page.history.repository.HistoryRepository
 import com.lanlator.mangoai.page.main.MainViewModel
 import com.lanlator.mangoai.page.main.repository.MainRepository
+import com.lanlator.mangoai.page.solve.SolveViewModel
+import com.lanlator.mangoai.page.solve.repository.SolveRepository
 
 class ViewModelFactory2(private val component: RetainedComponent, private val viewModelIndex: Int) : InstanceProvider {
     override fun get(): Any = when (viewModelIndex) {
         5 -> LoginViewModel(LoginRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 4)))
         2 -> HomeViewModel(HomeRepository())
+        1 -> HistoryViewModel(HistoryRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 1)))
         6 -> MainViewModel(MainRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 5)))
+        8 -> SolveViewModel(SolveRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 7)))
         else -> throw AssertionError(viewModelIndex)
     }
 }

@@ -16,4 +16,7 @@ object NavigationHelper {
     }
 
     fun getNavController(fragment: Fragment, @IdRes id: Int): NavController? = findNavController(fragment, id)
+
+    fun findNavControllerSafely(fragment: Fragment, @IdRes destinationId: Int): NavController? =
+        findNavController(fragment, destinationId)
 }
