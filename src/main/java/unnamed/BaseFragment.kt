@@ -7,23 +7,21 @@ import com.lanlator.base.view.CommonTopBar
 
 /**
  * BaseFragment2 under the hook names some pages use: inflateBinding = createBinding,
- * initView = initViews, fetchData = initListeners, logTag = navigateToPage,
+ * initView = initViews, observeData = initListeners (fetchData: BaseFragment2.initData), logTag = navigateToPage,
  * setupTopBar = applyStatusBarPadding, dismissLoading = dismissDialog.
  */
 abstract class BaseFragment<VB : ViewBinding> : BaseFragment2<VB>() {
-    val binding: VB get() = _binding!!
-
     abstract fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB = inflateBinding(inflater, container)
 
     open fun initView() {}
 
-    open fun fetchData() {}
+    open fun observeData() {}
 
     override fun initViews() = initView()
 
-    override fun initListeners() = fetchData()
+    override fun initListeners() = observeData()
 
     fun logTag(name: String) = navigateToPage(name)
 

@@ -132,8 +132,6 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
 }
 
 typealias BindingFragment<VB> = BaseFragment2<VB>
-typealias BaseFragment<VB> = BaseFragment2<VB>
-
 fun BaseFragment2<*>.trackEvent(eventName: String) = BaseFragment2.trackEvent(this, eventName)
 
 @JvmName("trackEventOf")

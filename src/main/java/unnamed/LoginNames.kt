@@ -12,4 +12,3 @@ typealias LoginCallbackManager = CallbackManagerImpl
 typealias LoginManagerProvider = LoginManager
 typealias ContextHolder = AppActivityHolder
 typealias AppContextHolder = AppActivityHolder
-typealias NavHelper = com.lanlator.base.NavigationHelper

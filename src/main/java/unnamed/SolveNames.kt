@@ -50,6 +50,4 @@ fun backgroundDrawable(context: Context): Drawable = CornerBackground.create(con
 /** The data of a result: a success's, else null. */
 val <T> DataResult<T>.data: T? get() = (this as? Success<T>)?.data
 
-typealias Result2<T> = DataResult<T>
 
-typealias NavHelper = com.lanlator.base.NavigationHelper

@@ -55,7 +55,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
 
     lateinit var area: DragScaleView
 
-    override fun initListeners() {
+    override fun observeData() {
         // Each true value from topResume repeats the camera permission request and camera setup;
         // OpenCameraCallback reuses a pending init future, so a repeat does not start a second
         // initialization.
@@ -171,7 +171,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         })
     }
 
-    override fun createBinding(
+    override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
     ):
@@ -217,7 +217,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initViews() {
+    override fun initView() {
         navigateToPage(HomeFragment::class.java.simpleName)
         // The bottom padding adds paddingTop plus this sum, while the height adds the sum alone:
         // the immersionBar value + 56dp + 24dp, e.g. 240px plus that value at density 3.
