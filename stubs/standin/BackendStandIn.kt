@@ -39,6 +39,7 @@ class BackendStandIn {
         val devices = mutableSetOf<String>()
         var fcmToken = ""
         var showAd = true
+        var telegramLink: String? = null
         val inviteCode get() = "MG%05d".format(uid)
         val vipActive get() = vip == 1 && vipExpire > System.currentTimeMillis() / 1000
     }
@@ -155,7 +156,7 @@ class BackendStandIn {
             "vip_expire" to user.vipExpire, "times" to user.uses,
             "show_times" to if (user.vipActive) "unlimited" else user.uses.toString(),
             "code" to user.invitedBy, "invite_code" to user.inviteCode, "send_invite_cnt" to INVITE_REWARD,
-            "show_ad" to !user.vipActive, "invite_times" to user.inviteTimes, "telegram_link" to null)
+            "show_ad" to !user.vipActive, "invite_times" to user.inviteTimes, "telegram_link" to user.telegramLink)
         "user/update" -> { user.fcmToken = req.get("fcm_token").asString; emptyMap<String, Any>() }
         "user/fill_invite" -> {
             val code = req.get("invite_code").asString.trim().uppercase()

@@ -6,6 +6,7 @@ package unnamed
 object AdConfig {
     @JvmStatic
     var isTest = false
+    val IS_TEST get() = isTest
 
     /** The in-app update component, made once (MainActivity.checkUpgrade). */
     var updateManagerHolder: UpdateManagerHolder? = null

@@ -18,6 +18,7 @@ import com.lanlator.mangoai.page.main.MainActivity
 abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
 
     var _binding: VB? = null
+    val binding: VB get() = _binding!!
     var dialog: DialogFragment? = null
 
     
@@ -47,6 +48,7 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
         // Views are initialised before listeners, so listeners can rely on them.
         this.initViews();
         this.initListeners();
+        loadData()
     }
 
     fun showLoadingDialog(dialog: LoadingDialog) {
@@ -67,17 +69,36 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
 
     open fun initData() {
         // 数据初始化（子类可选实现）
+        observeData()
     }
 
     open fun initViews() {
         // 视图绑定（子类可选实现）
+        initView()
     }
 
     open fun initListeners() {
         // 事件监听（子类可选实现）
     }
     
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB = inflateBinding(inflater, container)
+
+    /** The same hooks under the names some pages give them. */
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB = throw NotImplementedError("createBinding")
+
+    open fun observeData() {}
+
+    open fun initView() {}
+
+    /** Runs each time the page's view is created, after initViews and initListeners. */
+    open fun loadData() {}
+
+    fun trackPage(name: String) = navigateToPage(name)
+
+    fun setupTopBar(topBar: CommonTopBar) {
+        applyStatusBarPadding(topBar)
+        topBar.backCallback = { requireActivity().onBackPressed() }
+    }
             
     /** Handles the back key; true when the page consumed it (also known as onBackPressed). */
     open fun needsTopBar(): Boolean = onBackPressed()
@@ -125,3 +146,5 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
         }
     }
 }
+
+typealias BaseBindingFragment<VB> = BaseFragment2<VB>

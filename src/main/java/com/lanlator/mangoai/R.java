@@ -210,11 +210,15 @@ public final class R {
 
     public static int action_mineFragment_to_billFragment = 0x7f0a004a;
 
+    public static int action_mineFragment_to_exchangeFragment = 0x7f0a0048;
+
     public static int action_mineFragment_to_inviteFragment = 0x7f0a004b;
 
     public static int action_mineFragment_to_languageFragment = 0x7f0a004c;
 
     public static int action_mineFragment_to_loginFragment = 0x7f0a004d;
+
+    public static int action_mineFragment_to_subscriptionFragment = 0x7f0a0049;
 
     public static int action_mineFragment_to_webViewFragment = 0x7f0a004e;
 
@@ -604,9 +608,17 @@ public final class R {
 
     public static int channel_event = 0x7f14008a;
 
+    public static int common_cancel = 0x7f1400ad;
+
+    public static int common_confirm = 0x7f1400af;
+
     public static int com_google_firebase_crashlytics_mapping_file_id = 0x7f14008f;
 
     public static int common_uid = 0x7f1400eb;
+
+    public static int common_vertify = 0x7f140101;
+
+    public static int dialog_is_go_to_logout = 0x7f140100;
 
     public static int default_web_client_id = 0x7f1400f5;
 
@@ -626,6 +638,8 @@ public final class R {
 
     public static int google_storage_bucket = 0x7f140110;
 
+    public static int invite_code = 0x7f140113;
+
     public static int language_english = 0x7f14011c;
 
     public static int language_japanese = 0x7f14011d;
@@ -635,6 +649,8 @@ public final class R {
     public static int language_portuguese = 0x7f14011f;
 
     public static int language_spanish = 0x7f140120;
+
+    public static int please_insert_invite_code = 0x7f14019e;
 
     public static int project_id = 0x7f1401a0;
 

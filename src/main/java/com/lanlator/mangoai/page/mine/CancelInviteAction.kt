@@ -11,3 +11,5 @@ class CancelInviteAction(private val editText : EditText) : Function0<Unit> {
         editText.hideKeyboard()
     }
 }
+
+typealias InitView5DialogNegative = CancelInviteAction

@@ -5,6 +5,8 @@ import com.lanlator.base.R as BaseR
 import com.lanlator.mangoai.page.main.MainActivity
 import unnamed.CommonDialogBuilder
 import unnamed.hideKeyboard
+import unnamed.data
+import unnamed.showToast
 
 /**
  * Confirm handler for the invite-code dialog. It submits the typed code, then refreshes user info
@@ -17,6 +19,8 @@ class InviteCodeAction(private val editText: EditText, private val fragment : Mi
         val invite = editText.text.toString()
         // Refreshing user info lets the fill-in row hide once a code is stored.
         fragment.viewModel.fillInviteCode(invite) {
+            // A rejected code gets no reward dialog.
+            if (!it) return@fillInviteCode showToast(fragment.getString(BaseR.string.common_network_error))
             fragment.viewModel.getUserInfo()
 
             val builder = CommonDialogBuilder()
@@ -36,3 +40,5 @@ class InviteCodeAction(private val editText: EditText, private val fragment : Mi
         }
     }
 }
+
+typealias InitView5DialogPositive = InviteCodeAction

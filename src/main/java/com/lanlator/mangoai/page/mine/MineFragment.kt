@@ -37,7 +37,7 @@ import unnamed.ContextColors
 import unnamed.DrawableWrapper
 import unnamed.Error
 import unnamed.FragmentMineBinding
-import unnamed.NavigationHelper
+import com.lanlator.base.NavigationHelper
 import unnamed.Success
 import unnamed.UserPreferences
 import unnamed.VersionClickListener

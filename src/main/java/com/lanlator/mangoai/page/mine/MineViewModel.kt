@@ -6,10 +6,13 @@ import androidx.lifecycle.viewModelScope
 import com.lanlator.mangoai.page.mine.data.FillInviteRequest
 import com.lanlator.mangoai.page.mine.repository.MineRepository
 import kotlinx.coroutines.launch
+import com.lanlator.mangoai.page.mine.data.UserInfoResult
+import unnamed.DataResult
+import unnamed.Success
 
 class MineViewModel(private val repository: MineRepository) : ViewModel() {
 
-    val state = MutableLiveData<Any>()
+    val state = MutableLiveData<DataResult<UserInfoResult?>>()
 
 
     fun fillInviteCode(code: String, callback: (Boolean) -> Unit) {
@@ -17,7 +20,7 @@ class MineViewModel(private val repository: MineRepository) : ViewModel() {
         // run.
         viewModelScope.launch {
             repository.fillInvite(FillInviteRequest(code)).collect {
-                callback(it)
+                callback(it is Success)
             }
         }
     }

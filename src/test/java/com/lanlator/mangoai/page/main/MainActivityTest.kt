@@ -27,10 +27,10 @@ class MainActivityTest {
         assertEquals(R.id.homeFragment, bar.selectedItemId)
         assertEquals(R.id.homeFragment, activity.destination())
 
-        bar.findViewById<View>(R.id.mineFragment).performClick()
+        bar.findViewById<View>(R.id.historyFragment).performClick()
         AppRobot.idle()
-        assertEquals(R.id.mineFragment, activity.destination())
-        assertEquals(R.id.mineFragment, bar.selectedItemId)
+        assertEquals(R.id.historyFragment, activity.destination())
+        assertEquals(R.id.historyFragment, bar.selectedItemId)
 
         activity.setupBill()
         AppRobot.idle()
