@@ -28,6 +28,7 @@ class DialogBuilder {
     /** Shown under the message (an input field, for instance). */
     var customView: View? = null
     var confirmMaxTextSize = 0
+    @StringRes var hint = 0
 
     fun setTitle(text: CharSequence) = apply { title = text }
     fun setTitle(@StringRes text: Int) = apply { title = AppActivityHolder.getString(text) }
@@ -41,7 +42,7 @@ class DialogBuilder {
     fun onConfirmClick(onClick: () -> Unit) = apply { onPositive = onClick }
     fun onCancelClick(onClick: () -> Unit) = apply { onNegative = onClick }
     fun setEditText(editText: EditText) = apply { customView = editText }
-    fun setHint(@StringRes hint: Int) = apply { (customView as EditText).setHint(hint) }
+    fun setHint(@StringRes hint: Int) = apply { this.hint = hint }
     /** The confirm text shrinks to fit its button, up to this size (sp). */
     fun setConfirmMaxTextSize(sp: Int) = apply { confirmMaxTextSize = sp }
 
@@ -57,6 +58,7 @@ class DialogBuilder {
         dialog.onConfirmClick = onPositive
         dialog.onCancelClick = onNegative
         dialog.customView = customView
+        if (hint != 0) (customView as? EditText)?.setHint(hint)
         if (confirmMaxTextSize > 0) dialog.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) = TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 dialog.binding.tvConfirm, 8, confirmMaxTextSize, 1, TypedValue.COMPLEX_UNIT_SP)
