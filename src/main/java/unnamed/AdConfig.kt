@@ -6,6 +6,7 @@ package unnamed
 object AdConfig {
     @JvmStatic
     var isTest = false
+    val IS_TEST get() = isTest
 
     /** isTest under the name the Solve page reads. */
     val isDebug get() = isTest

@@ -48,6 +48,7 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
         // Views are initialised before listeners, so listeners can rely on them.
         this.initViews();
         this.initListeners();
+        loadData()
     }
 
     fun showLoadingDialog(dialog: LoadingDialog) {
@@ -69,6 +70,7 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
     open fun initData() {
         // 数据初始化（子类可选实现）
         fetchData()
+        observeData()
     }
 
     /** The same hook under the name some pages give it. */
@@ -76,13 +78,35 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
 
     open fun initViews() {
         // 视图绑定（子类可选实现）
+        initView()
     }
 
     open fun initListeners() {
         // 事件监听（子类可选实现）
     }
     
-    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB = inflateBinding(inflater, container)
+
+    /** The same hooks under the names some pages give them. */
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB = throw NotImplementedError("createBinding")
+
+    open fun observeData() {}
+
+    open fun initView() {}
+
+    /** Runs each time the page's view is created, after initViews and initListeners. */
+    open fun loadData() {}
+
+    fun trackPage(name: String) = navigateToPage(name)
+
+    fun logTag(name: String) = navigateToPage(name)
+
+    fun dismissLoading() = dismissDialog()
+
+    fun setupTopBar(topBar: CommonTopBar) {
+        applyStatusBarPadding(topBar)
+        topBar.backCallback = { requireActivity().onBackPressed() }
+    }
             
     /** Handles the back key; true when the page consumed it (also known as onBackPressed). */
     open fun needsTopBar(): Boolean = onBackPressed()
@@ -136,3 +160,4 @@ fun BaseFragment2<*>.trackEvent(eventName: String) = BaseFragment2.trackEvent(th
 
 @JvmName("trackEventOf")
 fun trackEvent(fragment: BaseFragment2<*>, eventName: String) = BaseFragment2.trackEvent(fragment, eventName)
+typealias BaseBindingFragment<VB> = BaseFragment2<VB>

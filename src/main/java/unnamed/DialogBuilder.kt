@@ -3,7 +3,14 @@ package unnamed
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.util.TypedValue
+import android.view.View
+import android.widget.EditText
+import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
+import androidx.core.widget.TextViewCompat
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import com.lanlator.mangoai.dialog.CommonDialog
 
 /**
@@ -11,25 +18,43 @@ import com.lanlator.mangoai.dialog.CommonDialog
  * and its dismissal do (the setX calls are the same under the names the Solve page uses).
  */
 class DialogBuilder {
-    private var title: CharSequence? = null
+    var title: CharSequence? = null
     var message: CharSequence? = null
     var isCancelable = true
+    @set:JvmName("setCancelableAlias")
+    var cancelable by this::isCancelable
+    var cancelOnTouchOutside: Boolean? = null
     var confirmText: CharSequence? = null
     var cancelText: CharSequence? = null
     var onPositive: (() -> Unit)? = null
-    private var onNegative: (() -> Unit)? = null
+    var onNegative: (() -> Unit)? = null
+    /** Shown under the message (an input field, for instance). */
+    var customView: View? = null
+    var confirmMaxTextSize = 0
+    @StringRes var hint = 0
     private var onClose: (() -> Unit)? = null
     private var onDismiss: (() -> Unit)? = null
 
-    @get:JvmName("cancelable") @set:JvmName("cancelable")
-    var cancelable by ::isCancelable
+    fun setTitle(text: CharSequence) = apply { title = text }
+    fun setTitle(@StringRes text: Int) = apply { title = AppActivityHolder.getString(text) }
+    fun setContent(text: CharSequence) = apply { message = text }
+    fun message(text: CharSequence) = setContent(text)
+    fun setConfirmText(text: CharSequence) = apply { confirmText = text }
+    fun positiveText(text: CharSequence) = setConfirmText(text)
+    fun negativeText(text: CharSequence) = apply { cancelText = text }
+    fun setConfirm(text: CharSequence, onClick: (() -> Unit)?) = apply { confirmText = text; onPositive = onClick }
+    fun setCancel(text: CharSequence, onClick: (() -> Unit)?) = apply { cancelText = text; onNegative = onClick }
+    fun onConfirmClick(onClick: () -> Unit) = apply { onPositive = onClick }
+    fun onCancelClick(onClick: () -> Unit) = apply { onNegative = onClick }
+    fun setEditText(editText: EditText) = apply { customView = editText }
+    fun setHint(@StringRes hint: Int) = apply { this.hint = hint }
+    /** The confirm text shrinks to fit its button, up to this size (sp). */
+    fun setConfirmMaxTextSize(sp: Int) = apply { confirmMaxTextSize = sp }
 
-    fun setTitle(text: CharSequence) { title = text }
-    fun setContent(text: CharSequence) { message = text }
     fun setPositiveText(text: CharSequence) { confirmText = text }
     fun setNegativeText(text: CharSequence) { cancelText = text }
     @JvmName("positiveClick") fun setOnPositive(block: () -> Unit) { onPositive = block }
-    fun setOnNegative(block: () -> Unit) { onNegative = block }
+    @JvmName("negativeClick") fun setOnNegative(block: () -> Unit) { onNegative = block }
     fun setOnClose(block: () -> Unit) { onClose = block }
     fun setOnDismiss(block: () -> Unit) { onDismiss = block }
 
@@ -39,11 +64,18 @@ class DialogBuilder {
             "message" to message,
             "positive_text" to confirmText,
             "negative_text" to cancelText,
+            "title" to title,
         )
         dialog.dialogCancelable = isCancelable
-        dialog.cancelOnTouchOutside = isCancelable
+        dialog.cancelOnTouchOutside = cancelOnTouchOutside ?: isCancelable
         dialog.onConfirmClick = onPositive
         dialog.onCancelClick = onNegative
+        dialog.customView = customView
+        if (hint != 0) (customView as? EditText)?.setHint(hint)
+        if (confirmMaxTextSize > 0) dialog.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) = TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
+                dialog.binding.tvConfirm, 8, confirmMaxTextSize, 1, TypedValue.COMPLEX_UNIT_SP)
+        })
         dialog.onCloseClick = onClose ?: { dialog.dismissAllowingStateLoss() }
         dialog.onDismissCallback = onDismiss
     }
@@ -58,6 +90,8 @@ object CornerBackground {
 }
 
 typealias Drawables = CornerBackground
+typealias CommonDialogBuilder = DialogBuilder
+typealias CommonClipboardBuilder = DialogBuilder
 
 fun CornerBackground.createRoundedBackground(context: Context, radiusDp: Float): Drawable = create(context, radiusDp)
 

@@ -48,6 +48,5 @@ fun dp2px(dp: Float): Int = StatusBarHelper.dpToPx(AppActivityHolder.context, dp
 fun backgroundDrawable(context: Context): Drawable = CornerBackground.create(context, 20f)
 
 /** The data of a result: a success's, else null. */
-val <T> DataResult<T>.data: T? get() = (this as? Success<T>)?.data
 
 
