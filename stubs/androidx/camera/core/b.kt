@@ -26,7 +26,7 @@ class b {
 
     fun takePicture(executor: Executor, callback: ImageCapture.OnImageCapturedCallback) {
         val path = System.getProperty("mangoai.camera.image")
-        val picture = path?.let { BitmapFactory.decodeFile(it) }
+        val picture = path?.let { java.io.File(it).inputStream().use(BitmapFactory::decodeStream) }
         executor.execute {
             if (picture == null) {
                 callback.onError(ImageCaptureException(ImageCapture.ERROR_CAPTURE_FAILED, "the camera sees nothing: $path", null))

@@ -10,6 +10,9 @@ import androidx.fragment.app.FragmentFactory
 import androidx.viewbinding.ViewBinding
 import com.lanlator.mangoai.page.main.MainActivity
 import org.robolectric.Robolectric
+import androidx.startup.InitializationProvider
+import com.google.android.gms.ads.PlaceholderAdDialog
+import unnamed.AppOpenCallback
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.BaseFragment2
@@ -20,6 +23,25 @@ object AppRobot {
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = PagesNotYetBuilt()
         controller.setup()
+        idle()
+        return controller
+    }
+
+    /**
+     * As [launch], for tests that draw (@GraphicsMode(NATIVE)): there the activity is made visible only once the
+     * splash is gone, that is, after the app-open ad at launch has been watched to its end.
+     */
+    fun launchPastSplash(): ActivityController<MainActivity> {
+        // Android creates the manifest's providers before the first activity; Robolectric doesn't
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanlator.mangoai.androidx-startup")
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        controller.get().supportFragmentManager.fragmentFactory = PagesNotYetBuilt()
+        controller.create().start().postCreate(null).resume()
+        idle()
+        PlaceholderAdDialog.showing?.finishWatching()
+        idle()
+        check(AppOpenCallback.completed) { "the splash is still waiting for the app-open step" }
+        controller.visible().topActivityResumed(true)
         idle()
         return controller
     }

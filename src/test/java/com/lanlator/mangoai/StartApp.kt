@@ -5,20 +5,15 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.google.android.gms.ads.PlaceholderAdDialog
-import com.lanlator.mangoai.page.main.MainActivity
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import androidx.startup.InitializationProvider
 import com.lanlator.mangoai.mathpix.MathPixManager
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import standin.BackendStandIn
 import standin.OcrStandIn
 import unnamed.ApiService
-import unnamed.AppOpenCallback
 
 /**
  * The start command (README): launches the app as Android does (the manifest's App, then
@@ -33,18 +28,7 @@ class StartApp {
         val backend = BackendStandIn().start()
         ApiService.baseUrl = backend.baseUrl
         MathPixManager.url = OcrStandIn(backend.pixAppId, backend.pixAppKey).start().url
-        // Android creates the manifest's providers before the first activity; Robolectric doesn't
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanlator.mangoai.androidx-startup")
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = PagesNotYetBuilt()
-        controller.create().start().postCreate(null).resume()
-        AppRobot.idle()
-        // the app-open ad at launch, watched to its end; then the splash goes
-        PlaceholderAdDialog.showing?.finishWatching()
-        AppRobot.idle()
-        check(AppOpenCallback.completed) { "the splash is still waiting for the app-open step" }
-        val activity = controller.visible().topActivityResumed(true).get()
-        AppRobot.idle()
+        val activity = AppRobot.launchPastSplash().get()
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
