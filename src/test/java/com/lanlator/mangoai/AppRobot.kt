@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding
 import com.lanlator.mangoai.page.main.MainActivity
 import org.robolectric.Robolectric
 import androidx.startup.InitializationProvider
+import com.google.firebase.provider.FirebaseInitProvider
 import com.google.android.gms.ads.PlaceholderAdDialog
 import unnamed.AppOpenCallback
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +21,8 @@ import unnamed.BaseFragment2
 /** Starts MainActivity from the launcher as Android does, and runs the main thread's pending work. */
 object AppRobot {
     fun launch(): ActivityController<MainActivity> {
+        // Android creates the manifest's Firebase provider before the first activity; Robolectric doesn't
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = PagesNotYetBuilt()
         controller.setup()
@@ -34,6 +37,7 @@ object AppRobot {
     fun launchPastSplash(): ActivityController<MainActivity> {
         // Android creates the manifest's providers before the first activity; Robolectric doesn't
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanlator.mangoai.androidx-startup")
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         controller.get().supportFragmentManager.fragmentFactory = PagesNotYetBuilt()
         controller.create().start().postCreate(null).resume()

@@ -1,13 +1,11 @@
 package com.lanlator.mangoai.push
 
-import com.google.firebase.provider.FirebaseInitProvider
 import com.lanlator.mangoai.AppRobot
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.BackendStandIn
 import unnamed.ApiService
@@ -25,7 +23,6 @@ class PushTokenTest {
         ApiService.baseUrl = backend.baseUrl
         val token = backend.signIn("google-id-token")
         UserPreferences().token = token
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
 
         AppRobot.launch()
         for (i in 0 until 200) {

@@ -20,8 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.google.firebase.provider.FirebaseInitProvider
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +44,6 @@ class HomeCameraTest {
         MathPixManager.url = ocr.url
         addBackCamera(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
         UserPreferences().token = backend.signIn("google-id-token")
     }
 

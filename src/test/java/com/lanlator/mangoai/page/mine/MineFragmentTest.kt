@@ -21,9 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
@@ -38,8 +36,6 @@ class MineFragmentTest {
     @Before
     fun setUp() {
         ApiService.baseUrl = backend.baseUrl
-        // Android creates the manifest's Firebase provider; a signed-in start registers its push token.
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
     }
 
     @After
