@@ -12,7 +12,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import standin.BackendStandIn
+import unnamed.ApiService
 import unnamed.AppOpenCallback
+import unnamed.UserPreferences
 
 @RunWith(RobolectricTestRunner::class)
 class AdsThroughMainActivityTest {
@@ -44,5 +47,29 @@ class AdsThroughMainActivityTest {
         PlaceholderAdDialog.showing!!.cancelWatching()
         AppRobot.idle()
         assertEquals(activity.getString(com.lanlator.base.R.string.common_reward_ads_error_tips), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun anAdWatchedToItsEndFromThe3007DialogGivesOneMoreUse() {
+        val backend = BackendStandIn().start()
+        ApiService.baseUrl = backend.baseUrl
+        val token = backend.signIn("google-me").also { UserPreferences().token = it }
+        val usesBefore = backend.user(token).uses
+        val activity = AppRobot.launch().get()
+        activity.processCode(3007)
+        AppRobot.idle()
+        viewsWithText(activity.getString(com.lanlator.base.R.string.common_watch_ads)).single().performClick()
+        AppRobot.idle()
+
+        PlaceholderAdDialog.showing!!.finishWatching()
+        val reward = activity.getString(com.lanlator.base.R.string.common_invite_reward, 1)
+        for (i in 0 until 100) {
+            AppRobot.idle()
+            if (ShadowToast.getTextOfLatestToast() == reward) break
+            Thread.sleep(20)
+        }
+        assertEquals(reward, ShadowToast.getTextOfLatestToast())
+        assertEquals(usesBefore + 1, backend.user(token).uses)
+        backend.stop()
     }
 }
