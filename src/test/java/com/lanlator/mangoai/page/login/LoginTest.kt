@@ -18,6 +18,7 @@ import com.lanlator.base.view.WebViewWrapper
 import com.lanlator.mangoai.AppRobot
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.page.main.MainActivity
+import com.lanlator.mangoai.page.mine.MineFragment
 import com.lanlator.mangoai.viewsWithText
 import java.util.concurrent.Executor
 import org.junit.After
@@ -110,14 +111,18 @@ class LoginTest {
     }
 
     @Test
-    fun googleSignInStoresTheUserAndClosesThePage() {
+    fun googleSignInFromThePageThatSentTheUserThereShowsItSignedIn() {
+        navController.popBackStack()
+        activity.binding.homeBottomNav.findViewById<View>(R.id.mineFragment).performClick()
+        waitFor { navController.currentDestination!!.id == R.id.loginFragment }
         tap("Continue with Google")
         answerGoogle(Activity.RESULT_OK, googleAccount("google-id-token"))
-        waitFor { navController.currentDestination!!.id != R.id.loginFragment }
+        waitFor { (activity.currentFragment as? MineFragment)?.binding?.tvNickname?.text?.isNotEmpty() == true }
 
-        assertEquals(R.id.homeFragment, navController.currentDestination!!.id)
-        val token = UserPreferences().token
-        assertEquals(backend.user(token).uid.toString(), UserPreferences().uid)
+        assertEquals(R.id.mineFragment, navController.currentDestination!!.id)
+        val user = backend.user(UserPreferences().token)
+        assertEquals(user.uid.toString(), UserPreferences().uid)
+        assertEquals(user.name, (activity.currentFragment as MineFragment).binding.tvNickname.text.toString())
     }
 
     @Test
