@@ -170,7 +170,7 @@ class BackendStandIn {
         }
         "user/invite_info" -> mapOf("cnt" to user.inviteTimes, "invite_code" to user.inviteCode,
             "num" to user.invitedCount, "send_invite_cnt" to INVITE_REWARD,
-            "text" to "Join me on MangoAI with my invite code ${user.inviteCode}")
+            "text" to "Share your code ${user.inviteCode}: a friend who enters it after signing up earns you both $INVITE_REWARD free uses.")
         "product/create" -> {
             val product = products.firstOrNull { it.id == req.get("sku_id").asInt } ?: throw Fail(4004, "no such product")
             if (user.vipActive && orders.values.any { it.uid == user.uid && it.product === product && it.paidToken != null })

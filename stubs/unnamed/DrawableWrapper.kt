@@ -13,6 +13,7 @@ import com.lanlator.base.view.drawabletollbox.WrapScaleFunction
 class DrawableWrapper {
     val properties = DrawableProperties()
     val config get() = properties
+    val params get() = properties
 
     fun build(): Drawable {
         val drawable = GradientDrawable().apply {

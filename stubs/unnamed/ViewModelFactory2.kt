@@ -18,6 +18,8 @@ import com.lanlator.mangoai.page.solve.SolveViewModel
 import com.lanlator.mangoai.page.solve.repository.SolveRepository
 import com.lanlator.mangoai.page.mine.MineViewModel
 import com.lanlator.mangoai.page.mine.repository.MineRepository
+import com.lanlator.mangoai.page.invite.InviteViewModel
+import com.lanlator.mangoai.page.invite.repository.InviteRepository
 
 class ViewModelFactory2(private val component: RetainedComponent, private val viewModelIndex: Int) : InstanceProvider {
     override fun get(): Any = when (viewModelIndex) {
@@ -27,6 +29,7 @@ class ViewModelFactory2(private val component: RetainedComponent, private val vi
         6 -> MainViewModel(MainRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 5)))
         8 -> SolveViewModel(SolveRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 7)))
         7 -> MineViewModel(MineRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 6)))
+        3 -> InviteViewModel(InviteRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 3)))
         else -> throw AssertionError(viewModelIndex)
     }
 }

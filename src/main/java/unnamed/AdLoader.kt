@@ -11,4 +11,6 @@ object AdLoader {
     fun loadBanner(adView: AdView) {
         adView.loadAd(AdRequest.Builder().build())
     }
+
+    fun load(adView: AdView) = loadBanner(adView)
 }

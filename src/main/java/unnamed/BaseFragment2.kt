@@ -85,17 +85,18 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
         // 事件监听（子类可选实现）
     }
     
-    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB = inflateBinding(inflater, container)
+    @Suppress("UNCHECKED_CAST")
+    open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB = inflateBinding(inflater, container) as VB
 
     /** The same hooks under the names some pages give them. */
-    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB = throw NotImplementedError("createBinding")
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding = throw NotImplementedError("createBinding")
 
     open fun observeData() {}
 
     open fun initView() {}
 
     /** Runs each time the page's view is created, after initViews and initListeners. */
-    open fun loadData() {}
+    open fun loadData() = loadInviteInfo()
 
     fun trackPage(name: String) = navigateToPage(name)
 
@@ -146,6 +147,15 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
         topBar.layoutParams.height += statusBarHeight;
     };
     
+    /** The load hook, page name, top bar and swipe-back switch under the names the Invite page gives them. */
+    open fun loadInviteInfo() {}
+
+    fun setPageName(name: String) = navigateToPage(name)
+
+    fun initTopBar(topBar: CommonTopBar) = setupTopBar(topBar)
+
+    open fun isSwipeBackEnabled() = true
+
     companion object{
         @JvmStatic
         fun trackEvent(fragment: BaseFragment2<*>, eventName: String) {

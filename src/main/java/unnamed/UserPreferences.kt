@@ -24,5 +24,7 @@ class UserPreferences : PreferenceHolder {
         showAd = needs
     }
 
+    fun getShowAd2() = showAd
+
     override fun prepare() {}
 }

@@ -213,6 +213,7 @@ public final class R {
         public static int rights_multiple_devices_content = 2132017578;
         public static int rights_multiple_devices_title = 2132017579;
         public static int rights_no_ads_title = 2132017580;
+        public static int share_invite_title = 2132017589;
         public static int sku_andorid_need_upgrade_tips = 2132017594;
         public static int sku_andorid_not_found_tips = 2132017595;
         public static int solve_problem_waiting_tips = 2132017596;

@@ -62,3 +62,13 @@ private fun textViews(view: View): List<android.widget.TextView> = when (view) {
     is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** Runs the main thread's work until [condition] holds (replies from the stand-in servers arrive meanwhile). */
+fun waitUntil(condition: () -> Boolean) {
+    repeat(300) {
+        AppRobot.idle()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out")
+}

@@ -15,7 +15,8 @@ import unnamed.BannerAds
 import unnamed.BaseFragment
 import unnamed.DrawableWrapper
 import unnamed.FragmentInviteBinding
-import unnamed.Result2
+import unnamed.Error
+import unnamed.Success
 import unnamed.UserPreferences
 import unnamed.asString
 import unnamed.dpToPx
@@ -35,7 +36,7 @@ class InviteFragment : BaseFragment<FragmentInviteBinding>() {
     override fun fetchData() {
         viewModel.inviteInfo.observe(this) { result ->
             when (result) {
-                is Result2.Success -> {
+                is Success -> {
                     // A null payload leaves every field as it was, so a success with no data shows
                     // nothing new.
                     result.data?.apply {
@@ -46,12 +47,12 @@ class InviteFragment : BaseFragment<FragmentInviteBinding>() {
                             // The reward text puts sendInviteCnt into the invite_reward_tips
                             // format string, separate from cnt shown above.
                             binding.tvInviteRewardContent.text =
-                                getString(com.lanlator.base.R.string.invite_reward_tips, this.sendInviteCnt)
+                                getString(com.lanlator.base.R.string.invite_reward_tips, sendInviteCnt)
                         }
                     }
                 }
 
-                is Result2.Error -> {
+                is Error -> {
                     // No network error toast for these error codes
                     when (result.code) {
                         3001 -> {}
@@ -85,7 +86,7 @@ class InviteFragment : BaseFragment<FragmentInviteBinding>() {
         binding.topBar.setRightDrawable(R.drawable.ic_rule)
         binding.topBar.rightView.setOnClickListener {
             InviteRuleDialog().apply {
-                show(childFragmentManager)
+                show(this@InviteFragment.childFragmentManager)
             }
         }
 

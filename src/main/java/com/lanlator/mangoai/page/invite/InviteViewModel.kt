@@ -10,7 +10,7 @@ import unnamed.Result2
 
 class InviteViewModel(private val inviteRepository: InviteRepository) : ViewModel() {
 
-    val inviteInfo = MutableLiveData<Result2<InviteInfo>>()
+    val inviteInfo = MutableLiveData<Result2<InviteInfo?>>()
 
     fun getInviteInfo() {
         viewModelScope.launch {
