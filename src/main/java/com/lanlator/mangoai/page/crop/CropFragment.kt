@@ -45,6 +45,7 @@ import unnamed.getColor
 import unnamed.getRatio
 import unnamed.getScreenSize
 import unnamed.roundRect
+import unnamed.setShowAd
 import unnamed.showToast
 import unnamed.trackEvent
 
@@ -52,7 +53,7 @@ import unnamed.trackEvent
  * Crop screen: shows the chosen picture under a mask with a resizable scan frame, then crops,
  * compresses and uploads the framed area and opens the solve screen with the result.
  */
-class CropFragment : BaseFragment2<CropBinding?>() {
+class CropFragment : BaseFragment2<CropBinding>() {
     private val navArgs: CropArgs by navArgs()
     val viewModel: MainViewModel by activityViewModels()
     private var scanBitmap: Bitmap? = null
@@ -101,7 +102,7 @@ class CropFragment : BaseFragment2<CropBinding?>() {
         dragView.id = R.id.tv_scan
         dragView.model = DragModel.BORDER
         binding!!.maskLayout.addView(dragView)
-        binding!!.maskLayout.scanAreaId = dragView.id
+        binding!!.maskLayout.setScanAreaId(dragView.id)
 
         //上方提示
         val tips = AppCompatTextView(requireContext(), null)
@@ -220,7 +221,7 @@ class CropFragment : BaseFragment2<CropBinding?>() {
     }
 
     override fun initListeners() {
-        viewModel.adsCount.observe(
+        viewModel.pixToken.observe(
             this,
             Observer { result ->
                 if (result == null) return@Observer
@@ -268,7 +269,7 @@ class CropFragment : BaseFragment2<CropBinding?>() {
         )
 
         //上传获取结果
-        viewModel.pixToken.observe(
+        viewModel.solveResult.observe(
             this,
             Observer { result ->
                 if (result == null) return@Observer
@@ -322,7 +323,7 @@ class CropFragment : BaseFragment2<CropBinding?>() {
         // A fixed file name in the cache directory means each solve overwrites the previous scan.
         val path = "${requireContext().cacheDir.path}/scan.jpeg"
         // Fall back to the uncompressed bitmap when compression fails
-        scanBitmap = if (JpegUtils.instance.compressBitmap(bitmap, bitmap.width, bitmap.height, path, 50)) {
+        scanBitmap = if (JpegUtils.compressBitmap(bitmap, bitmap.width, bitmap.height, path, 50)) {
             decodeFile(path)
         } else bitmap
         // The token request starts after scanBitmap holds the bitmap to upload.

@@ -85,4 +85,7 @@ class MainViewModel(private val repository: MainRepository) : ViewModel() {
             }
         }
     }
+
+    /** Runs the Crop page's solve; no ad is shown before it (InterstitialAdManager holds none). */
+    fun checkAds(block: () -> Unit) = block()
 }
