@@ -304,7 +304,7 @@ class MainActivity : Hilt_MainActivity() {
         }
         // Null results are ignored. Counts are reset for every non-null result before it is
         // checked for success or error.
-        viewModel.solveResult
+        viewModel.adsCount
             .observe(
                 this,
                 LiveDataObserver(8) { result ->
