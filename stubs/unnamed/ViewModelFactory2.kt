@@ -7,6 +7,8 @@
  */
 package unnamed
 
+import com.lanlator.mangoai.page.bill.BillViewModel
+import com.lanlator.mangoai.page.bill.repository.BillRepository
 import com.lanlator.mangoai.page.login.LoginViewModel
 import com.lanlator.mangoai.page.login.repository.LoginRepository
 import com.lanlator.mangoai.page.home.HomeViewModel
@@ -21,6 +23,7 @@ import com.lanlator.mangoai.page.mine.repository.MineRepository
 
 class ViewModelFactory2(private val component: RetainedComponent, private val viewModelIndex: Int) : InstanceProvider {
     override fun get(): Any = when (viewModelIndex) {
+        0 -> BillViewModel(BillRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 0)))
         5 -> LoginViewModel(LoginRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 4)))
         2 -> HomeViewModel(HomeRepository())
         1 -> HistoryViewModel(HistoryRepository(RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 1)))

@@ -74,7 +74,7 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
     }
 
     /** The same hook under the name some pages give it. */
-    open fun fetchData() {}
+    open fun fetchData() = initBillingClient()
 
     open fun initViews() {
         // 视图绑定（子类可选实现）
@@ -88,9 +88,9 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
     open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB = inflateBinding(inflater, container)
 
     /** The same hooks under the names some pages give them. */
-    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB = throw NotImplementedError("createBinding")
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): VB = initBinding(inflater, container)
 
-    open fun observeData() {}
+    open fun observeData() = observeViewModel()
 
     open fun initView() {}
 
@@ -111,7 +111,7 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
     /** Handles the back key; true when the page consumed it (also known as onBackPressed). */
     open fun needsTopBar(): Boolean = onBackPressed()
 
-    open fun onBackPressed(): Boolean = false
+    open fun onBackPressed(): Boolean = isLoadingOverlayEnabled()
 
     /** The pages' ViewModels come from MainActivity's factory (ViewModelFactory2). */
     override val defaultViewModelProviderFactory get() = requireActivity().defaultViewModelProviderFactory
@@ -146,6 +146,21 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
         topBar.layoutParams.height += statusBarHeight;
     };
     
+    /** The same hooks under the names the Bill page gives them. */
+    open fun initBinding(inflater: LayoutInflater, container: ViewGroup?): VB = throw NotImplementedError("createBinding")
+
+    open fun initBillingClient() {}
+
+    open fun observeViewModel() {}
+
+    open fun isLoadingOverlayEnabled(): Boolean = false
+
+    fun setPageName(name: String) = navigateToPage(name)
+
+    fun initTopBar(topBar: CommonTopBar) = setupTopBar(topBar)
+
+    fun cancelLoading() = dismissDialog()
+
     companion object{
         @JvmStatic
         fun trackEvent(fragment: BaseFragment2<*>, eventName: String) {

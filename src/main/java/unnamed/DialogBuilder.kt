@@ -76,9 +76,22 @@ class DialogBuilder {
             override fun onStart(owner: LifecycleOwner) = TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 dialog.binding.tvConfirm, 8, confirmMaxTextSize, 1, TypedValue.COMPLEX_UNIT_SP)
         })
+        if (hideClose) dialog.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onStart(owner: LifecycleOwner) { dialog.binding.ivClose.visibility = View.GONE }
+        })
         dialog.onCloseClick = onClose ?: { dialog.dismissAllowingStateLoss() }
         dialog.onDismissCallback = onDismiss
     }
+
+    /** The Bill page's names: a modal dialog can't be cancelled; no cancel button; no close icon. */
+    var isModal: Boolean
+        get() = !isCancelable
+        set(value) { isCancelable = !value }
+    var hideNegative: Boolean
+        get() = cancelText == null
+        set(value) { if (value) cancelText = null }
+    var hideClose = false
+    fun setPositive(text: CharSequence) = setConfirmText(text)
 }
 
 /** A white background with rounded corners (radius in dp). */

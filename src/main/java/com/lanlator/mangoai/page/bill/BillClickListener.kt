@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import com.android.billingclient.api.BillingClient
 import com.lanlator.base.utils.ThreadUtil
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.coroutine.dispatcher.DispatcherRegistry
@@ -20,7 +21,7 @@ class BillClickListener(private val fragment: BillFragment, private val action: 
     // Action 0 only navigates; every other value runs the order flow.
     when(action) {
       0 -> {
-        NavigationHelper.findNavController(fragment, R.id.billFragment)?.p()
+        NavigationHelper.findNavController(fragment, R.id.billFragment)?.popBackStack()
       }
       else -> {
         if (fragment.selectedItem != null) {
@@ -32,8 +33,8 @@ class BillClickListener(private val fragment: BillFragment, private val action: 
           DispatcherRegistry.runOnSingleBgThread(LogEventTask("btn_subs_click", 1, bundle))
           // Requires billingClient to be set; a null client throws here before any order is
           // created.
-          fragment.viewModel.productCreate(fragment.selectedItem!!.id, fragment.billingClient!!.a().a == 0)
-          // The dialog opens after the request is started; the result arrives through orderState.
+          fragment.viewModel.productCreate(fragment.selectedItem!!.id, fragment.billingClient!!.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS).responseCode == 0)
+          // The dialog opens after the request is started; the result arrives through buyState.
           fragment.showLoadingDialog(
             LoadingEvent(
               fragment.getString(com.lanlator.base.R.string.common_create_order_tips),

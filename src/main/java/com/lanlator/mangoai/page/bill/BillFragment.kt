@@ -1,10 +1,5 @@
 package com.lanlator.mangoai.page.bill
 
-import android.app.PendingIntent
-import android.content.Context
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.os.Bundle
 import android.os.Looper
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
@@ -19,11 +14,12 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.android.billingclient.api.ProxyBillingActivity
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.internal.play_billing.zzm
-import com.google.android.gms.internal.play_billing.zzu
-import com.google.android.gms.internal.play_billing.zzz
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.lanlator.base.R
 import com.lanlator.base.utils.ThreadUtil
 import com.lanlator.base.view.CommonTopBar
@@ -33,9 +29,6 @@ import com.lanlator.mangoai.page.bill.data.ProductItem
 import com.lanlator.mangoai.page.bill.data.ProductResult
 import com.lanlator.mangoai.page.bill.data.ProductType
 import com.lanlator.mangoai.page.main.MainActivity
-import java.util.concurrent.CancellationException
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppGlobals
@@ -54,37 +47,17 @@ import unnamed.TermsOfServiceSpan
 import unnamed.UiUtils
 import unnamed.UserPreferences
 import unnamed.VipQueryListener
-import unnamed.au3
-import unnamed.aw3
-import unnamed.bf5
-import unnamed.bu3
-import unnamed.cy1
-import unnamed.du
-import unnamed.e0
-import unnamed.fu
-import unnamed.gu
-import unnamed.gv5
-import unnamed.hu
-import unnamed.iu
-import unnamed.l6
-import unnamed.na5
-import unnamed.o4
-import unnamed.p92
-import unnamed.qt5
+import unnamed.findNavControllerAt
+import unnamed.setFlag
 import unnamed.roundBackground
 import unnamed.setSpan
-import unnamed.su5
-import unnamed.tc1
-import unnamed.zf
-import unnamed.zt3
-import unnamed.zv3
 
 class BillFragment : BaseBindingFragment<FragmentBillBinding>() {
 
     val viewModel: BillViewModel by viewModels()
 
     lateinit var subsAdapter: SubsAdapter
-    var billingClient: du? = null
+    var billingClient: BillingClient? = null
     var selectedItem: ProductItem? = null
     /**
      * A non-blank value here makes buyFlow send this purchase token as the subscription being
@@ -167,17 +140,9 @@ class BillFragment : BaseBindingFragment<FragmentBillBinding>() {
     }
 
     override fun initBillingClient() {
-        val context: Context? = requireContext()
-        if (context == null) {
-            throw IllegalArgumentException("Please provide a valid Context.")
-        }
-        val listener: PurchaseListener? = purchaseListener
-        if (listener == null) {
-            throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
-        }
-        val client = du(context, listener)
+        val client = BillingClient.newBuilder(requireContext()).setListener(purchaseListener).enablePendingPurchases().build()
         billingClient = client
-        client.c(BillingStateListener(this))
+        client.startConnection(BillingStateListener(this))
         viewModel.getProductList(ProductType.SUBS.type)
     }
 
@@ -205,16 +170,16 @@ class BillFragment : BaseBindingFragment<FragmentBillBinding>() {
                     val newOrderId = data.orderId
                     val client = billingClient
                     if (client != null) {
-                        // Buying depends on this value. -2 shows the upgrade tips, -1 calls c
-                        // again with a VipQueryListener and shows the network error, 0 launches
+                        // Buying depends on this value. -2 shows the upgrade tips, -1 reconnects
+                        // with a VipQueryListener and shows the network error, 0 launches
                         // the purchase, and anything else shows the billing error.
-                        when (client.a().a) {
+                        when (client.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS).responseCode) {
                             -2 -> {
                                 toSubGooglePay()
                             }
 
                             -1 -> {
-                                billingClient!!.c(VipQueryListener(1))
+                                billingClient!!.startConnection(VipQueryListener(1))
                                 UiUtils.toast(AppGlobals.getString(R.string.common_network_error))
                             }
 
@@ -230,7 +195,7 @@ class BillFragment : BaseBindingFragment<FragmentBillBinding>() {
                                 if (Looper.getMainLooper() == Looper.myLooper()) {
                                     runnable.run()
                                 } else {
-                                    ThreadUtil.mainHandler.post(runnable)
+                                    ThreadUtil.mainHandler.value.post(runnable)
                                 }
                             }
                         }
@@ -356,308 +321,27 @@ class BillFragment : BaseBindingFragment<FragmentBillBinding>() {
         // Returns without any feedback when nothing is selected.
         val item = selectedItem ?: return
         val productDetails = item.productDetails
-        val productDetailsParamsList = ArrayList<fu>()
-        val detailsParamsBuilder = zf()
-        detailsParamsBuilder.d = productDetails
-        if (productDetails.a() != null) {
-            detailsParamsBuilder.e = productDetails.a().a
-        }
-        detailsParamsBuilder.e = selectedItem!!.offerToken
-        zzm.zzc(
-            detailsParamsBuilder.d as bu3?,
-            "ProductDetails is required for constructing ProductDetailsParams."
+        val productDetailsParamsList = ArrayList<BillingFlowParams.ProductDetailsParams>()
+        productDetailsParamsList.add(
+            BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(productDetails).setOfferToken(selectedItem!!.offerToken).build()
         )
-        zzm.zzc(
-            detailsParamsBuilder.e as String?,
-            "offerToken is required for constructing ProductDetailsParams."
-        )
-        productDetailsParamsList.add(fu(detailsParamsBuilder))
 
-        val flowParams: hu
+        val flowParams: BillingFlowParams
         val oldPurchaseToken = oldSku
         // The replacement path puts the old purchase token into the update parameters. The plain
         // path below builds the same parameters without it.
         if (oldPurchaseToken != null && !oldPurchaseToken.isBlank()) {
             // Replace the existing subscription purchase
-            val flowBuilder = tc1()
-            val defaultUpdate = gu()
-            defaultUpdate.d = 0
-            defaultUpdate.e = 0
-            defaultUpdate.c = true
-            flowBuilder.e = defaultUpdate
-            flowBuilder.d = ArrayList(productDetailsParamsList)
-            flowBuilder.b = orderId
-            val purchaseToken = oldSku!!
-            // Per the messages below, exactly one of an old purchase token or an original external
-            // transaction id must be given.
-            val hasOldPurchase = !(TextUtils.isEmpty(purchaseToken) && TextUtils.isEmpty(null))
-            val hasExternalTransactionId = !TextUtils.isEmpty(null)
-            if (hasOldPurchase && hasExternalTransactionId) {
-                throw IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.")
-            }
-            if (!hasOldPurchase && !hasExternalTransactionId) {
-                throw IllegalArgumentException("Old SKU purchase information(token/id) or original external transaction id must be provided.")
-            }
-            val updateBuilder = p92()
-            updateBuilder.e = purchaseToken
-            updateBuilder.c = 0
-            updateBuilder.d = 5
-            updateBuilder.f = null
-            val subscriptionUpdate = gu()
-            subscriptionUpdate.a = updateBuilder.e as String?
-            subscriptionUpdate.d = updateBuilder.c
-            subscriptionUpdate.e = updateBuilder.d
-            subscriptionUpdate.b = updateBuilder.f as String?
-            flowBuilder.e = subscriptionUpdate
-            flowParams = flowBuilder.a()
+            val subscriptionUpdate = BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                .setOldPurchaseToken(oldPurchaseToken).setSubscriptionReplacementMode(5).build()
+            flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList)
+                .setObfuscatedAccountId(orderId ?: "").setSubscriptionUpdateParams(subscriptionUpdate).build()
         } else {
-            val flowBuilder = tc1()
-            val defaultUpdate = gu()
-            defaultUpdate.d = 0
-            defaultUpdate.e = 0
-            defaultUpdate.c = true
-            flowBuilder.e = defaultUpdate
-            flowBuilder.d = ArrayList(productDetailsParamsList)
-            flowBuilder.b = orderId
-            flowParams = flowBuilder.a()
+            flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(productDetailsParamsList)
+                .setObfuscatedAccountId(orderId ?: "").build()
         }
-
-        val client = billingClient!!
-        val activity = requireActivity()
-        // Every early exit below logs where it has a message, reports the result through client.f
-        // and client.e, and returns without opening a purchase screen.
-        if (!client.b()) {
-            val result = qt5.h
-            client.f.y(cy1.N(2, 2, result))
-            client.e(result)
-            return
-        }
-        val skuDetailsList = ArrayList<Any?>()
-        skuDetailsList.addAll(flowParams.f)
-        val detailsParamsList = flowParams.e
-        e0.y(zzz.zza(skuDetailsList, null))
-        val firstDetailsParams = zzz.zza(detailsParamsList, null) as fu
-        val productId = firstDetailsParams.a.c
-        val productType = firstDetailsParams.a.d
-        if (productType.equals("subs") && !client.i) {
-            zzb.zzj("BillingClient", "Current client doesn't support subscriptions.")
-            val result = qt5.j
-            client.f.y(cy1.N(9, 2, result))
-            client.e(result)
-            return
-        }
-        val updateParams = flowParams.d
-        // Any account id, profile id, external transaction id, nonzero update mode or set flag
-        // requires client.k. Without it the purchase fails with the message below.
-        if ((flowParams.b != null || flowParams.c != null || updateParams.f as String? != null
-                    || updateParams.c != 0 || updateParams.d != 0 || flowParams.a || flowParams.g) && !client.k
-        ) {
-            zzb.zzj("BillingClient", "Current client doesn't support extra params for buy intent.")
-            val result = qt5.e
-            client.f.y(cy1.N(18, 2, result))
-            client.e(result)
-            return
-        }
-        if (skuDetailsList.size > 1 && !client.o) {
-            zzb.zzj("BillingClient", "Current client doesn't support multi-item purchases.")
-            val result = qt5.k
-            client.f.y(cy1.N(19, 2, result))
-            client.e(result)
-            return
-        }
-        if (!detailsParamsList.isEmpty() && !client.p) {
-            zzb.zzj("BillingClient", "Current client doesn't support purchases with ProductDetails.")
-            val result = qt5.m
-            client.f.y(cy1.N(20, 2, result))
-            client.e(result)
-            return
-        }
-
-        val handler = client.c
-        val future = if (client.k) {
-            val pendingPurchasesEnabled = client.l
-            val alternativeBillingEnabled = client.s
-            val bundle = Bundle()
-            bundle.putString("playBillingLibraryVersion", client.b)
-            val update = flowParams.d
-            // update.d takes priority over update.c. A key is written only when one of them is
-            // nonzero.
-            if (update.d != 0) {
-                bundle.putInt("prorationMode", update.d)
-            } else if (update.c != 0) {
-                bundle.putInt("prorationMode", update.c)
-            }
-            if (!TextUtils.isEmpty(flowParams.b)) {
-                bundle.putString("accountId", flowParams.b)
-            }
-            if (!TextUtils.isEmpty(flowParams.c)) {
-                bundle.putString("obfuscatedProfileId", flowParams.c)
-            }
-            if (flowParams.g) {
-                bundle.putBoolean("isOfferPersonalizedByDeveloper", true)
-            }
-            if (!TextUtils.isEmpty(null)) {
-                bundle.putStringArrayList("skusToReplace", arrayListOf<String?>(null))
-            }
-            if (!TextUtils.isEmpty(flowParams.d.e as String?)) {
-                bundle.putString("oldSkuPurchaseToken", flowParams.d.e as String?)
-            }
-            if (!TextUtils.isEmpty(null)) {
-                bundle.putString("oldSkuPurchaseId", null)
-            }
-            if (!TextUtils.isEmpty(flowParams.d.f as String?)) {
-                bundle.putString("originalExternalTransactionId", flowParams.d.f as String?)
-            }
-            if (!TextUtils.isEmpty(null)) {
-                bundle.putString("paymentsPurchaseParams", null)
-            }
-            if (pendingPurchasesEnabled) {
-                bundle.putBoolean("enablePendingPurchases", true)
-            }
-            if (alternativeBillingEnabled) {
-                bundle.putBoolean("enableAlternativeBilling", true)
-            }
-            if (!skuDetailsList.isEmpty()) {
-                val skuDetailsTokens = ArrayList<String>()
-                val iterator = skuDetailsList.iterator()
-                if (iterator.hasNext()) {
-                    e0.y(iterator.next())
-                    throw NullPointerException()
-                }
-                if (!skuDetailsTokens.isEmpty()) {
-                    bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens)
-                }
-                if (skuDetailsList.size > 1) {
-                    val additionalSkus = ArrayList<String>(skuDetailsList.size - 1)
-                    val additionalSkuTypes = ArrayList<String>(skuDetailsList.size - 1)
-                    if (1 < skuDetailsList.size) {
-                        e0.y(skuDetailsList[1])
-                        throw NullPointerException()
-                    }
-                    bundle.putStringArrayList("additionalSkus", additionalSkus)
-                    bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes)
-                }
-            } else {
-                val additionalSkus = ArrayList<String>(detailsParamsList.size - 1)
-                val additionalSkuTypes = ArrayList<String>(detailsParamsList.size - 1)
-                val skuDetailsTokens = ArrayList<String>()
-                val offerTokens = ArrayList<String>()
-                val serializedDocIds = ArrayList<String>()
-                // Every entry adds its offer token, and only entries after the first go into the
-                // additional lists. With 3 products this gives 3 offer tokens, 2 additional SKUs
-                // and 2 types. With a single product the additional keys are not written.
-                for (i in 0 until detailsParamsList.size) {
-                    val params = detailsParamsList[i] as fu
-                    val details = params.a
-                    if (!details.f.isEmpty()) {
-                        skuDetailsTokens.add(details.f)
-                    }
-                    offerTokens.add(params.b)
-                    val serializedDocId = details.g
-                    if (!TextUtils.isEmpty(serializedDocId)) {
-                        serializedDocIds.add(serializedDocId)
-                    }
-                    if (i > 0) {
-                        additionalSkus.add((detailsParamsList[i] as fu).a.c)
-                        additionalSkuTypes.add((detailsParamsList[i] as fu).a.d)
-                    }
-                }
-                bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerTokens)
-                if (!skuDetailsTokens.isEmpty()) {
-                    bundle.putStringArrayList("skuDetailsTokens", skuDetailsTokens)
-                }
-                if (!serializedDocIds.isEmpty()) {
-                    bundle.putStringArrayList("SKU_SERIALIZED_DOCID_LIST", serializedDocIds)
-                }
-                if (!additionalSkus.isEmpty()) {
-                    bundle.putStringArrayList("additionalSkus", additionalSkus)
-                    bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes)
-                }
-            }
-            // An offer-token list is sent only when client.m is set. Otherwise the purchase stops
-            // here.
-            if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.m) {
-                val result = qt5.l
-                client.f.y(cy1.N(21, 2, result))
-                client.e(result)
-                return
-            }
-            val firstDetails = firstDetailsParams.a
-            val hasSkuPackageName: Boolean
-            if (!TextUtils.isEmpty(firstDetails.b.optString("packageName"))) {
-                bundle.putString("skuPackageName", firstDetails.b.optString("packageName"))
-                hasSkuPackageName = true
-            } else {
-                hasSkuPackageName = false
-            }
-            if (!TextUtils.isEmpty(null)) {
-                bundle.putString("accountName", null)
-            }
-            val intent = activity.intent
-            if (intent == null) {
-                zzb.zzj("BillingClient", "Activity's intent is null.")
-            } else if (!TextUtils.isEmpty(intent.getStringExtra("PROXY_PACKAGE"))) {
-                // The proxy package comes from the host activity's intent. "package not found" is
-                // sent as its version when the package manager cannot resolve it.
-                val proxyPackage = intent.getStringExtra("PROXY_PACKAGE")
-                bundle.putString("proxyPackage", proxyPackage)
-                try {
-                    bundle.putString(
-                        "proxyPackageVersion",
-                        client.e.packageManager.getPackageInfo(proxyPackage, 0).versionName
-                    )
-                } catch (e: PackageManager.NameNotFoundException) {
-                    bundle.putString("proxyPackageVersion", "package not found")
-                }
-            }
-            // Takes the first case that applies, so 17 wins over 15, 15 over 9, and 9 over 6.
-            val apiVersion = if (client.p && !detailsParamsList.isEmpty()) 17
-            else if (client.n && hasSkuPackageName) 15
-            else if (client.l) 9
-            else 6
-            // The request task is submitted with a 5000 ms limit on the client's handler.
-            client.h(gv5(client, apiVersion, productId, productType, flowParams, bundle), 5000L, null, handler)
-        } else {
-            client.h(su5(client, productId, productType, 1), 5000L, null, handler)
-        }
-
-        try {
-            // Blocks the calling thread for up to 5000 ms. Here that is the main thread, because
-            // buyFlow is called from a LiveData observer.
-            val response = future.get(5000L, TimeUnit.MILLISECONDS) as Bundle?
-            val responseCode = zzb.zzb(response, "BillingClient")
-            val debugMessage = zzb.zzf(response, "BillingClient")
-            // A nonzero response code is wrapped in an iu together with its debug message,
-            // reported, and no purchase screen is opened.
-            if (responseCode != 0) {
-                zzb.zzj("BillingClient", "Unable to buy item, Error response code: $responseCode")
-                val result = iu()
-                result.a = responseCode
-                result.b = debugMessage
-                client.f.y(cy1.N(3, 2, result))
-                client.e(result)
-                return
-            }
-            val intent = Intent(activity, ProxyBillingActivity::class.java)
-            // ProxyBillingActivity receives the pending intent from the response under the
-            // BUY_INTENT extra.
-            intent.putExtra("BUY_INTENT", response!!.getParcelable<PendingIntent>("BUY_INTENT"))
-            activity.startActivity(intent)
-        } catch (e: Exception) {
-            // A timeout or cancellation is reported with a different result than any other
-            // exception. Neither one is rethrown.
-            if (e is TimeoutException || e is CancellationException) {
-                zzb.zzk("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
-                val result = qt5.i
-                client.f.y(cy1.N(4, 2, result))
-                client.e(result)
-            } else {
-                zzb.zzk("BillingClient", "Exception while launching billing flow. Try to reconnect", e)
-                val result = qt5.h
-                client.f.y(cy1.N(5, 2, result))
-                client.e(result)
-            }
-        }
+        billingClient!!.launchBillingFlow(requireActivity(), flowParams)
     }
 
     override fun isLoadingOverlayEnabled(): Boolean {
@@ -665,43 +349,7 @@ class BillFragment : BaseBindingFragment<FragmentBillBinding>() {
     }
 
     override fun onDestroy() {
-        val client = billingClient
-        if (client != null) {
-            // Teardown runs before super.onDestroy, while the client fields are still reachable.
-            client.f.z(cy1.O(12))
-            try {
-                client.d.A()
-                if (client.h != null) {
-                    val connection = client.h!!
-                    // The e and d fields of the connection are changed together under the lock on
-                    // connection.c.
-                    synchronized(connection.c) {
-                        connection.e = null
-                        connection.d = true
-                    }
-                }
-                if (client.h != null && client.g != null) {
-                    zzb.zzi("BillingClient", "Unbinding from service.")
-                    // Unbinds only when both h and g are set, and clears h so a later call does
-                    // not unbind twice.
-                    client.e.unbindService(client.h!!)
-                    client.h = null
-                }
-                client.g = null
-                val executor = client.t
-                if (executor != null) {
-                    // shutdownNow interrupts running tasks. Clearing t keeps them from being shut
-                    // down again.
-                    executor.shutdownNow()
-                    client.t = null
-                }
-            } catch (e: Exception) {
-                zzb.zzk("BillingClient", "There was an exception while ending connection!", e)
-            } finally {
-                // client.a is set to 3 even when a step above throws.
-                client.a = 3
-            }
-        }
+        billingClient?.endConnection()
         super.onDestroy()
     }
 
@@ -716,34 +364,11 @@ class BillFragment : BaseBindingFragment<FragmentBillBinding>() {
     }
 
     fun queryActiveSubscriptions() {
-        // Returns without any feedback when there is no client or client.b() is false.
+        // Returns without any feedback when there is no client or it is not connected.
         val client = billingClient ?: return
-        if (!client.b()) {
-            return
-        }
-        if (billingClient!!.a().a == 0) {
-            val queryClient = billingClient!!
-            val listener = PurchaseListener(this)
-            if (!queryClient.b()) {
-                val result = qt5.h
-                queryClient.f.y(cy1.N(2, 9, result))
-                listener.b(result, zzu.zzk())
-            } else if (TextUtils.isEmpty("subs")) {
-                zzb.zzj("BillingClient", "Please provide a valid product type.")
-                val result = qt5.d
-                queryClient.f.y(cy1.N(50, 9, result))
-                listener.b(result, zzu.zzk())
-            } else if (queryClient.h(
-                    su5(queryClient, "subs", listener, 2),
-                    30000L,
-                    l6(queryClient, listener, 19),
-                    queryClient.d()
-                ) == null
-            ) {
-                val result = queryClient.f()
-                queryClient.f.y(cy1.N(25, 9, result))
-                listener.b(result, zzu.zzk())
-            }
+        if (client.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS).responseCode == 0) {
+            val params = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
+            client.queryPurchasesAsync(params, PurchaseListener(this))
         }
     }
 
@@ -752,73 +377,23 @@ class BillFragment : BaseBindingFragment<FragmentBillBinding>() {
         // and reads billingClient when it actually runs.
         CoroutineUtils.appScope().launch(Dispatchers.IO) {
             val client = billingClient ?: return@launch
-            when (client.a().a) {
+            when (client.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS).responseCode) {
                 -2 -> {
                     CoroutineUtils.runOnMain { showGooglePlayNeedUpgradeTips() }
                 }
 
                 -1 -> {
-                    billingClient!!.c(VipQueryListener(0))
+                    billingClient!!.startConnection(VipQueryListener(0))
                 }
 
                 0 -> {
-                    val productList = ArrayList<zv3>()
-                    val skuList = ArrayList<String?>()
-                    for (item in newList) {
-                        skuList.add(item.sku)
+                    // Duplicate SKUs are queried once. An empty newList makes setProductList throw
+                    // inside the coroutine, so the product list must contain at least one item.
+                    val productList = newList.map { it.sku }.distinct().map {
+                        QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType("subs").build()
                     }
-                    // Duplicate SKUs are queried once, so items with SKUs a, b, a produce two
-                    // product entries. A null SKU throws before any query is made.
-                    for (sku in skuList.distinct().toList()) {
-                        val productBuilder = o4()
-                        productBuilder.a = sku
-                        productBuilder.b = "subs"
-                        if (sku == null) {
-                            throw IllegalArgumentException("Product id must be provided.")
-                        }
-                        productList.add(zv3(productBuilder))
-                    }
-                    val paramsBuilder = bf5(null as na5?)
-                    // An empty newList makes this throw inside the coroutine, so the product list
-                    // must contain at least one item.
-                    if (productList.isEmpty()) {
-                        throw IllegalArgumentException("Product list cannot be empty.")
-                    }
-                    val productTypes = HashSet<String?>()
-                    for (product in productList) {
-                        // "play_pass_subs" is left out of the same-type check. Every entry here is
-                        // "subs", so the set holds one type.
-                        if ("play_pass_subs" != product.b) {
-                            productTypes.add(product.b)
-                        }
-                    }
-                    if (productTypes.size > 1) {
-                        throw IllegalArgumentException("All products should be of the same product type.")
-                    }
-                    paramsBuilder.d = zzu.zzj(productList)
-                    val queryParams = aw3(paramsBuilder)
-                    val queryClient = billingClient!!
-                    val callback = ProductDetailsCallback(this@BillFragment, newList)
-                    if (!queryClient.b()) {
-                        val result = qt5.h
-                        queryClient.f.y(cy1.N(2, 7, result))
-                        callback.a(result, ArrayList())
-                    } else if (!queryClient.p) {
-                        zzb.zzj("BillingClient", "Querying product details is not supported.")
-                        val result = qt5.m
-                        queryClient.f.y(cy1.N(20, 7, result))
-                        callback.a(result, ArrayList())
-                    } else if (queryClient.h(
-                            su5(queryClient, queryParams, callback, 0),
-                            30000L,
-                            l6(queryClient, callback, 18),
-                            queryClient.d()
-                        ) == null
-                    ) {
-                        val result = queryClient.f()
-                        queryClient.f.y(cy1.N(25, 7, result))
-                        callback.a(result, ArrayList())
-                    }
+                    val queryParams = QueryProductDetailsParams.newBuilder().setProductList(productList).build()
+                    billingClient!!.queryProductDetailsAsync(queryParams, ProductDetailsCallback(this@BillFragment, newList))
                 }
             }
         }
@@ -827,28 +402,28 @@ class BillFragment : BaseBindingFragment<FragmentBillBinding>() {
     /**
      * Fills the product items with the queried Google Play prices and offers.
      */
-    fun handleProductDetails(items: List<ProductItem>, result: iu, detailsList: List<bu3>?) {
+    fun handleProductDetails(items: List<ProductItem>, result: BillingResult, detailsList: List<ProductDetails>?) {
         // On a nonzero result the items are neither filled nor submitted, and no dialog is shown.
-        if (result.a != 0) {
+        if (result.responseCode != 0) {
             return
         }
-        // detailsList must be non-null whenever result.a is 0, because the !! throws otherwise.
+        // detailsList must be non-null whenever the result is OK, because the !! throws otherwise.
         if (!detailsList!!.isEmpty()) {
             for (item in items) {
                 // Uses the first details whose product id equals the item SKU, then the first
                 // offer whose base plan matches. Price fields come from that offer's first pricing
                 // phase.
-                val matchedDetails = detailsList.filter { it.c == item.sku }
+                val matchedDetails = detailsList.filter { it.productId == item.sku }
                 if (!matchedDetails.isEmpty()) {
-                    val offers = matchedDetails[0].h!!.filter { (it as au3).a == item.basePlan }
+                    val offers = matchedDetails[0].subscriptionOfferDetails!!.filter { it.basePlanId == item.basePlan }
                     if (!offers.isEmpty()) {
-                        val offer = offers[0] as au3
-                        val pricingPhase = (offer.c.a[0] as zt3?)!!
-                        item.priceCurrencyCode = pricingPhase.c
-                        item.priceAmountMicros = pricingPhase.b
-                        item.billingPeriod = pricingPhase.d
-                        item.formattedPrice = pricingPhase.a
-                        item.offerToken = offer.b
+                        val offer = offers[0]
+                        val pricingPhase = offer.pricingPhases.pricingPhaseList[0]
+                        item.priceCurrencyCode = pricingPhase.priceCurrencyCode
+                        item.priceAmountMicros = pricingPhase.priceAmountMicros
+                        item.billingPeriod = pricingPhase.billingPeriod
+                        item.formattedPrice = pricingPhase.formattedPrice
+                        item.offerToken = offer.offerToken
                         item.productDetails = matchedDetails[0]
                         // Items with status 1 start checked. If several match, the last one
                         // processed becomes selectedItem.

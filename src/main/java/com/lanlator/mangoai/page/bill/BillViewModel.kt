@@ -4,27 +4,30 @@ import com.lanlator.mangoai.page.bill.data.BuyRequest
 import com.lanlator.mangoai.page.bill.data.ProductRequest
 import com.lanlator.mangoai.page.bill.data.SkuRequest
 import com.lanlator.mangoai.page.bill.repository.BillRepository
-import unnamed.no3
-import unnamed.q62
-import unnamed.s83
-import unnamed.y85
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lanlator.mangoai.page.bill.data.ProductCreateResult
+import com.lanlator.mangoai.page.bill.data.ProductResult
+import kotlinx.coroutines.launch
+import unnamed.DataResult
 
-class BillViewModel(private val billRepository: BillRepository) : y85() {
+class BillViewModel(private val billRepository: BillRepository) : ViewModel() {
 
-  val productListState = s83<NetworkResult<ProductResponse>>()
+  val productListState = MutableLiveData<DataResult<ProductResult?>>()
 
-  val buyState = s83<NetworkResult<BuyResponse>>()
+  val buyState = MutableLiveData<DataResult<ProductCreateResult?>>()
 
-  val orderState = s83<NetworkResult<CreateResponse>>()
+  val orderState = MutableLiveData<DataResult<Any?>>()
 
   /**
    * Only the latest emitted result is kept in productListState; each call starts a new collection
    * in the model's scope.
    */
   fun getProductList(type: Int) {
-    no3.U(q62.B(this)) {
+    viewModelScope.launch {
       val resultFlow = billRepository.getProductList(ProductRequest(type))
-      resultFlow.a { productListState.f(it) }
+      resultFlow.collect { productListState.postValue(it) }
     }
   }
 
@@ -33,18 +36,18 @@ class BillViewModel(private val billRepository: BillRepository) : y85() {
     token: String,
     signature: String
   ) {
-    no3.U(q62.B(this)) {
+    viewModelScope.launch {
       // BuyRequest takes the signature first, so the arguments are reordered from this method's
       // parameter order.
       val resultFlow = billRepository.buySubs(BuyRequest(signature, sku, token))
-      resultFlow.a { buyState.f(it) }
+      resultFlow.collect { orderState.postValue(it) }
     }
   }
 
   fun productCreate(skuId: Int, isNewSku: Boolean) {
-    no3.U(q62.B(this)) {
+    viewModelScope.launch {
       val resultFlow = billRepository.productCreate(SkuRequest(skuId, isNewSku))
-      resultFlow.a { orderState.f(it) }
+      resultFlow.collect { buyState.postValue(it) }
     }
   }
 }

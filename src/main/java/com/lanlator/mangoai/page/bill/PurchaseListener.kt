@@ -1,19 +1,21 @@
 package com.lanlator.mangoai.page.bill
 
 import android.util.Log
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.lanlator.mangoai.coroutine.dispatcher.DispatcherRegistry
 import unnamed.FragmentRunnable
-import unnamed.iu
 
-class PurchaseListener(private val fragment: BillFragment) {
+class PurchaseListener(private val fragment: BillFragment) : PurchasesUpdatedListener, PurchasesResponseListener {
 
   /**
    * 更新订单的购买状态
    * 发送给服务器
    */
-  fun handlePurchases(billingResult: iu, purchases: List<Purchase>?) {
-    if (billingResult.a == 0 && purchases != null) {
+  fun handlePurchases(billingResult: BillingResult, purchases: List<Purchase>?) {
+    if (billingResult.responseCode == 0 && purchases != null) {
       for (purchase in purchases) {
         Log.e("BillFragment", "getProduct: ${purchase.products[0]}")
         // A purchase is sent to the server only while a plan is selected; otherwise it is skipped
@@ -29,12 +31,16 @@ class PurchaseListener(private val fragment: BillFragment) {
   /**
    * 缓存订阅信息
    */
-  fun recordPurchaseToken(billingResult: iu, purchases: List<Purchase>) {
-    if (billingResult.a == 0 && purchases.size > 0) {
+  fun recordPurchaseToken(billingResult: BillingResult, purchases: List<Purchase>) {
+    if (billingResult.responseCode == 0 && purchases.size > 0) {
       for (purchase in purchases) {
         // Each purchase overwrites the cached token, so the last one in the list is what remains.
-        fragment.KEY_OLD_SKU_EXTERNAL_ID_CHANGE = purchase.purchaseToken
+        fragment.oldSku = purchase.purchaseToken
       }
     }
   }
+
+  override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) = handlePurchases(billingResult, purchases)
+
+  override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) = recordPurchaseToken(billingResult, purchases)
 }
