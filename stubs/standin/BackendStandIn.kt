@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend server (the one behind unnamed.ApiService), which is not here.
  * A small HTTP server on 127.0.0.1 with its own in-memory state: users and session tokens from
- * sign-in, VIP state and expiry, invite codes and counts, products, orders and purchase checks,
+ * sign-in, VIP state and expiry, invite codes and counts, products, orders and purchase checks
+ * (with the Play Store stand-in, `store`),
  * free uses per user, an ads count that adds a use, solved problems (the history), feedback.
  * problemSolve/problemResolve compute the answer with exp4j. Every reply is the envelope that
  * GsonDecryptingConverter reads: {"code", "message", "encrypted": false, "data"}.
@@ -68,6 +69,8 @@ class BackendStandIn {
     /** A code the next call of that endpoint answers with (e.g. "problem/solve" to 500). */
     val nextError = mutableMapOf<String, Int>()
     var adsPerDay = 2
+    /** The Play Store that purchase tokens are checked with. */
+    var store: PlayStoreStandIn? = null
     private lateinit var server: HttpServer
     private val gson = Gson()
 
@@ -180,11 +183,11 @@ class BackendStandIn {
             mapOf("order_id" to order.id)
         }
         "product/buy_subs" -> {
-            val token = req.get("token").asString
-            val order = orders.values.lastOrNull { it.uid == user.uid && it.product.sku == req.get("sku").asString && it.paidToken == null }
-            if (order == null || token.isBlank() || req.get("signature").asString.isBlank() ||
-                orders.values.any { it.paidToken == token }) throw Fail(4005, "purchase not verified")
-            order.paidToken = token
+            // Checked with the store as a server checks a purchase token with Google Play.
+            val purchase = store?.verify(req.get("token").asString, req.get("sku").asString, req.get("signature").asString)
+            val order = purchase?.let { orders[it.accountId] }
+            if (order == null || order.uid != user.uid || order.paidToken != null) throw Fail(4005, "purchase not verified")
+            order.paidToken = purchase.token
             val now = System.currentTimeMillis() / 1000
             user.vip = 1
             user.vipExpire = maxOf(user.vipExpire, now) + order.product.month * 30L * 86400

@@ -25,6 +25,16 @@ object AppRobot {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main thread's work until [condition] holds (replies from the stand-in servers arrive on other threads). */
+    fun waitUntil(condition: () -> Boolean) {
+        repeat(300) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
 }
 
 /**
