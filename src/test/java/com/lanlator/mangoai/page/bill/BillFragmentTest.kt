@@ -4,6 +4,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.content.pm.ServiceInfo
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -195,6 +197,19 @@ class BillFragmentTest {
         controller.pause().resume()      // back from Google Play's sheet
         waitUntil { bill.oldSku != null }
         assertEquals(store.purchases.single().token, bill.oldSku)
+    }
+
+    @Test
+    fun theAgreementLinksOpenThePolicyAndPlaysSubscriptionSettings() {
+        val bill = openBill()
+        val text = bill.binding.tvRule.text as Spanned
+        fun tap(label: String) = text.getSpans(text.indexOf(label), text.indexOf(label) + 1, ClickableSpan::class.java)
+            .single().onClick(bill.binding.tvRule)
+        tap("Subscription settings")
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(activity).nextStartedActivity.dataString)
+        tap("Privacy Policy")
+        AppRobot.idle()
+        assertEquals(R.id.webViewFragment, destination())
     }
 
     @Test
