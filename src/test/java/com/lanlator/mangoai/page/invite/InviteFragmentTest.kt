@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.lanlator.mangoai.AppRobot
 import com.lanlator.mangoai.R
-import com.lanlator.mangoai.waitUntil
+import com.lanlator.mangoai.AppRobot.waitUntil
 import com.lanlator.mangoai.dialog.CommonDialog
 import com.lanlator.mangoai.page.main.MainActivity
 import com.lanlator.mangoai.page.mine.MineFragment
