@@ -11,4 +11,8 @@ object AdLoader {
     fun loadBanner(adView: AdView) {
         adView.loadAd(AdRequest.Builder().build())
     }
+
+    /** loadBanner under the name the History page calls. */
+    @JvmStatic
+    fun load(adView: AdView) = loadBanner(adView)
 }

@@ -95,7 +95,7 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
     open fun initView() {}
 
     /** Runs each time the page's view is created, after initViews and initListeners. */
-    open fun loadData() {}
+    open fun loadData() = loadHistory()
 
     fun trackPage(name: String) = navigateToPage(name)
 
@@ -153,6 +153,11 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
             DispatcherRegistry.launch(EventTask(eventName, 1, null));
         }
     }
+
+    /** The load hook under the name the History page gives it; the screen name under its name. */
+    open fun loadHistory() {}
+
+    fun setScreenName(name: String) = navigateToPage(name)
 }
 
 typealias BindingFragment<VB> = BaseFragment2<VB>

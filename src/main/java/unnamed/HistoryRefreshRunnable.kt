@@ -5,13 +5,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 class HistoryRefreshRunnable(val refreshLayout: SmartRefreshLayout) : Runnable {
     override fun run() {
-        val manager = refreshLayout.O0
+        val manager = refreshLayout.loadMoreListener
         if (manager != null) {
             // Casting O0 to HistoryRefreshCallback throws ClassCastException for any other type.
             val fragment = (manager as HistoryRefreshCallback).fragment
-            (fragment.viewModelDelegate.value as HistoryViewModel).fetchHistory(false)
+            fragment.viewModelDelegate.loadHistory(false)
         } else {
-            refreshLayout.n(2000,false)
+            refreshLayout.finishLoadMore(2000)
         }
     }
 }

@@ -22,7 +22,7 @@ class NativeAdManager {
      * Invokes list with at most one ad; it may also be called with an empty list after each empty
      * round.
      */
-    fun loadNativeAds(activity: Activity, list: List<NativeAd>.() -> Unit) {
+    fun loadNativeAds(activity: Activity, list: (List<NativeAd>) -> Unit) {
 
         CoroutineUtils.scope().launch {
             val ads = arrayListOf<NativeAd>()

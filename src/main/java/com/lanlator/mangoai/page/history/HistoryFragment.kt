@@ -23,6 +23,7 @@ import unnamed.HistoryRefreshListener
 import unnamed.NavArgs
 import unnamed.Success
 import unnamed.UserPreferences
+import unnamed.data
 import unnamed.findNavController
 import unnamed.isVisible
 import unnamed.showToast
@@ -38,7 +39,7 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
     /**
      * Shared with other fragments of the same activity.
      */
-    private val viewModelDelegate: HistoryViewModel by activityViewModels()
+    val viewModelDelegate: HistoryViewModel by activityViewModels()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHistoryBinding {
         return FragmentHistoryBinding.inflate(inflater, container, false)
@@ -111,7 +112,7 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
         binding.smartRefreshLayout.visibility = View.GONE
         binding.smartRefreshLayout.setOnRefreshListener(HistoryRefreshListener(this))
         binding.smartRefreshLayout.setOnLoadMoreListener(HistoryRefreshListener(this))
-        historyAdapter.onItemClickListener = { _, item ->
+        historyAdapter.onItemClickListener = { item, _ ->
             val id = item.id
             val problem = item.problem
             val solution = item.solution

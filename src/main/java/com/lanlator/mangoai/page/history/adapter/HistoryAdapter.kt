@@ -3,6 +3,7 @@ package com.lanlator.mangoai.page.history.adapter
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.lanlator.mangoai.R
@@ -11,20 +12,21 @@ import com.lanlator.mangoai.page.history.data.HistoryItem
 import unnamed.AdViewHolder
 import unnamed.AppHolder
 import unnamed.DiffCallbackFactory
-import unnamed.DispatchHandler
+import unnamed.EmptyHandler
 import unnamed.HistoryViewHolder
 import unnamed.ItemAdsBinding
 import unnamed.ItemHistoryBinding
+import unnamed.Markdown
+import unnamed.MarkdownBuilder
+import unnamed.MarkdownExtensionPlugin
+import unnamed.MarkdownImageLoaderCallback
+import unnamed.MarkdownParserFactory
 import unnamed.NativeTemplateStyleBuilder
-import unnamed.cd2
+import unnamed.PlaceholderProvider
+import unnamed.addPlugin
 import unnamed.color
-import unnamed.cx2
-import unnamed.es4
-import unnamed.ji4
-import unnamed.mm4
-import unnamed.no0
-import unnamed.nx2
-import unnamed.tl
+import unnamed.setSpannable
+import unnamed.toSpannable
 import unnamed.visible
 
 /**
@@ -37,7 +39,7 @@ class HistoryAdapter :
         private val DIFF_CALLBACK = DiffCallbackFactory()
     }
 
-    private val differ = tl(this, DIFF_CALLBACK)
+    val differ = AsyncListDiffer(this, DIFF_CALLBACK)
     private val nativeAds = ArrayList<NativeAd>()
 
     init {
@@ -46,10 +48,10 @@ class HistoryAdapter :
 
     internal var onItemClickListener: ((itemData: HistoryItem, index: Int) -> Unit)? = null
 
-    override fun getItemCount(): Int = differ.f.size
+    override fun getItemCount(): Int = differ.currentList.size
 
     override fun getItemViewType(position: Int): Int {
-        val item = differ.f[position]
+        val item = differ.currentList[position]
         return if (item.isAdMob) {
             HistoryType.AD_STATUS.type
         } else {
@@ -61,7 +63,7 @@ class HistoryAdapter :
         holder: RecyclerView.ViewHolder,
         position: Int,
     ) {
-        val itemData = differ.f[position]
+        val itemData = differ.currentList[position]
         val viewType = holder.itemViewType
         if (viewType == HistoryType.AD_STATUS.type) {
             holder as AdViewHolder
@@ -86,17 +88,17 @@ class HistoryAdapter :
             with(holder.binding) {
                 // Built anew on every bind, with one plugin sized from tvTitle's text size.
                 val markwonKotlinParser =
-                    cx2(root.context).apply {
-                        b(no0())
-                        b(cd2())
-                        b(mm4())
-                        b(es4.j(root.context))
-                        b(nx2.j())
-                        b(cd2.j(tvTitle.textSize, DispatchHandler()))
-                        b(ji4())
-                    }.a()
+                    MarkdownBuilder(root.context).apply {
+                        addPlugin(MarkdownParserFactory())
+                        addPlugin(MarkdownImageLoaderCallback())
+                        addPlugin(MarkdownExtensionPlugin())
+                        addPlugin(PlaceholderProvider.create(root.context))
+                        addPlugin(Markdown.create())
+                        addPlugin(MarkdownImageLoaderCallback.create(tvTitle.textSize, { it.inlinesEnabled(true) }))
+                        addPlugin(EmptyHandler())
+                    }.build()
 
-                markwonKotlinParser.a(tvTitle, markwonKotlinParser.b(itemData.problem))
+                markwonKotlinParser.setSpannable(tvTitle, markwonKotlinParser.toSpannable(itemData.problem))
 
                 // Both views report the position captured at bind time, not one read at click
                 // time.

@@ -28,7 +28,7 @@ class TemplateViewTest {
     /** Loads native ads as the dialog and History do: one ad is handed on. */
     private fun loadNativeAd(activity: Activity): NativeAd {
         var ads: List<NativeAd>? = null
-        NativeAdManager.instance.value.loadNativeAds(activity) { ads = this }
+        NativeAdManager.instance.value.loadNativeAds(activity) { ads = it }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, ads!!.size)
         return ads!![0]
