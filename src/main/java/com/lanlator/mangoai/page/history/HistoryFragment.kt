@@ -160,6 +160,9 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
             viewModelDelegate.historyLiveData.value?.data?.let {
                 (it as HistoryResult).list.let { list ->
                     if (!list.isNullOrEmpty()) {
+                        // The observer is not called again for a value it has seen: hand the cached
+                        // list to this view (back from the Solve page).
+                        viewModelDelegate.historyLiveData.run { value = value }
                         return
                     }
                 }

@@ -159,4 +159,28 @@ class HistoryFragmentTest {
         assertEquals(R.id.homeFragment, activity.binding.homeBottomNav.selectedItemId)
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun backFromAnOpenedProblemShowsTheLoadedListWithoutLoadingAgain() {
+        signIn()
+        UserPreferences().hasShownHistoryTips = true
+        solve("100 + 1")
+        solve("2x + 4 = 10")
+        val history = openHistory()!!
+        waitUntil { !history.binding.progress.shown }
+        history.row(1).performClick()
+        AppRobot.idle()
+        backend.nextError["problem/history"] = 500
+
+        activity.onBackPressed()
+        AppRobot.idle()
+
+        assertEquals(R.id.historyFragment, destination())
+        assertFalse(history.binding.progress.shown)
+        assertTrue(history.binding.smartRefreshLayout.shown)
+        assertEquals(2, history.binding.rv.adapter!!.itemCount)
+        assertTrue(history.row(0).text.contains("2x + 4 = 10"))
+        assertTrue(history.row(1).text.contains("100 + 1"))
+        assertTrue("problem/history" in backend.nextError)
+    }
 }
