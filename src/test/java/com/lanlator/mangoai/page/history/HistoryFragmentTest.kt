@@ -5,6 +5,7 @@ import android.text.Spanned
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.gms.ads.AdView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.lanlator.mangoai.AppRobot
 import com.lanlator.mangoai.R
@@ -98,7 +99,7 @@ class HistoryFragmentTest {
 
         assertTrue(history.binding.smartRefreshLayout.shown)
         assertFalse(history.binding.noData.shown)
-        assertTrue(history.binding.bannerAd.shown)
+        assertTrue(history.binding.bannerAd.shown && history.binding.bannerAd.getChildAt(0) is AdView)
         assertEquals(10, history.binding.rv.adapter!!.itemCount)
         val newest = history.row(0)
         assertTrue(newest.text.contains("100 + 12"))
@@ -121,13 +122,6 @@ class HistoryFragmentTest {
         val solve = activity.currentFragment as SolveFragment
         assertTrue(solve.binding.tvQuestion.text.contains("100 + 12"))
         assertTrue(solve.binding.tvSolution.text.contains("Answer: 112"))
-    }
-
-    @Test
-    fun withoutASignedInUserTheLoginPageOpens() {
-        openHistory()
-        AppRobot.idle()
-        assertEquals(R.id.loginFragment, destination())
     }
 
     @Test

@@ -31,7 +31,8 @@ class MainActivityTest {
 
         bar.findViewById<View>(R.id.historyFragment).performClick()
         AppRobot.idle()
-        assertEquals(R.id.historyFragment, activity.destination())
+        // History without a signed-in user leads on to the login page
+        assertEquals(R.id.loginFragment, activity.destination())
         assertEquals(R.id.historyFragment, bar.selectedItemId)
 
         activity.setupBill()
