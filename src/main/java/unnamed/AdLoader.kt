@@ -12,5 +12,7 @@ object AdLoader {
         adView.loadAd(AdRequest.Builder().build())
     }
 
+    /** loadBanner under the name the History and Invite pages call. */
+    @JvmStatic
     fun load(adView: AdView) = loadBanner(adView)
 }

@@ -24,7 +24,10 @@ class UserPreferences : PreferenceHolder {
         showAd = needs
     }
 
-    fun getShowAd2() = showAd
-
     override fun prepare() {}
+
+    /** token and showAd under the names some pages read them. */
+    fun getToken2() = token
+
+    fun getShowAd2() = showAd
 }
