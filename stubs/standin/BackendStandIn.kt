@@ -40,6 +40,7 @@ class BackendStandIn {
         var fcmToken = ""
         var showAd = true
         var telegramLink: String? = null
+        var locale = ""                      // the app's language (X-LOCALE) at the latest request
         val inviteCode get() = "MG%05d".format(uid)
         val vipActive get() = vip == 1 && vipExpire > System.currentTimeMillis() / 1000
     }
@@ -121,6 +122,7 @@ class BackendStandIn {
     private fun signedIn(ex: HttpExchange): User {
         val uid = sessions[ex.requestHeaders.getFirst("X-TOKEN") ?: ""] ?: throw Fail(2001, "please sign in")
         val user = users.getValue(uid)
+        user.locale = ex.requestHeaders.getFirst("X-LOCALE") ?: ""
         val device = ex.requestHeaders.getFirst("X-UUID") ?: ""
         if (device !in user.devices) {
             if (user.devices.size >= user.deviceLimit) throw Fail(1006, "device limit reached")

@@ -153,6 +153,12 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
             DispatcherRegistry.launch(EventTask(eventName, 1, null));
         }
     }
+
+    /** The page's name for the screen_view event (also known as navigateToPage). */
+    fun setPageName(name: String) = navigateToPage(name)
+
+    /** Whether the bottom bar shows with this page; MainActivity's NavDestinationListener shows it on the tabs only. */
+    open fun isBottomBarShown(): Boolean = true
 }
 
 typealias BindingFragment<VB> = BaseFragment2<VB>

@@ -1,9 +1,10 @@
 package unnamed
 
-import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.LocaleList
+import com.lanlator.mangoai.page.main.MainActivity
 import java.util.Locale
 
 /**
@@ -26,7 +27,7 @@ class LanguageManager {
         resources.updateConfiguration(configuration, resources.displayMetrics)
     }
 
-    /** Saves the chosen language, applies it and recreates the activity so its pages show it. */
+    /** Saves the chosen language, applies it and starts the app's activity again, without the splash, so its pages show it. */
     fun setLocale(context: Context, language: String) {
         val locale = Locale(language)
         LanguagePreferences().apply {
@@ -35,7 +36,10 @@ class LanguageManager {
             languageVariant = locale.variant
         }
         applyLocale(locale)
-        (context as? Activity ?: AppActivityHolder.activity)?.recreate()
+        context.startActivity(
+            Intent(context, MainActivity::class.java).putExtra("splash", false)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        )
     }
 
     companion object {

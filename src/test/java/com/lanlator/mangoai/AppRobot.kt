@@ -1,5 +1,6 @@
 package com.lanlator.mangoai
 
+import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -14,10 +15,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.BaseFragment2
 
-/** Starts MainActivity from the launcher as Android does, and runs the main thread's pending work. */
+/** Starts MainActivity from the launcher (or with the [intent] the app started it with) as Android does, and runs the main thread's pending work. */
 object AppRobot {
-    fun launch(): ActivityController<MainActivity> {
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
+    fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
         controller.get().supportFragmentManager.fragmentFactory = PagesNotYetBuilt()
         controller.setup()
         idle()
@@ -44,6 +45,16 @@ class EmptyPage : BaseFragment2<ViewBinding>() {
         val root = FrameLayout(inflater.context)
         return ViewBinding { root }
     }
+}
+
+/** Runs the main thread's work until [condition] holds (a reply from a stand-in server arrives), at most 6 s. */
+fun waitUntil(condition: () -> Boolean) {
+    repeat(300) {
+        AppRobot.idle()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out")
 }
 
 /** The views on screen (every window of the app) whose text is [text]. */

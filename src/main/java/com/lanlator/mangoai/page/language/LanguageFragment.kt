@@ -14,9 +14,9 @@ import unnamed.BaseFragment
 import unnamed.DefaultLocaleHolder
 import unnamed.FragmentLanguageBinding
 import unnamed.LanguageManager
-import unnamed.cn0
+import androidx.core.content.ContextCompat
 import unnamed.getNavController
-import unnamed.qt2
+import androidx.viewbinding.ViewBindings
 import java.util.Locale
 
 class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
@@ -61,10 +61,10 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
         val view = inflater.inflate(R.layout.fragment_language, group, false)
         // id is reassigned before each lookup so the error names the first view that is missing.
         var id = R.id.rv_choice
-        val rvChoice = qt2.e(id, view) as CommonChoiceListView?
+        val rvChoice = ViewBindings.findChildViewById<CommonChoiceListView>(view, id)
         if (rvChoice != null) {
             id = R.id.top_bar
-            val topBar = qt2.e(id, view) as CommonTopBar?
+            val topBar = ViewBindings.findChildViewById<CommonTopBar>(view, id)
             if (topBar != null) {
                 return FragmentLanguageBinding(view as ConstraintLayout, rvChoice, topBar)
             }
@@ -121,13 +121,13 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
             currentLocal = localeMap[position]!!
         }
 
-        binding.topBar.setBackCallback {
-            getNavController(R.id.languageFragment)?.p()
+        binding.topBar.backCallback = {
+            getNavController(R.id.languageFragment)?.popBackStack()
         }
         binding.topBar.rightTextView.apply {
             visibility = View.VISIBLE
             text = getString(com.lanlator.base.R.string.common_save)
-            setTextColor(cn0.getColor(requireContext(), R.color.white))
+            setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
             // Only the language code is passed, so any country part of the chosen locale is
             // dropped.
             setOnClickListener {

@@ -8,6 +8,7 @@ import android.widget.EditText
 import androidx.navigation.fragment.NavHostFragment
 import com.lanlator.mangoai.AppRobot
 import com.lanlator.mangoai.R
+import com.lanlator.mangoai.waitUntil
 import com.lanlator.mangoai.dialog.CommonDialog
 import com.lanlator.mangoai.page.main.MainActivity
 import com.google.android.gms.ads.AdView
@@ -55,15 +56,6 @@ class MineFragmentTest {
         val mine = activity.currentFragment as? MineFragment
         if (loaded) waitUntil { mine!!.binding.tvNickname.text.isNotEmpty() }
         return mine
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(300) {
-            AppRobot.idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
     }
 
     private fun destination() =
