@@ -2,7 +2,8 @@
  * Stand-in for the app's backend server (the one behind unnamed.ApiService), which is not here.
  * A small HTTP server on 127.0.0.1 with its own in-memory state: users and session tokens from
  * sign-in, VIP state and expiry, invite codes and counts, products, orders and purchase checks,
- * free uses per user, an ads count that adds a use, solved problems (the history), feedback.
+ * free uses per user, an ads count that adds a use, solved problems (the history), feedback,
+ * each user's app language (the X-LOCALE of their latest request).
  * problemSolve/problemResolve compute the answer with exp4j. Every reply is the envelope that
  * GsonDecryptingConverter reads: {"code", "message", "encrypted": false, "data"}.
  * Tests and the start launch it in-process: BackendStandIn().start(), then point
