@@ -51,11 +51,13 @@ class LanguageFragmentTest {
         AppRobot.idle()
     }
 
-    /** Starts the app, opens Mine and taps its language row. */
+    /** Starts the app, opens Mine, waits for its user info and taps its language row. */
     private fun openLanguagePage(): LanguageFragment {
         app = AppRobot.launch()
         tapTab(R.id.mineFragment)
-        (activity.currentFragment as MineFragment).binding.crLanguage.performClick()
+        val mine = activity.currentFragment as MineFragment
+        waitUntil { mine.binding.tvNickname.text.isNotEmpty() }
+        mine.binding.crLanguage.performClick()
         AppRobot.idle()
         return activity.currentFragment as LanguageFragment
     }
@@ -89,6 +91,7 @@ class LanguageFragmentTest {
         app.pause().stop().destroy()
         app = AppRobot.launch(restart)
         shows("解く", "履歴", "マイページ")
+        backend.user(token).locale = ""
         tapTab(R.id.mineFragment)
         shows("言語", "友達を招待", "ログアウト")
         waitUntil { backend.user(token).locale.isNotEmpty() }
