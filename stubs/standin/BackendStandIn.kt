@@ -3,7 +3,8 @@
  * A small HTTP server on 127.0.0.1 with its own in-memory state: users and session tokens from
  * sign-in, VIP state and expiry, invite codes and counts, products, orders and purchase checks
  * (with the Play Store stand-in, `store`),
- * free uses per user, an ads count that adds a use, solved problems (the history), feedback.
+ * free uses per user, an ads count that adds a use, solved problems (the history), feedback,
+ * each user's app language (the X-LOCALE of their latest request).
  * problemSolve/problemResolve compute the answer with exp4j. Every reply is the envelope that
  * GsonDecryptingConverter reads: {"code", "message", "encrypted": false, "data"}.
  * Tests and the start launch it in-process: BackendStandIn().start(), then point
@@ -41,6 +42,7 @@ class BackendStandIn {
         var fcmToken = ""
         var showAd = true
         var telegramLink: String? = null
+        var locale = ""                      // the app's language (X-LOCALE) at the latest request
         val inviteCode get() = "MG%05d".format(uid)
         val vipActive get() = vip == 1 && vipExpire > System.currentTimeMillis() / 1000
     }
@@ -124,6 +126,7 @@ class BackendStandIn {
     private fun signedIn(ex: HttpExchange): User {
         val uid = sessions[ex.requestHeaders.getFirst("X-TOKEN") ?: ""] ?: throw Fail(2001, "please sign in")
         val user = users.getValue(uid)
+        user.locale = ex.requestHeaders.getFirst("X-LOCALE") ?: ""
         val device = ex.requestHeaders.getFirst("X-UUID") ?: ""
         if (device !in user.devices) {
             if (user.devices.size >= user.deviceLimit) throw Fail(1006, "device limit reached")

@@ -182,6 +182,9 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
     open fun loadHistory() {}
 
     fun setScreenName(name: String) = navigateToPage(name)
+
+    /** Whether the bottom bar shows with this page; MainActivity's NavDestinationListener shows it on the tabs only. */
+    open fun isBottomBarShown(): Boolean = true
 }
 
 typealias BindingFragment<VB> = BaseFragment2<VB>

@@ -1,5 +1,6 @@
 package com.lanlator.mangoai
 
+import android.content.Intent
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
@@ -18,12 +19,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import unnamed.BaseFragment2
 
-/** Starts MainActivity from the launcher as Android does, and runs the main thread's pending work. */
+/** Starts MainActivity from the launcher (or with the [intent] the app started it with) as Android does, and runs the main thread's pending work. */
 object AppRobot {
-    fun launch(): ActivityController<MainActivity> {
+    fun launch(intent: Intent? = null): ActivityController<MainActivity> {
         // Android creates the manifest's Firebase provider before the first activity; Robolectric doesn't
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
         controller.get().supportFragmentManager.fragmentFactory = PagesNotYetBuilt()
         controller.setup()
         idle()
