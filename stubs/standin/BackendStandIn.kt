@@ -71,6 +71,8 @@ class BackendStandIn {
     /** A code the next call of that endpoint answers with (e.g. "problem/solve" to 500). */
     val nextError = mutableMapOf<String, Int>()
     var adsPerDay = 2
+    /** Users with ads on get a native-ad row after this many rows of each history page (0: none). */
+    var adRowAfter = 0
     /** The Play Store that purchase tokens are checked with. */
     var store: PlayStoreStandIn? = null
     private lateinit var server: HttpServer
@@ -229,7 +231,9 @@ class BackendStandIn {
                 mapOf("id" to it.id, "problem" to it.question, "solution" to it.solution,
                     "finish" to it.finish, "feedback_status" to it.feedbackStatus)
             }
-            mapOf("has" to (page * size < mine.size), "list" to list, "total" to mine.size)
+            val rows = if (adRowAfter > 0 && !user.vipActive && list.size >= adRowAfter)
+                list.take(adRowAfter) + mapOf("id" to -page, "isAdMob" to true) + list.drop(adRowAfter) else list
+            mapOf("has" to (page * size < mine.size), "list" to rows, "total" to mine.size)
         }
         "ads/count" -> {
             if (user.adsToday >= adsPerDay) throw Fail(3001, "no more ads today")

@@ -6,9 +6,11 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.firebase.provider.FirebaseInitProvider
 import com.lanlator.mangoai.AppRobot
 import com.lanlator.mangoai.R
+import com.lanlator.mangoai.ad.admob.nativetemplates.TemplateView
 import com.lanlator.mangoai.page.main.MainActivity
 import com.lanlator.mangoai.page.main.data.ProblemSolveRequest
 import com.lanlator.mangoai.page.main.repository.MainRepository
@@ -122,6 +124,26 @@ class HistoryFragmentTest {
         val solve = activity.currentFragment as SolveFragment
         assertTrue(solve.binding.tvQuestion.text.contains("100 + 12"))
         assertTrue(solve.binding.tvSolution.text.contains("Answer: 112"))
+    }
+
+    @Test
+    fun anAdRowTheBackendPlacesShowsANativeAd() {
+        signIn()
+        backend.adRowAfter = 1
+        solve("100 + 1")
+        solve("100 + 2")
+        val history = openHistory()!!
+        waitUntil { !history.binding.progress.shown }
+
+        assertEquals(3, history.binding.rv.adapter!!.itemCount)
+        history.binding.rv.scrollToPosition(1)
+        AppRobot.idle()
+        val template = history.binding.rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TemplateView>(R.id.ads)
+        val adView = template.findViewById<NativeAdView>(R.id.native_ad_view)
+        waitUntil { adView.nativeAd != null }
+        assertTrue(template.shown)
+        assertEquals(adView.nativeAd!!.headline, template.findViewById<TextView>(R.id.primary).text.toString())
+        assertTrue(history.row(2).text.contains("100 + 1"))
     }
 
     @Test
