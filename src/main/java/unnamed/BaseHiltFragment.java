@@ -5,9 +5,15 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.viewbinding.ViewBinding;
+
+import com.lanlator.mangoai.App;
 import com.lanlator.mangoai.page.webview.WebViewFragment;
 
-public abstract class BaseHiltFragment<VB extends LayoutBinding> extends BaseFragment2<VB> implements ComponentProvider {
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseFragment2<VB> implements ComponentProvider {
     public volatile ComponentHolder componentHolder;
 
     public final Object componentLock = new Object();
@@ -44,13 +50,13 @@ public abstract class BaseHiltFragment<VB extends LayoutBinding> extends BaseFra
         // the first call.
         if (componentManager == null) {
             componentManager = new dagger.hilt.android.internal.managers.a(super.getContext(), this);
-            componentInjected = ViewFinder.isEnabled(super.getContext());
+            componentInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return NavigationHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return new ViewModelFactory((RetainedComponent) ((App) requireActivity().getApplication()).generatedComponent());
     }
 
     @Override
@@ -67,7 +73,7 @@ public abstract class BaseHiltFragment<VB extends LayoutBinding> extends BaseFra
         if (!injected) {
             injected = true;
             FragmentInjector rd = (FragmentInjector) generatedComponent();
-            WebViewFragment uiFragment = ((WebViewFragment) this);
+            WebViewFragment uiFragment = UnsafeCasts.unsafeCast(this);
         }
     }
 
@@ -78,7 +84,7 @@ public abstract class BaseHiltFragment<VB extends LayoutBinding> extends BaseFra
         if (!injected) {
             injected = true;
             FragmentInjector rd = (FragmentInjector) generatedComponent();
-            WebViewFragment uiFragment = ((WebViewFragment) this);
+            WebViewFragment uiFragment = UnsafeCasts.unsafeCast(this);
         }
     }
 
