@@ -45,9 +45,11 @@ object FileStore {
     }
 }
 
-/** Kind 5: the ANR report files (anr_log_*.json). */
+/** The report files of a kind: 3 crash, 4 analysis, 6 error, otherwise (5) ANR (<kind>_log_*.json). */
 class ReportFileFilter(val kind: Int) : FilenameFilter {
-    override fun accept(dir: File, name: String) = name.startsWith("anr_log_") && name.endsWith(".json")
+    private val prefix = when (kind) { 3 -> "crash_log_"; 4 -> "analysis_log_"; 6 -> "error_log_"; else -> "anr_log_" }
+
+    override fun accept(dir: File, name: String) = name.startsWith(prefix) && name.endsWith(".json")
 }
 
 /** Kind 9: newest report first; other kinds compare naturally. */

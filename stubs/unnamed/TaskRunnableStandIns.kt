@@ -1,6 +1,7 @@
 // Stand-in: the library types TaskRunnable's merged lambdas name (AppCompat's overflow menu and popup, CameraX's
 // chained future, androidx.core's ActivityRecreator, RecyclerView's AsyncListDiffer and DiffUtil, WorkManager,
-// grpc's outlier detection, a request queue); only the members that code calls.
+// grpc's outlier detection, a request queue, Guava's future helpers, Play Billing's client internals of its timeout
+// runnables); only the members that code calls.
 package unnamed
 
 import android.app.Activity
@@ -225,3 +226,62 @@ class DeferredHost
 
 /** androidx.browser's session callback holder. */
 class CallbackWrapper(@JvmField val callback: android.support.customtabs.ICustomTabsCallback)
+
+/** androidx.browser's session token: the session that holds the callback. */
+class SessionHolder(@JvmField val session: CardViewCompatDelegate)
+
+/** Guava's ListenableFuture as the chained future's input. */
+interface ObservableFuture<V : Any> : com.google.common.util.concurrent.ListenableFuture<V>
+
+/** Guava's Futures.getDone and Uninterruptibles.getUninterruptibly. */
+object FutureUtils {
+    @JvmStatic
+    @Throws(java.util.concurrent.ExecutionException::class)
+    fun <V> getDone(future: java.util.concurrent.Future<V>): V = com.google.common.util.concurrent.Futures.getDone(future)
+
+    @JvmStatic
+    @Throws(java.util.concurrent.ExecutionException::class)
+    fun <V> getUninterruptibly(future: java.util.concurrent.Future<V>): V =
+        com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly(future)
+}
+
+/** Play Billing's client: its logger and its connection to the store's purchase broadcasts. */
+class BillingClientCore(@JvmField val logger: BillingLogger, @JvmField val connection: BillingConnection)
+
+class BillingConnection(@JvmField val broadcasts: Any)
+
+/** Play Billing's BroadcastManager: the listener that hears of purchases. */
+class PurchaseBroadcasts(@JvmField val listener: com.android.billingclient.api.PurchasesUpdatedListener?) {
+    companion object {
+        @JvmField var receiverState = 0
+    }
+}
+
+/** Play Billing's log of failed calls. */
+class BillingLogger {
+    fun logFailure(event: String) {
+        android.util.Log.w("BillingClient", event)
+    }
+}
+
+/** Play Billing's constant results. */
+object BillingResults {
+    @JvmField val SERVICE_TIMEOUT: com.android.billingclient.api.BillingResult =
+        com.android.billingclient.api.BillingResult.newBuilder()
+            .setResponseCode(com.android.billingclient.api.BillingClient.BillingResponseCode.SERVICE_TIMEOUT)
+            .setDebugMessage("Timeout communicating with service.").build()
+}
+
+/** Play Billing's BillingHelper.logWarn under its compiled name. */
+object zzb {
+    @JvmStatic
+    fun zzj(tag: String, message: String) {
+        android.util.Log.w(tag, message)
+    }
+}
+
+/** Play Billing's shaded ImmutableList.of() under its compiled name. */
+object zzu {
+    @JvmStatic
+    fun <E : Any> zzk(): com.google.common.collect.ImmutableList<E> = com.google.common.collect.ImmutableList.of()
+}

@@ -55,6 +55,11 @@ class LiveDataObserver<T>(kind: Int, private val block: (T) -> Unit) : Observer<
 
 object ColorCompat {
     fun getColor(@ColorRes id: Int): Int = ContextCompat.getColor(AppActivityHolder.context, id)
+
+    /** Play Billing's failure log event: the reason, the API called and its result. */
+    @JvmStatic
+    fun buildEvent(reason: Int, api: Int, result: com.android.billingclient.api.BillingResult): String =
+        "reason $reason api $api: ${result.responseCode} ${result.debugMessage}"
 }
 
 /** dp to pixels, and the status bar height (-1 until looked up). */

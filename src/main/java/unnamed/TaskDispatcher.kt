@@ -8,7 +8,6 @@ import com.facebook.internal.FeatureManager
 import com.facebook.login.widget.LoginButton
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException
 import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.firebase.FirebaseCommonRegistrar
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
 import com.google.firebase.crashlytics.internal.send.DataTransportCrashlyticsReportSender
 import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager
@@ -141,6 +140,7 @@ class TaskDispatcher(val kind: Int) : FeatureCallback, CornerAdjuster, CursorFun
 
     override fun onResult(o: Any?) {
         val outcome = o as LoginOutcome
+        val buttonState = LoginButton.A
     }
 
     /**
@@ -224,10 +224,10 @@ class TaskDispatcher(val kind: Int) : FeatureCallback, CornerAdjuster, CursorFun
      */
     override fun extract(o: Any?): String =
         when (kind) {
-            21 -> (o as Context).applicationInfo?.targetSdkVersion?.toString() ?: ""
-            22 -> (o as Context).applicationInfo?.minSdkVersion?.toString() ?: ""
-            23 -> (o as Context).packageManager.let { pm -> listOf("android.hardware.type.television" to "tv", "android.hardware.type.watch" to "watch", "android.hardware.type.automotive" to "auto", "android.hardware.type.embedded" to "embedded").firstOrNull { pm.hasSystemFeature(it.first) }?.second ?: "" }
-            else -> (o as Context).packageManager.getInstallerPackageName(o.packageName) ?: ""
+            21 -> FirebaseCommonRegistrar.b(o as Context)
+            22 -> FirebaseCommonRegistrar.c(o as Context)
+            23 -> FirebaseCommonRegistrar.d(o as Context)
+            else -> FirebaseCommonRegistrar.a(o as Context)
         }
 
 

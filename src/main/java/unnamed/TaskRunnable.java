@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import com.google.android.gms.internal.play_billing.zzb;
+import com.android.billingclient.api.BillingResult;
 import com.google.common.collect.ImmutableList;
 import com.lanlator.mangoai.page.bill.ProductDetailsHandler;
 import com.lanlator.mangoai.page.bill.PurchaseListener;
@@ -434,7 +434,7 @@ public final class TaskRunnable implements Runnable {
                 // Timeout path: the failure is logged and the handler is still answered with
                 // SERVICE_TIMEOUT and an empty list.
                 BillingLogger billingLogger = billingClient.logger;
-                BillingOutcome timeoutResult = BillingResults.SERVICE_TIMEOUT;
+                BillingResult timeoutResult = BillingResults.SERVICE_TIMEOUT;
                 billingLogger.logFailure(ColorCompat.buildEvent(24, 7, timeoutResult));
                 detailsHandler.onResult(timeoutResult, new ArrayList<>());
                 return;
@@ -443,9 +443,9 @@ public final class TaskRunnable implements Runnable {
                 PurchaseListener purchaseListener = (PurchaseListener) this.target;
                 // Same timeout handling for the purchase listener.
                 BillingLogger billingLogger2 = billingClient2.logger;
-                BillingOutcome timeoutResult2 = BillingResults.SERVICE_TIMEOUT;
+                BillingResult timeoutResult2 = BillingResults.SERVICE_TIMEOUT;
                 billingLogger2.logFailure(ColorCompat.buildEvent(24, 9, timeoutResult2));
-                purchaseListener.recordPurchaseToken(timeoutResult2, ImmutableList.of());
+                purchaseListener.recordPurchaseToken(timeoutResult2, zzu.zzk());
                 return;
             case 20:
                 Future future = (Future) this.payload;
@@ -456,7 +456,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 future.cancel(true);
-                Log.w("BillingClient", "Async task is taking too long, cancel it!");
+                zzb.zzj("BillingClient", "Async task is taking too long, cancel it!");
                 if (timeoutCallback != null) {
                     timeoutCallback.run();
                     return;
@@ -464,14 +464,14 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 21:
                 BillingClientCore billingClient3 = (BillingClientCore) this.payload;
-                BillingOutcome billingResult = (BillingOutcome) this.target;
+                BillingResult billingResult = (BillingResult) this.target;
                 // Without a listener the result is logged and dropped.
                 if (((PurchaseBroadcasts) billingClient3.connection.broadcasts).listener != null) {
                     ((PurchaseBroadcasts) billingClient3.connection.broadcasts).listener.onPurchasesUpdated(billingResult, null);
                     return;
                 } else {
                     int receiverState = PurchaseBroadcasts.receiverState;
-                    Log.w("BillingClient", "No valid listener is set in BroadcastManager");
+                    zzb.zzj("BillingClient", "No valid listener is set in BroadcastManager");
                     return;
                 }
             case 22:

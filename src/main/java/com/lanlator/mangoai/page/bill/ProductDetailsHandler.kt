@@ -10,6 +10,9 @@ class ProductDetailsHandler(private val fragment: BillFragment, private val item
     ProductDetailsResponseListener {
     override fun onProductDetailsResponse(result: BillingResult, list: List<ProductDetails>) =
         fragment.handleProductDetails(items, result, list)
+
+    /** The same answer under the name the billing library's timeout runnable calls it by. */
+    fun onResult(result: BillingResult, list: List<ProductDetails>) = onProductDetailsResponse(result, list)
 }
 
 typealias ProductDetailsCallback = ProductDetailsHandler
