@@ -15,10 +15,8 @@ interface DefaultPortProvider {
     fun getDefaultPort(): Int
 }
 
-/** Creates a subscription for a source. */
-interface SubscriptionFactory {
-    fun createSubscription(k: SubscriptionSource): SubscriptionHandle
-}
+/** Creates a subscription for a source (the DataSubscriber CameraActionHandler names). */
+interface SubscriptionFactory : DataSubscriber
 
 interface SubscriptionSource
 

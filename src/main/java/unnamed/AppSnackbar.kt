@@ -14,7 +14,7 @@ class AppSnackbar(context: Context, parent: ViewGroup, content: View, callback: 
     val accessibilityManager = context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
     val managerCallback = SnackbarManager.Callback { show() }
 
-    fun dismissByAction() = dispatchDismiss(BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_ACTION)
+    fun dismiss(event: Int) = dispatchDismiss(event)
 
     companion object {
         val STYLE_ATTRS = intArrayOf(
@@ -24,11 +24,7 @@ class AppSnackbar(context: Context, parent: ViewGroup, content: View, callback: 
     }
 }
 
-/** A snackbar action: runs the listener, then dismisses the snackbar. */
-class ActionClickListener(kind: Int, private val snackbar: AppSnackbar, private val listener: View.OnClickListener) :
-    View.OnClickListener {
-    override fun onClick(view: View) {
-        listener.onClick(view)
-        snackbar.dismissByAction()
-    }
-}
+/** A snackbar action (ClickHandler kind 0): runs the listener, then dismisses the snackbar. */
+typealias ActionClickListener = ClickHandler
+
+typealias ClickableItem = AppSnackbar

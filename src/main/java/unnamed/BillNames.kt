@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
@@ -82,15 +81,4 @@ class VipQueryListener(private val kind: Int) : BillingClientStateListener {
     override fun onBillingSetupFinished(result: BillingResult) {}
 
     override fun onBillingServiceDisconnected() {}
-}
-
-/** The purchase event (kind 19) of the order just paid, logged off the main thread. */
-class FragmentRunnable(private val fragment: BillFragment, private val kind: Int) : Runnable {
-    override fun run() {
-        val params = Bundle().apply {
-            putString("order_id", fragment.orderId)
-            putInt("product_id", fragment.selectedItem?.id ?: 0)
-        }
-        EventTask("recharge_success", 1, params).run()
-    }
 }

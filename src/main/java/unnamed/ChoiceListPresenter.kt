@@ -30,6 +30,6 @@ class ChoiceListPresenter(val onItemSelected: (Int) -> Unit) :
         holder.ivChoice.setImageResource(
             if (item.isCheck) R.drawable.ic_common_checked else R.drawable.ic_common_unchecked
         )
-        holder.itemView.setOnClickListener { onItemSelected(item.id) }
+        holder.itemView.setOnClickListener(ClickHandler(2, this, item))
     }
 }

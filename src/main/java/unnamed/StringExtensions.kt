@@ -80,9 +80,7 @@ fun Context.screenWidth(): Int = resources.displayMetrics.widthPixels
 object ViewFinder {
     fun findChildViewById(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
 
-    fun showToast(text: String) {
-        Toast.makeText(AppActivityHolder.context, text, Toast.LENGTH_SHORT).show()
-    }
+    fun showToast(text: String) = DeferredAction(Toast.LENGTH_SHORT, DeferredAction.SHOW_TOAST, text).run()
 }
 
 typealias ContextExecutors = ContextCompat

@@ -6,7 +6,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.lanlator.mangoai.coroutine.dispatcher.DispatcherRegistry
-import unnamed.FragmentRunnable
+import unnamed.DeferredAction
 
 class PurchaseListener(private val fragment: BillFragment) : PurchasesUpdatedListener, PurchasesResponseListener {
 
@@ -22,7 +22,7 @@ class PurchaseListener(private val fragment: BillFragment) : PurchasesUpdatedLis
         // with no log.
         fragment.selectedItem?.let {
           fragment.viewModel.buySubs(purchase.products[0], purchase.purchaseToken, purchase.signature)
-          DispatcherRegistry.runOnSingleBgThread(FragmentRunnable(fragment, 19))
+          DispatcherRegistry.runOnSingleBgThread(DeferredAction(it.id, fragment.orderId.orEmpty()))
         }
       }
     }

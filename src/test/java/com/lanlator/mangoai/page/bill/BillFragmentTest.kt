@@ -30,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import standin.BackendStandIn
 import standin.PlayStoreStandIn
@@ -144,6 +145,9 @@ class BillFragmentTest {
         waitUntil { dialog()?.isAdded == true }
         assertEquals("You're now a Premium member!", dialog()!!.binding.tvTitle.text.toString())
         assertTrue(backend.user(token).vipActive)
+        // The purchase goes to analytics with its order and plan.
+        val event = "recharge_success Bundle[{order_id=${bill.orderId}, product_id=${bill.selectedItem!!.id}}]"
+        waitUntil { ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg.startsWith(event) } }
         dialog()!!.binding.tvConfirm.performClick()
         AppRobot.idle()
         assertEquals(R.id.homeFragment, destination())

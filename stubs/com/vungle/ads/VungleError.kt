@@ -1,0 +1,4 @@
+// Stand-in: the Vungle SDK's error (Vungle is not served); only what the first commit's library code uses.
+package com.vungle.ads
+
+open class VungleError(val code: Int, message: String?) : Exception(message)
