@@ -24,8 +24,6 @@ import androidx.appcompat.view.menu.MenuWrapperICS
 import androidx.collection.SimpleArrayMap
 import androidx.concurrent.futures.ResolvableFuture
 import androidx.core.internal.view.SupportMenuItem
-import com.google.common.util.concurrent.ListenableFuture
-import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 
 /** AppCompat's ActionMode.Callback, as the handler's type 1 forwards it. */
@@ -126,26 +124,6 @@ open class SessionSurface {
 class SurfaceRequest3(@JvmField val surface: Surface) : SessionSurface()
 
 class SurfaceGroup(val surface: SessionSurface, val sharedSurfaces: List<*>, val physicalCameraId: String?, val surfaceGroupId: Int)
-
-/** Guava-style future helpers: a view that doesn't cancel its source, and a callback on completion. */
-object FutureUtils {
-    @JvmStatic
-    fun <V> nonCancellationPropagating(future: ListenableFuture<V>): ListenableFuture<V> {
-        val view = ResolvableFuture.create<V>()
-        view.setFuture(future)
-        return view
-    }
-
-    @JvmStatic
-    fun <V> addCallback(future: ListenableFuture<V>, callback: ResultCallback, executor: Executor) =
-        future.addListener({
-            try {
-                callback.onSuccess(future.get())
-            } catch (e: ExecutionException) {
-                callback.onFailure(e.cause ?: e)
-            }
-        }, executor)
-}
 
 object Executors2 {
     @JvmStatic fun defaultExecutor() = Executor { it.run() }

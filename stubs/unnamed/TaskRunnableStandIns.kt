@@ -233,7 +233,7 @@ class SessionHolder(@JvmField val session: CardViewCompatDelegate)
 /** Guava's ListenableFuture as the chained future's input. */
 interface ObservableFuture<V : Any> : com.google.common.util.concurrent.ListenableFuture<V>
 
-/** Guava's Futures.getDone and Uninterruptibles.getUninterruptibly. */
+/** Guava's Futures.getDone, Uninterruptibles.getUninterruptibly, Futures.nonCancellationPropagating and addCallback. */
 object FutureUtils {
     @JvmStatic
     @Throws(java.util.concurrent.ExecutionException::class)
@@ -243,6 +243,23 @@ object FutureUtils {
     @Throws(java.util.concurrent.ExecutionException::class)
     fun <V> getUninterruptibly(future: java.util.concurrent.Future<V>): V =
         com.google.common.util.concurrent.Uninterruptibles.getUninterruptibly(future)
+
+    @JvmStatic
+    fun <V : Any> nonCancellationPropagating(future: com.google.common.util.concurrent.ListenableFuture<V>): com.google.common.util.concurrent.ListenableFuture<V> {
+        val view = androidx.concurrent.futures.ResolvableFuture.create<V>()
+        view.setFuture(future)
+        return view
+    }
+
+    @JvmStatic
+    fun <V : Any> addCallback(future: com.google.common.util.concurrent.ListenableFuture<V>, callback: ResultCallback, executor: java.util.concurrent.Executor) =
+        future.addListener({
+            try {
+                callback.onSuccess(future.get())
+            } catch (e: java.util.concurrent.ExecutionException) {
+                callback.onFailure(e.cause ?: e)
+            }
+        }, executor)
 }
 
 /** Play Billing's client: its logger and its connection to the store's purchase broadcasts. */
