@@ -10,10 +10,6 @@ GEN=target/generated-sources/aapt
 OUT=target/app.ap_
 [ -f "$FRAMEWORK" ] || { echo "missing $FRAMEWORK: apt-get install aapt android-framework-res" >&2; exit 1; }
 
-# 0. the compile set: src/main/java less what build-excludes.txt filters out (files not compiling yet)
-rm -rf target/compile-src; mkdir -p target/compile-src
-rsync -a --filter="merge build-excludes.txt" src/main/java/ target/compile-src/
-
 # drop unpacked AARs whose file is gone (after a dependency change run 'mvn clean' anyway:
 # target/classes would still hold the old version's classes)
 for d in "$AARS"/*/; do [ -d "$d" ] && [ ! -f "target/aar-files/$(basename "$d").aar" ] && rm -rf "$d"; done 2>/dev/null || true
