@@ -117,6 +117,7 @@ class BillFragmentTest {
     @Test
     fun selectingAPlanHighlightsItAndItsRights() {
         val bill = openBill()
+        waitUntil { rows(bill)[1].isSelected }
         rows(bill)[0].performClick()
         AppRobot.idle()
         val (monthly, yearly) = rows(bill)
