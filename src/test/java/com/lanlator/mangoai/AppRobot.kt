@@ -2,13 +2,8 @@ package com.lanlator.mangoai
 
 import android.content.Intent
 import android.os.Looper
-import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentFactory
-import androidx.viewbinding.ViewBinding
 import com.lanlator.mangoai.page.main.MainActivity
 import org.robolectric.Robolectric
 import androidx.startup.InitializationProvider
@@ -17,7 +12,6 @@ import com.google.android.gms.ads.PlaceholderAdDialog
 import unnamed.AppOpenCallback
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import unnamed.BaseFragment2
 
 /** Starts MainActivity from the launcher (or with the [intent] the app started it with) as Android does, and runs the main thread's pending work. */
 object AppRobot {
@@ -25,7 +19,6 @@ object AppRobot {
         // Android creates the manifest's Firebase provider before the first activity; Robolectric doesn't
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
         val controller = Robolectric.buildActivity(MainActivity::class.java, intent)
-        controller.get().supportFragmentManager.fragmentFactory = PagesNotYetBuilt()
         controller.setup()
         idle()
         return controller
@@ -40,7 +33,6 @@ object AppRobot {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanlator.mangoai.androidx-startup")
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
         val controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = PagesNotYetBuilt()
         controller.create().start().postCreate(null).resume()
         idle()
         PlaceholderAdDialog.showing?.finishWatching()
@@ -53,33 +45,19 @@ object AppRobot {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main thread's work until [condition] holds (replies from the stand-in servers arrive on other threads). */
-    fun waitUntil(condition: () -> Boolean) {
+    /** Runs the main thread until [value] gives something (servers, OCR and the camera work off other threads). */
+    fun <T> waitFor(value: () -> T?): T {
         repeat(300) {
             idle()
-            if (condition()) return
-            Thread.sleep(20)
+            value()?.let { return it }
+            Thread.sleep(50)
         }
-        throw AssertionError("timed out")
+        return value() ?: throw AssertionError("nothing came")
     }
-}
 
-/**
- * Pages whose sources are not in the build yet are shown as an empty page, so the shell can be
- * driven before they land. Pages that are built are created as usual.
- */
-class PagesNotYetBuilt : FragmentFactory() {
-    override fun instantiate(classLoader: ClassLoader, className: String): Fragment = try {
-        super.instantiate(classLoader, className)
-    } catch (e: Fragment.InstantiationException) {
-        EmptyPage()
-    }
-}
-
-class EmptyPage : BaseFragment2<ViewBinding>() {
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
-        val root = FrameLayout(inflater.context)
-        return ViewBinding { root }
+    /** Runs the main thread's work until [condition] holds. */
+    fun waitUntil(condition: () -> Boolean) {
+        waitFor { true.takeIf { condition() } }
     }
 }
 

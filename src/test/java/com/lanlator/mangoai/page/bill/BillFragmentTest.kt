@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
 import com.android.billingclient.api.ProxyBillingActivity
-import com.google.firebase.provider.FirebaseInitProvider
 import com.lanlator.mangoai.AppRobot
 import com.lanlator.mangoai.AppRobot.waitUntil
 import com.lanlator.mangoai.R
@@ -50,7 +49,6 @@ class BillFragmentTest {
     fun setUp() {
         ApiService.baseUrl = backend.baseUrl
         backend.store = store
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
         installPlayStore()
         token = backend.signIn("google-buyer").also { UserPreferences().token = it }
     }

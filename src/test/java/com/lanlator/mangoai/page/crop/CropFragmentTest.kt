@@ -12,11 +12,8 @@ import android.net.Uri
 import android.provider.MediaStore
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.children
-import androidx.startup.InitializationProvider
-import com.google.android.gms.ads.PlaceholderAdDialog
-import com.google.firebase.provider.FirebaseInitProvider
 import com.lanlator.mangoai.AppRobot
-import com.lanlator.mangoai.PagesNotYetBuilt
+import com.lanlator.mangoai.AppRobot.waitFor
 import com.lanlator.mangoai.mathpix.MathPixManager
 import com.lanlator.mangoai.page.home.HomeFragment
 import com.lanlator.mangoai.page.main.MainActivity
@@ -57,7 +54,7 @@ class CropFragmentTest {
         MathPixManager.url = ocr.url
         Robolectric.setupContentProvider(JLatexMathInitProvider::class.java, "com.lanlator.mangoai.jlatexmathinitprovider")
         UserPreferences().token = backend.signIn("google-id-token")
-        activity = launch()
+        activity = AppRobot.launchPastSplash().get()
     }
 
     @After
@@ -168,30 +165,5 @@ class CropFragmentTest {
         val file = File.createTempFile("gallery", ".png")
         file.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
-    }
-
-    /** Starts the app from the launcher, watches the app-open ad to its end, then shows the first screen. */
-    private fun launch(): MainActivity {
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanlator.mangoai.androidx-startup")
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = PagesNotYetBuilt()
-        controller.create().start().postCreate(null).resume()
-        AppRobot.idle()
-        PlaceholderAdDialog.showing?.finishWatching()
-        AppRobot.idle()
-        controller.visible().topActivityResumed(true)
-        AppRobot.idle()
-        return controller.get()
-    }
-
-    /** Runs the main thread until [value] gives something (the servers and the OCR work off it). */
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(300) {
-            AppRobot.idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        return value() ?: throw AssertionError("nothing came")
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.firebase.provider.FirebaseInitProvider
 import com.lanlator.mangoai.AppRobot
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.ad.admob.nativetemplates.TemplateView
@@ -47,8 +46,6 @@ class HistoryFragmentTest {
     @Before
     fun setUp() {
         ApiService.baseUrl = backend.baseUrl
-        // Android creates the manifest's providers: a signed-in start registers its push token.
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
         Robolectric.setupContentProvider(JLatexMathInitProvider::class.java, "com.lanlator.mangoai.jlatexmathinitprovider")
     }
 

@@ -9,6 +9,7 @@ import android.graphics.RectF
 import android.view.MotionEvent
 import androidx.navigation.fragment.NavHostFragment
 import com.lanlator.mangoai.AppRobot
+import com.lanlator.mangoai.AppRobot.waitFor
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.mathpix.MathPixManager
 import com.lanlator.mangoai.page.main.MainActivity
@@ -136,14 +137,4 @@ class HomeCameraTest {
     private fun MainActivity.home() =
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).childFragmentManager.fragments
             .filterIsInstance<HomeFragment>().single()
-
-    /** Runs the main thread until [value] gives something (the camera, the servers and OCR work off it). */
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(300) {
-            AppRobot.idle()
-            value()?.let { return it }
-            Thread.sleep(50)
-        }
-        return value() ?: throw AssertionError("nothing came")
-    }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.ads.AdView
-import com.google.firebase.provider.FirebaseInitProvider
 import com.lanlator.mangoai.AppRobot
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.AppRobot.waitUntil
@@ -18,7 +17,6 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -35,7 +33,6 @@ class InviteFragmentTest {
     @Before
     fun setUp() {
         ApiService.baseUrl = backend.baseUrl
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
         val token = backend.signIn("google-me")
         UserPreferences().token = token
         me = backend.user(token)

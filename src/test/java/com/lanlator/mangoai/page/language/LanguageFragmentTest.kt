@@ -3,7 +3,6 @@ package com.lanlator.mangoai.page.language
 import android.view.View
 import android.widget.ImageView
 import androidx.navigation.fragment.NavHostFragment
-import com.google.firebase.provider.FirebaseInitProvider
 import com.lanlator.mangoai.App
 import com.lanlator.mangoai.AppRobot
 import com.lanlator.mangoai.R
@@ -18,7 +17,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -39,7 +37,6 @@ class LanguageFragmentTest {
     @Before
     fun setUp() {
         ApiService.baseUrl = backend.baseUrl
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.lanlator.mangoai.firebaseinitprovider")
         UserPreferences().token = token
     }
 

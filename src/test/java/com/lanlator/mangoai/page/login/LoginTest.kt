@@ -16,6 +16,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.lanlator.base.view.WebViewWrapper
 import com.lanlator.mangoai.AppRobot
+import com.lanlator.mangoai.AppRobot.waitUntil
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.page.main.MainActivity
 import com.lanlator.mangoai.page.mine.MineFragment
@@ -61,15 +62,6 @@ class LoginTest {
     @After
     fun tearDown() = backend.stop()
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
-            AppRobot.idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        AppRobot.idle()
-    }
-
     private fun tap(text: String) = viewsWithText(text).single().let { (it.parent as View).performClick() }
 
     private fun answerGoogle(resultCode: Int, data: Intent?) {
@@ -114,10 +106,10 @@ class LoginTest {
     fun googleSignInFromThePageThatSentTheUserThereShowsItSignedIn() {
         navController.popBackStack()
         activity.binding.homeBottomNav.findViewById<View>(R.id.mineFragment).performClick()
-        waitFor { navController.currentDestination!!.id == R.id.loginFragment }
+        waitUntil { navController.currentDestination!!.id == R.id.loginFragment }
         tap("Continue with Google")
         answerGoogle(Activity.RESULT_OK, googleAccount("google-id-token"))
-        waitFor { (activity.currentFragment as? MineFragment)?.binding?.tvNickname?.text?.isNotEmpty() == true }
+        waitUntil { (activity.currentFragment as? MineFragment)?.binding?.tvNickname?.text?.isNotEmpty() == true }
 
         assertEquals(R.id.mineFragment, navController.currentDestination!!.id)
         val user = backend.user(UserPreferences().token)
@@ -129,7 +121,7 @@ class LoginTest {
     fun facebookSignInStoresTheUserAndClosesThePage() {
         tap("Continue with Facebook")
         answerFacebook("facebook-access-token")
-        waitFor { navController.currentDestination!!.id != R.id.loginFragment }
+        waitUntil { navController.currentDestination!!.id != R.id.loginFragment }
 
         assertEquals(R.id.homeFragment, navController.currentDestination!!.id)
         val token = UserPreferences().token
@@ -151,7 +143,7 @@ class LoginTest {
         backend.nextError["user/login"] = 1001
         tap("Continue with Google")
         answerGoogle(Activity.RESULT_OK, googleAccount("google-id-token"))
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitUntil { ShadowToast.getTextOfLatestToast() != null }
 
         assertEquals(failed, ShadowToast.getTextOfLatestToast())
         assertEquals(R.id.loginFragment, navController.currentDestination!!.id)

@@ -3,6 +3,7 @@ package com.lanlator.mangoai.page.main
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.lanlator.mangoai.AppRobot
+import com.lanlator.mangoai.AppRobot.waitUntil
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.viewsWithText
 import org.junit.After
@@ -34,15 +35,6 @@ class ErrorCodesTest {
     private fun openMine() {
         activity = AppRobot.launch().get()
         activity.binding.homeBottomNav.findViewById<View>(R.id.mineFragment).performClick()
-        waitUntil { false }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        repeat(40) {
-            AppRobot.idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
     }
 
     private fun destination() =
@@ -53,6 +45,7 @@ class ErrorCodesTest {
         val token = backend.signIn("google-me").also { UserPreferences().token = it }
         backend.user(token).deviceLimit = 0
         openMine()
+        waitUntil { ShadowToast.showedToast(activity.getString(com.lanlator.base.R.string.common_device_limit_tips)) }
         assertTrue(ShadowToast.showedToast(activity.getString(com.lanlator.base.R.string.common_device_limit_tips)))
     }
 
@@ -60,6 +53,7 @@ class ErrorCodesTest {
     fun aSessionTheBackendNoLongerKnowsLeadsToTheLoginPage() {
         UserPreferences().token = "a-session-from-before"
         openMine()
+        waitUntil { destination() == R.id.loginFragment }
         assertEquals(R.id.loginFragment, destination())
     }
 
@@ -68,6 +62,7 @@ class ErrorCodesTest {
         backend.signIn("google-me").also { UserPreferences().token = it }
         backend.nextError["user/info"] = 3007
         openMine()
+        waitUntil { viewsWithText(activity.getString(com.lanlator.base.R.string.common_usage_ad_tips)).isNotEmpty() }
         assertEquals(1, viewsWithText(activity.getString(com.lanlator.base.R.string.common_usage_ad_tips)).size)
         assertEquals(1, viewsWithText(activity.getString(com.lanlator.base.R.string.common_watch_ads)).size)
     }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.lanlator.mangoai.AppRobot
-import com.lanlator.mangoai.PagesNotYetBuilt
 import com.lanlator.mangoai.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,7 +61,6 @@ class MainActivityTest {
     fun theNotificationPermissionIsAsked() {
         // asked on create, before the Home page asks for the camera
         val controller = Robolectric.buildActivity(MainActivity::class.java)
-        controller.get().supportFragmentManager.fragmentFactory = PagesNotYetBuilt()
         val activity = controller.create().get()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())

@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.lanlator.mangoai.AppRobot
+import com.lanlator.mangoai.AppRobot.waitUntil
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.page.history.HistoryViewModel
 import com.lanlator.mangoai.page.main.MainActivity
@@ -68,15 +69,6 @@ class SolveFragmentTest {
         navController.navigate(R.id.action_homeFragment_to_solveFragment, bundleOf("result" to result))
         AppRobot.idle()
         return activity.currentFragment as SolveFragment
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(10)
-            AppRobot.idle()
-        }
     }
 
     private fun View.shown() = visibility == View.VISIBLE
