@@ -11,8 +11,8 @@ internal class CommonDialogAdsLoaded(
     private val dialog: CommonDialog
 ) : (List<@JvmSuppressWildcards NativeAd>) -> Unit {
     override fun invoke(ads: List<NativeAd>) {
-        // Only the first ad is used; an empty list throws IndexOutOfBoundsException.
-        dialog.nativeAd = ads[0]
+        // Only the first ad is used; a round without an ad leaves the dialog as it is.
+        dialog.nativeAd = ads.firstOrNull() ?: return
 
         val builder = NativeTemplateStyleBuilder(29)
         val background = ColorDrawable(Color.getColor(R.color.white))

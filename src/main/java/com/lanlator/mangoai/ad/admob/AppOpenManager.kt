@@ -125,7 +125,8 @@ class AppOpenManager(private val myApplication: App) : Application.ActivityLifec
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Cleared when any activity is destroyed, not only the current one.
-        currentActivity = null
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 }

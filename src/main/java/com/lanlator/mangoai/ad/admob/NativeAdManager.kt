@@ -1,8 +1,10 @@
 package com.lanlator.mangoai.ad.admob
 
 import android.app.Activity
+import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import kotlin.LazyThreadSafetyMode
 import kotlin.coroutines.resume
@@ -41,7 +43,12 @@ class NativeAdManager {
                             if (!adLoader.isLoading) {
                                 continuation.resume(allAds)
                             }
-                        }.build()
+                        }.withAdListener(object : AdListener() {
+                            // A failed or unfilled load ends the round with what it has.
+                            override fun onAdFailedToLoad(error: LoadAdError) {
+                                continuation.resume(allAds)
+                            }
+                        }).build()
                     adLoader.loadAds(AdRequest.Builder().build(), 5)
                 })
                 if (ads.size < 1) {
@@ -50,6 +57,7 @@ class NativeAdManager {
             }
             if (ads.size > 1) {
                 list(ads.toList().subList(0, 1))
+                ads.drop(1).forEach(NativeAd::destroy)
 
             } else {
                 list(ads)

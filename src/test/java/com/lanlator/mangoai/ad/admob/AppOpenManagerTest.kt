@@ -8,6 +8,7 @@ import com.lanlator.mangoai.App
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import unnamed.PendingCallback
 import unnamed.UserPreferences
 
@@ -24,12 +26,19 @@ class AppOpenManagerTest {
 
     private var completed = 0
     private lateinit var manager: AppOpenManager
+    private lateinit var activity: ActivityController<FragmentActivity>
 
     @Before
     fun setUp() {
         manager = AppOpenManager(RuntimeEnvironment.getApplication() as App)
         manager.pendingCallback = PendingCallback { completed++ }
-        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+    }
+
+    @After
+    fun closeTheAd() {
+        PlaceholderAdDialog.showing?.cancelWatching()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** The app comes to the foreground. */
@@ -61,5 +70,27 @@ class AppOpenManagerTest {
         toForeground()
         assertNull(PlaceholderAdDialog.showing)
         assertEquals(1, completed)
+    }
+
+    @Test
+    fun anAdLoadedWhileNoActivityIsShownAtALaterForeground() {
+        activity.pause().stop().destroy()
+        manager.showAd()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(PlaceholderAdDialog.showing)
+
+        // a minute later, with an activity again
+        UserPreferences().adLatestTimestamp -= 60_000
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        toForeground()
+        assertNotNull(PlaceholderAdDialog.showing)
+    }
+
+    @Test
+    fun anEarlierActivityDestroyedKeepsTheForegroundOne() {
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        activity.pause().stop().destroy()
+        toForeground()
+        assertNotNull(PlaceholderAdDialog.showing)
     }
 }

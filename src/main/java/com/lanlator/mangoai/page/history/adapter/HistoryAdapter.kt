@@ -68,9 +68,10 @@ class HistoryAdapter :
         if (viewType == HistoryType.AD_STATUS.type) {
             holder as AdViewHolder
             // Ads load only while AppHolder.activity is set; otherwise the ad row stays as
-            // inflated. Every bind starts a new load, and the callback expects at least one ad.
+            // inflated. Every bind starts a new load; a round without an ad leaves the row as it is.
             AppHolder.activity?.let { activity ->
                 NativeAdManager.instance.value.loadNativeAds(activity) { ads ->
+                    if (ads.isEmpty()) return@loadNativeAds
                     holder.binding.ads.visible(true)
                     val styles =
                         NativeTemplateStyleBuilder()
