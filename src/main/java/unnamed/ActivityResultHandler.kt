@@ -34,7 +34,7 @@ class ActivityResultHandler : com.applovin.exoplayer2.l.p.a, PairResultCallback,
         val resolved = listener ?: DefaultActivityResultListener()
         val resultCode = (pair.first as Number).toInt()
         val data = pair.second as Intent?
-        (resolved as DefaultActivityResultListener).onActivityResult(requestCode, resultCode, data)
+        resolved.onActivityResult(requestCode, resultCode, data)
         val launcher = launcherRef.element
         if (launcher != null) {
             // The launcher is unregistered after the first result and the reference cleared, so

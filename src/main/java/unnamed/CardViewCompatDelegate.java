@@ -233,7 +233,7 @@ public class CardViewCompatDelegate implements MenuHoverCallback, MenuPresenterC
     }
     
     @Override
-    public final WindowInsetsWrapper onApplyWindowInsets(final View view, final WindowInsetsWrapper lastInsets) {
+    public final WindowInsetsWrapper onApplyWindowInsets(final View view, WindowInsetsWrapper lastInsets) {
         final CoordinatorLayout coordinatorLayout = (CoordinatorLayout)this.delegate;
         // Only acts when the insets actually changed; unchanged insets are returned as they came.
         if (!ObjectUtils.areEqual(coordinatorLayout.p, lastInsets)) {
@@ -244,14 +244,17 @@ public class CardViewCompatDelegate implements MenuHoverCallback, MenuPresenterC
             coordinatorLayout.setWillNotDraw(!q && coordinatorLayout.getBackground() == null);
             final InsetsImpl impl = lastInsets.impl;
             if (!impl.isConsumed()) {
-                // The scan stops as soon as the insets report themselves consumed.
+                // Each child that fits system windows hands the insets to its behavior first; the scan
+                // stops as soon as a behavior has consumed them.
                 for (int childCount = coordinatorLayout.getChildCount(), i = 0; i < childCount; ++i) {
                     final View child = coordinatorLayout.getChildAt(i);
                     final WeakHashMap cache = ViewCompatHelper.cache;
                     if (ViewFitHelper.getFitsSystemWindows(child)
-                            && ((androidx.coordinatorlayout.widget.c)child.getLayoutParams()).a != null
-                            && impl.isConsumed()) {
-                        break;
+                            && ((androidx.coordinatorlayout.widget.c)child.getLayoutParams()).a != null) {
+                        lastInsets = ((androidx.coordinatorlayout.widget.c)child.getLayoutParams()).a.onApplyWindowInsets(coordinatorLayout, child, lastInsets);
+                        if (lastInsets.impl.isConsumed()) {
+                            break;
+                        }
                     }
                 }
             }

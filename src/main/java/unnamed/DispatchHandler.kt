@@ -230,7 +230,7 @@ class DispatchHandler(val kind: Int) : ItemConsumer, ItemMapper, ItemFilter, Pai
             28 -> if (enabled) {
                 try {
                     val request = ApiRequest(
-                        null, "/cloudbridge_settings" + SdkSettings.getApplicationId(), null, HttpMethod.GET,
+                        null, SdkSettings.getApplicationId() + "/cloudbridge_settings", null, HttpMethod.GET,
                         RequestCallback(0)
                     )
                     SdkLogger.log(

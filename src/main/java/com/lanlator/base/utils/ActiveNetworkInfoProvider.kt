@@ -7,14 +7,13 @@ import android.util.Log
 import unnamed.AppUtil
 
 /**
- * Read once on first access; later reads return that same snapshot, or null if the lookup failed.
+ * Read anew on every access, so it follows each network change; null if the lookup failed.
  */
-internal val activeNetworkInfo: NetworkInfo? by lazy {
-    try {
+internal val activeNetworkInfo: NetworkInfo?
+    get() = try {
         val cm = AppUtil.getSystemService<ConnectivityManager>(Context.CONNECTIVITY_SERVICE)
         cm?.activeNetworkInfo
     } catch (ex: Exception) {
         Log.e("tag_network_util", "get active network info failed", ex)
         null
     }
-}

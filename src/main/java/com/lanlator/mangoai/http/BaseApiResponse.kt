@@ -3,6 +3,7 @@ package com.lanlator.mangoai.http
 import com.lanlator.mangoai.http.exception.ApiException
 import com.lanlator.mangoai.page.main.MainActivity
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 import unnamed.AppActivityHolder
 import unnamed.DataResult
 import unnamed.Error
@@ -22,13 +23,15 @@ abstract class BaseApiResponse {
             } else {
                 failure(response.code(), response.message())
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             if (e is ApiException) {
                 // Let the main screen react to the API error code
                 val activity = AppActivityHolder.activity
-                // Assumes the current activity is MainActivity.
+                // Only MainActivity reacts; with another activity the caller just gets the failure.
                 if (activity != null) {
-                    (activity as MainActivity).processCode(e.errorCode)
+                    (activity as? MainActivity)?.processCode(e.errorCode)
                 }
                 failure(e.errorCode, e.message ?: e.toString())
             } else {
