@@ -67,8 +67,9 @@ class ClickHandler(
                         )
                         (fragment.binding!! as CropBinding).drawingView.isDrawingCacheEnabled = false
                     } catch (e: Exception) {
-                        // Any failure while cropping or saving shows a "nothing found" toast
-                        // instead of propagating.
+                        // Any failure while cropping or saving turns the drawing cache off again and
+                        // shows a "nothing found" toast instead of propagating.
+                        (fragment.binding as CropBinding?)?.drawingView?.isDrawingCacheEnabled = false
                         ToastUtil.show(R.string.common_scan_nothing)
                     }
                 }

@@ -139,6 +139,7 @@ class LoadingDialog @JvmOverloads constructor(
             super.show(transaction, tag)
         } catch (e: Exception) {
             e.printStackTrace()
+            showing = false
             dismissAllowingStateLoss()
             -1
         }
@@ -157,6 +158,7 @@ class LoadingDialog @JvmOverloads constructor(
             transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
             e.printStackTrace()
+            showing = false
             dismissAllowingStateLoss()
         }
     }

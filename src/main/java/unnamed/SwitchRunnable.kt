@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.job.JobParameters
+import android.util.Log
 import android.view.View
 import android.view.ViewManager
 import android.view.WindowManager
@@ -200,8 +201,8 @@ class SwitchRunnable(
                     cameraProvider.unbindAll()
                     fragment.camera = cameraProvider.bindToLifecycle(fragment, cameraSelector, preview)
                 } catch (e: Exception) {
-                    // The message is built but not reported anywhere.
                     val message = "Use case binding failed$e"
+                    Log.e("HomeFragment", message)
                 }
             }
             16 -> VungleInitializer.a(first as InitListener, second as VungleError)

@@ -27,8 +27,8 @@ fun View.throttleClick(duration: Long, onClick: () -> Unit) {
 // Lets through only the first value of each period of [duration] milliseconds.
 fun <T> Flow<T>.throttleFirst(duration: Long): Flow<T> = flow {
     val lastEmitTime = Ref.LongRef()
-    // The first window starts when collection starts, not at the first value.
-    lastEmitTime.element = System.currentTimeMillis()
+    // The first window starts at the first value, not when collection starts.
+    lastEmitTime.element = 0L
     var throttled = Ref.BooleanRef()
     this@throttleFirst.collect(ThrottleFirstCollector(lastEmitTime, duration, throttled, this))
 }

@@ -69,6 +69,7 @@ object MathPixManager {
                     // signals failure.
                     callback.invoke(detectionResult.text ?: "")
                 } else {
+                    resp.close()
                     // If the current activity is not a MainActivity, the cast throws and the catch
                     // below reports null.
                     if (resp.code == 401) {
