@@ -101,11 +101,11 @@ abstract class BaseDialogFragment : DialogFragment {
         try {
             super.onStart()
 
-            val isCancelOnTouchOutSide = (this as CommonDialog).cancelOnTouchOutside
-            setCancelable(isCancelOnTouchOutSide)
-
             val isCancel = (this as CommonDialog).dialogCancelable
-            dialog?.setCanceledOnTouchOutside(isCancel)
+            setCancelable(isCancel)
+
+            val isCancelOnTouchOutSide = (this as CommonDialog).cancelOnTouchOutside
+            dialog?.setCanceledOnTouchOutside(isCancelOnTouchOutSide)
         } catch (e: Exception) {
             e.printStackTrace()
             Log.d("BaseDialogFragment", "onStart exception, exception message = " + e.message)

@@ -7,12 +7,15 @@ import com.lanlator.mangoai.AppRobot
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.viewsWithText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.DialogBuilder
 import unnamed.LoadingDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,6 +49,21 @@ class DialogsTest {
         assertNull(activity.supportFragmentManager.findFragmentByTag("CommonDialog"))
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         assertEquals(R.id.homeFragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aDialogKeepsItsCancelableAndTouchOutsideSettings() {
+        val activity = AppRobot.launch().get()
+        val dialog = DialogBuilder().apply {
+            message = "Copied"
+            cancelable = true
+            cancelOnTouchOutside = false
+        }.build()
+        dialog.show(activity.supportFragmentManager, "CommonDialog")
+        AppRobot.idle()
+
+        assertTrue(dialog.isCancelable)
+        assertFalse(shadowOf(dialog.dialog).isCancelableOnTouchOutside)
     }
 
     @Test
