@@ -186,14 +186,9 @@ class MainActivity : Hilt_MainActivity() {
         appUpdateManager!!.appUpdateInfo.addOnSuccessListener { info ->
             // 2: update available; update type 1: immediate, 0: flexible
             if (info.updateAvailability() == 2) {
-                if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build()))
-                    // An immediate update is attempted first whenever one is allowed, whatever the
-                    // priority. The priority branches below may then launch again.
-                    launchUpdate(this, info, 1)
-
                 val priority = info.updatePriority()
                 // "2 until 3" matches only priority 2, and "4 until 5" matches only priority 4.
-                // Other priorities launch no update in these branches.
+                // Other priorities launch no update.
                 if (priority in 2 until 3) {
                     if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build())) {
                         // The flexible prompt is shown at most once per calendar day. The start
@@ -582,7 +577,7 @@ class MainActivity : Hilt_MainActivity() {
 
         view.run {
             // 应用状态栏补偿
-            setPadding(paddingStart,paddingTop, paddingEnd,paddingTop + paddingStatusBar + topOffset
+            setPadding(paddingStart,paddingTop + paddingStatusBar + topOffset, paddingEnd,paddingBottom
             )
             layoutParams.height = paddingStatusBar + topOffset
         }

@@ -40,10 +40,24 @@ class InAppUpdateTest {
     }
 
     @Test
-    fun anAllowedImmediateUpdateStartsAtLaunch() {
-        playStoreOffers(AppUpdateType.IMMEDIATE, 0)
+    fun aPriorityFourImmediateUpdateStartsAtLaunch() {
+        playStoreOffers(AppUpdateType.IMMEDIATE, 4)
         AppRobot.launch()
         assertTrue(update.isImmediateFlowVisible)
+    }
+
+    @Test
+    fun aLowerPriorityUpdateIsNotForced() {
+        playStoreOffers(AppUpdateType.IMMEDIATE, 0)
+        AppRobot.launch()
+        assertFalse(update.isImmediateFlowVisible)
+
+        // both types allowed: priority 2 offers the flexible update only
+        update.setUpdateAvailable(2)
+        update.setUpdatePriority(2)
+        AppRobot.launch()
+        assertFalse(update.isImmediateFlowVisible)
+        assertTrue(update.isConfirmationDialogVisible)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lanlator.mangoai.page.main
 
 import android.Manifest
 import android.view.View
+import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
 import com.lanlator.mangoai.AppRobot
 import com.lanlator.mangoai.R
@@ -55,6 +56,19 @@ class MainActivityTest {
         activity.onBackPressed()
         AppRobot.idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theStatusBarPaddingGoesAboveTheContent() {
+        val activity = AppRobot.launch().get()
+        val view = View(activity).apply {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+            setPadding(0, 5, 0, 7)
+        }
+        activity.setStatusBarPadding(10, view)
+        // the height is the status bar's plus the offset; the top padding grows by the same
+        assertEquals(5 + view.layoutParams.height, view.paddingTop)
+        assertEquals(7, view.paddingBottom)
     }
 
     @Test
