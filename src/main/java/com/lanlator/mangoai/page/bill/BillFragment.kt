@@ -320,11 +320,13 @@ class BillFragment : BaseBindingFragment<FragmentBillBinding>() {
     private fun buyFlow(orderId: String?) {
         // Returns without any feedback when nothing is selected.
         val item = selectedItem ?: return
-        val productDetails = item.productDetails
+        // A plan whose product or base plan the store did not return has no details or offer to buy.
+        val productDetails = item.productDetails ?: return showSkuNotFoundTips()
+        val offerToken = item.offerToken ?: return showSkuNotFoundTips()
         val productDetailsParamsList = ArrayList<BillingFlowParams.ProductDetailsParams>()
         productDetailsParamsList.add(
             BillingFlowParams.ProductDetailsParams.newBuilder()
-                .setProductDetails(productDetails).setOfferToken(selectedItem!!.offerToken).build()
+                .setProductDetails(productDetails).setOfferToken(offerToken).build()
         )
 
         val flowParams: BillingFlowParams

@@ -163,6 +163,17 @@ class BillFragmentTest {
     }
 
     @Test
+    fun subscribingToAPlanTheStoreDoesNotSellShowsTheNotFoundTips() {
+        store.products["mango_vip"] = store.products.getValue("mango_vip").filter { it.basePlanId == "yearly" }
+        val bill = openBill()
+        waitUntil { rows(bill)[1].isSelected }
+        rows(bill)[0].performClick()
+        bill.binding.tvBtn.performClick()
+        waitUntil { dialog()?.isAdded == true }
+        assertEquals("This plan isn't available right now.", dialog()!!.binding.tvTitle.text.toString())
+    }
+
+    @Test
     fun aPurchaseTheStoreDidNotIssueIsNotVerified() {
         store.paid = true
         val bill = openBill()

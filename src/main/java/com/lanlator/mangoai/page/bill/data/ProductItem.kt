@@ -24,6 +24,6 @@ data class ProductItem(
     var priceAmountMicros : Long,
     var formattedPrice: String,
     var billingPeriod: String,
-    var productDetails: ProductDetails,
-    var offerToken: String,
+    var productDetails: ProductDetails?,
+    var offerToken: String?,
 )
