@@ -75,6 +75,11 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
                 }
 
                 is Error -> {
+                    // A failed first load also ends the spinner and shows the list, so the user can
+                    // pull to retry.
+                    binding.progress.animation = null
+                    binding.progress.visibility = View.GONE
+                    binding.smartRefreshLayout.visibility = View.VISIBLE
                     binding.smartRefreshLayout.finishRefresh()
                     binding.smartRefreshLayout.finishLoadMore()
                     // These four error codes end the refresh quietly; every other error also shows

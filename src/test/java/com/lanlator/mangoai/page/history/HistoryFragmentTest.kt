@@ -154,12 +154,17 @@ class HistoryFragmentTest {
     }
 
     @Test
-    fun aFailedLoadShowsTheNetworkError() {
+    fun aFailedFirstLoadShowsTheNetworkErrorAndAPullRetries() {
         signIn()
+        solve("100 + 1")
         backend.nextError["problem/history"] = 500
-        openHistory()!!
+        val history = openHistory()!!
         waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(activity.getString(com.lanlator.base.R.string.common_network_error), ShadowToast.getTextOfLatestToast())
+        assertFalse(history.binding.progress.shown)
+        assertTrue(history.binding.smartRefreshLayout.shown)
+        history.binding.smartRefreshLayout.autoRefresh()
+        waitUntil { history.binding.rv.adapter!!.itemCount == 1 }
     }
 
     @Test
