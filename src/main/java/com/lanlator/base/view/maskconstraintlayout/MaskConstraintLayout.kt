@@ -59,15 +59,14 @@ class MaskConstraintLayout(
         // lines up only when the scan area is a direct child.
         findViewById<View?>(scanAreaId)?.let { targetView ->
             val maskPath = Path().apply {
-                // The radius is cornerRadius halved and then converted as dp again: the 32px
-                // default at density 2 gives 16, which becomes a 32px radius.
+                // cornerRadius is already in pixels.
                 addRoundRect(
                     targetView.left.toFloat(),
                     targetView.top.toFloat(),
                     targetView.right.toFloat(),
                     targetView.bottom.toFloat(),
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadius / 2, resources.displayMetrics),
-                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, cornerRadius / 2, resources.displayMetrics),
+                    cornerRadius,
+                    cornerRadius,
                     Path.Direction.CW
                 )
             }

@@ -246,7 +246,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         area = DragScaleView(requireContext())
         // 扫描框位置：距顶 200dp，宽度 80%，宽高比 11:5
         val centerY =
-            (StatusBarHelper.getScreenWidth(AppActivityHolder.getApplication()) * 0.76f * 2 / 11 + StatusBarHelper.dp2px(200f)).toInt()
+            (StatusBarHelper.getScreenWidth(AppActivityHolder.getApplication()) * 0.8f * 5 / 22 + StatusBarHelper.dp2px(200f)).toInt()
         // Size 0x0 leaves the area's size to the constraints and fields set below instead of fixed
         // pixels.
         val dragAreaLp = ConstraintLayout.LayoutParams(
