@@ -1,11 +1,11 @@
-// Stand-in for the ironSource SDK's internal default connection factory (not in the served SDK):
-// opens the URL and returns its content stream.
+// Stand-in for the ironSource SDK's default connection factory (private to its package in the served
+// SDK): opens the URL and returns its content stream.
 package unnamed
 
-import com.ironsource.sdk.utils.image.a
+import com.ironsource.w8
 import java.io.InputStream
 import java.net.URL
 
-object DefaultConnectionFactory : a {
+object DefaultConnectionFactory : w8 {
     override fun a(url: String): InputStream = URL(url).openStream()
 }

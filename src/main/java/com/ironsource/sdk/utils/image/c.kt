@@ -2,6 +2,8 @@ package com.ironsource.sdk.utils.image
 
 import android.graphics.drawable.Drawable
 import android.webkit.URLUtil
+import com.ironsource.qi
+import com.ironsource.w8
 import java.io.File
 import java.io.IOException
 import unnamed.DefaultConnectionFactory
@@ -9,7 +11,7 @@ import unnamed.DefaultConnectionFactory
 /**
  * Loads a Drawable from an https URL or a local file path, and reports each outcome as a Result.
  */
-internal class c(private val connectionFactory: a = DefaultConnectionFactory) : d {
+internal class c(private val connectionFactory: w8 = DefaultConnectionFactory) : qi {
 
     override fun a(url: String): Result<Drawable> {
         return try {
