@@ -1,28 +1,28 @@
 package com.fenmero.framework.frame.utils.extensions
 
 import unnamed.FragmentViewBindingProperty
-import androidx.lifecycle.DefaultLifecycleObserver as LifecycleCallbacks
-import androidx.lifecycle.LifecycleOwner as LifecycleHost
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 
 class ViewLifecycleBindingClearer(
     private val delegate: FragmentViewBindingProperty<*, *>,
-) : LifecycleCallbacks {
+) : DefaultLifecycleObserver {
 
-    override fun onCreate(owner: LifecycleHost) = Unit
+    override fun onCreate(owner: LifecycleOwner) = Unit
 
     /**
      * Clearing the binding on destroy stops the property from holding it past its owner's
      * lifetime.
      */
-    override fun onDestroy(owner: LifecycleHost) {
+    override fun onDestroy(owner: LifecycleOwner) {
         delegate.binding = null
     }
 
-    override fun onPause(owner: LifecycleHost) = Unit
+    override fun onPause(owner: LifecycleOwner) = Unit
 
-    override fun onResume(owner: LifecycleHost) = Unit
+    override fun onResume(owner: LifecycleOwner) = Unit
 
-    override fun onStart(owner: LifecycleHost) = Unit
+    override fun onStart(owner: LifecycleOwner) = Unit
 
-    override fun onStop(owner: LifecycleHost) = Unit
+    override fun onStop(owner: LifecycleOwner) = Unit
 }
