@@ -47,10 +47,7 @@ constructor(
             ?: missingView(R.id.webView)
         binding = LayoutWebviewBinding(this, frameLayout, progressBar, webView)
 
-        // This local shadows the constructor's Context; from here on, context is the WebView.
-        val context  = binding.webView
-
-        val webSettings: WebSettings = context.settings
+        val webSettings: WebSettings = webView.settings
         webSettings.javaScriptEnabled = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
         webSettings.setSupportZoom(true) // powers the zoom gesture
@@ -71,15 +68,15 @@ constructor(
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
-        context.isHorizontalScrollBarEnabled = false
-        context.isScrollbarFadingEnabled = true
+        webView.isHorizontalScrollBarEnabled = false
+        webView.isScrollbarFadingEnabled = true
 
-        context.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
-        context.overScrollMode = View.OVER_SCROLL_NEVER
+        webView.scrollBarStyle = View.SCROLLBARS_OUTSIDE_OVERLAY
+        webView.overScrollMode = View.OVER_SCROLL_NEVER
 
         // Both clients receive the wrapper rather than the WebView.
-        context.webViewClient = WebViewWrapperClient(this)
-        context.webChromeClient = WebViewWrapperChromeClient(this)
+        webView.webViewClient = WebViewWrapperClient(this)
+        webView.webChromeClient = WebViewWrapperChromeClient(this)
     }
 
     fun getWebView(): WebView {
