@@ -25,10 +25,10 @@ class MaskConstraintLayout(
     private var scanAreaId: Int = -1
 
     init {
-        val obtainStyledAttributes = context.obtainStyledAttributes(attrs, R.styleable.MaskConstraintLayout)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaskConstraintLayout)
         // getDimension returns pixels; when the attribute is absent the default is 16dp in pixels,
         // for example 32 at density 2.
-        cornerRadius = obtainStyledAttributes.getDimension(
+        cornerRadius = typedArray.getDimension(
             R.styleable.MaskConstraintLayout_corner_radius,
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
@@ -37,9 +37,9 @@ class MaskConstraintLayout(
             )
         )
         // -1 means no scan area; findViewById finds nothing for it, so updateMaskPath only logs.
-        scanAreaId = obtainStyledAttributes.getResourceId(R.styleable.MaskConstraintLayout_id_scan_area, -1)
+        scanAreaId = typedArray.getResourceId(R.styleable.MaskConstraintLayout_id_scan_area, -1)
         // The typed array must be recycled once every attribute has been read.
-        obtainStyledAttributes.recycle()
+        typedArray.recycle()
 
         // With no background in XML, maskDrawable stays null and no mask is ever drawn.
         background?.let {
