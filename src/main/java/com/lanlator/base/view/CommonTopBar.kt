@@ -68,17 +68,17 @@ constructor(
         setBackDrawable(
             typedArray.getResourceId(
                 R.styleable.CommonTopBar_back_drawable,
-                com.lanlator.base.R.drawable.icon_ic_back
+                R.drawable.icon_ic_back
             )
         )
         // The default 0 leaves the right icon exactly as the layout defines it, because
         // setRightDrawable ignores 0.
         setRightDrawable(typedArray.getResourceId(R.styleable.CommonTopBar_right_drawable, 0))
-        setTitleTextColor(typedArray.getResourceId(R.styleable.CommonTopBar_title_color, com.lanlator.base.R.color.white))
+        setTitleTextColor(typedArray.getResourceId(R.styleable.CommonTopBar_title_color, R.color.white))
         binding.toolbar.setBackgroundResource(
             typedArray.getResourceId(
                 R.styleable.CommonTopBar_bar_background,
-                com.lanlator.base.R.color.transparent
+                R.color.transparent
             )
         )
         typedArray.recycle()
@@ -136,9 +136,9 @@ constructor(
     // Back icon, bar background and title all become transparent, and no method here restores
     // them.
     fun setToTransparentMode() {
-        binding.ivBack.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, com.lanlator.base.R.color.transparent))
-        binding.toolbar.setBackgroundColor(ContextCompat.getColor(context, com.lanlator.base.R.color.transparent))
-        binding.tvTitle.setTextColor(ContextCompat.getColor(context, com.lanlator.base.R.color.transparent))
+        binding.ivBack.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.transparent))
+        binding.toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent))
+        binding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.transparent))
     }
 
     fun setTitleTextBold() {
