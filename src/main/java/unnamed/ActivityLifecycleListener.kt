@@ -17,5 +17,3 @@ interface ActivityLifecycleListener {
     fun onForeground()
     fun onBackground()
 }
-
-typealias ActivityLifecycleHandler = ActivityLifecycleListener

@@ -1,17 +1,13 @@
 package com.lanlator.base.utils
 
 import android.app.Activity
-import unnamed.ActivityLifecycleHandler
 import unnamed.ActivityLifecycleListener
 
 internal class OnActivityDestroyedAction(
     private val activity: Activity
 ) : (ActivityLifecycleListener) -> Unit {
 
-    /**
-     * The listener must be an ActivityLifecycleHandler, or the cast throws ClassCastException.
-     */
     override fun invoke(callback: ActivityLifecycleListener) {
-        (callback as ActivityLifecycleHandler).onActivityDestroyed(activity)
+        callback.onActivityDestroyed(activity)
     }
 }

@@ -2,7 +2,6 @@ package com.lanlator.base.utils
 
 import android.app.Activity
 import android.os.Bundle
-import unnamed.ActivityLifecycleHandler
 import unnamed.ActivityLifecycleListener
 
 internal class OnActivitySaveInstanceStateAction(
@@ -11,10 +10,9 @@ internal class OnActivitySaveInstanceStateAction(
 ) : (ActivityLifecycleListener) -> Unit {
 
     /**
-     * The cast throws unless the listener is an ActivityLifecycleHandler. outState is handed over
-     * as received.
+     * outState is handed over as received.
      */
     override fun invoke(callback: ActivityLifecycleListener) {
-        (callback as ActivityLifecycleHandler).onActivitySaveInstanceState(activity, outState)
+        callback.onActivitySaveInstanceState(activity, outState)
     }
 }

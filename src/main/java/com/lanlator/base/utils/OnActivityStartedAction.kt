@@ -5,7 +5,7 @@ import unnamed.ActivityLifecycleListener
 internal object OnActivityStartedAction : (ActivityLifecycleListener) -> Unit {
 
     /**
-     * Ignores the listener entirely, so unlike the other actions no cast can fail.
+     * Ignores the listener entirely.
      */
     override fun invoke(callback: ActivityLifecycleListener) {
     }
