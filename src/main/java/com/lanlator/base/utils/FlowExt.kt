@@ -29,6 +29,6 @@ fun <T> Flow<T>.throttleFirst(duration: Long): Flow<T> = flow {
     val lastEmitTime = Ref.LongRef()
     // The first window starts at the first value, not when collection starts.
     lastEmitTime.element = 0L
-    var throttled = Ref.BooleanRef()
+    val throttled = Ref.BooleanRef()
     this@throttleFirst.collect(ThrottleFirstCollector(lastEmitTime, duration, throttled, this))
 }
