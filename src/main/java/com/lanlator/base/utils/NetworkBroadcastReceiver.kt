@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager.CONNECTIVITY_ACTION
-import unnamed.INetworkChangedListener
 
 class NetworkBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -15,7 +14,7 @@ class NetworkBroadcastReceiver : BroadcastReceiver() {
             val connected = activeNetworkInfo?.let {
                 it.isConnectedOrConnecting
             } ?: false
-            networkListeners.dispatch { connectedListener: INetworkChangedListener -> connectedListener.onNetworkChanged() }
+            networkListeners.dispatch { it.onNetworkChanged() }
         }
     }
 }
