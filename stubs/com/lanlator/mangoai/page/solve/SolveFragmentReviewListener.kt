@@ -1,6 +1,6 @@
 /*
- * Stand-in for the compiled class that unnamed ReviewCompleteListener (kind 0) names: SolveFragment's
- * listener on the in-app review flow, doing what that listener does in SolveFragment.
+ * SolveFragment's listener on the in-app review flow, which ReviewCompleteListener (kind 0) calls:
+ * it does what that listener does in SolveFragment.
  */
 package com.lanlator.mangoai.page.solve
 
@@ -9,7 +9,7 @@ import unnamed.AppHolder
 import unnamed.UserPreferences
 import unnamed.toast
 
-object `SolveFragment$fetchData$2$1$1$dialog$1` {
+object SolveFragmentReviewListener {
     fun onDialogTaskComplete(fragment: SolveFragment, task: Task<*>) {
         if (task.isSuccessful) {
             UserPreferences().hasRated = true

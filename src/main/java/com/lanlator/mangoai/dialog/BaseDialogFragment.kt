@@ -205,7 +205,7 @@ abstract class BaseDialogFragment : DialogFragment {
         ViewUtils.setVisible(d.binding.ads, d.showAds)
         if (d.showAds) {
             NativeAdManager.instance.value
-                .loadNativeAds(d.requireActivity(), InitViewsCallback(d))
+                .loadNativeAds(d.requireActivity(), CommonDialogAdsLoaded(d))
         }
     }
 

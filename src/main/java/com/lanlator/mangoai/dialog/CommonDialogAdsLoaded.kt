@@ -23,5 +23,3 @@ internal class CommonDialogAdsLoaded(
         dialog.binding.ads.setNativeAd(dialog.nativeAd!!)
     }
 }
-
-internal typealias InitViewsCallback = CommonDialogAdsLoaded

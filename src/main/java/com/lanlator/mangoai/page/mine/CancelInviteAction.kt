@@ -11,5 +11,3 @@ class CancelInviteAction(private val editText : EditText) : Function0<Unit> {
         editText.hideKeyboard()
     }
 }
-
-typealias InitView5DialogNegative = CancelInviteAction

@@ -40,5 +40,3 @@ class InviteCodeAction(private val editText: EditText, private val fragment : Mi
         }
     }
 }
-
-typealias InitView5DialogPositive = InviteCodeAction

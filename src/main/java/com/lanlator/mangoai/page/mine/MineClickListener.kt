@@ -67,8 +67,8 @@ class MineClickListener(val fragment: MineFragment, val action: Int) : View.OnCl
                     negativeText(fragment.getString(com.lanlator.base.R.string.common_cancel))
                     // The positive handler gets the field itself, so it reads the text at the
                     // moment of confirming.
-                    onPositive = InitView5DialogPositive(editText, fragment)
-                    onNegative = InitView5DialogNegative(editText)
+                    onPositive = InviteCodeAction(editText, fragment)
+                    onNegative = CancelInviteAction(editText)
                 }.build()
                 dialog.showDialog(fragment.parentFragmentManager)
                 editText.requestFocus()
@@ -104,7 +104,7 @@ class MineClickListener(val fragment: MineFragment, val action: Int) : View.OnCl
                     cancelable = true
                     positiveText(fragment.getString(com.lanlator.base.R.string.common_confirm))
                     negativeText(fragment.getString(com.lanlator.base.R.string.common_cancel))
-                    onPositive = InitView10DialogPositive(fragment)
+                    onPositive = LogoutAction(fragment)
                 }.build()
                 dialog.showDialog(fragment.parentFragmentManager)
             }

@@ -13,7 +13,7 @@ class ReviewCompleteListener<T>(private val fragment: SolveFragment, private val
      */
     override fun onComplete(task: Task<T>) {
         when (action) {
-            0 -> `SolveFragment$fetchData$2$1$1$dialog$1`.onDialogTaskComplete(fragment, task)
+            0 -> SolveFragmentReviewListener.onDialogTaskComplete(fragment, task)
             else -> {
                 // Keep the review info so the in-app review flow can be launched later
                 if (task.isSuccessful) {

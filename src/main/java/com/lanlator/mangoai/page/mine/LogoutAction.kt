@@ -7,7 +7,7 @@ import unnamed.UserPreferences
 import unnamed.findNavController
 
 /** Logout confirmed: the token is cleared, Google and Facebook sign out, then the login page. */
-class InitView10DialogPositive(private val fragment: MineFragment) : () -> Unit {
+class LogoutAction(private val fragment: MineFragment) : () -> Unit {
     override fun invoke() {
         UserPreferences().token = ""
         (fragment.requireActivity() as MainActivity).signOut()
