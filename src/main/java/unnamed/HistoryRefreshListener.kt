@@ -8,13 +8,13 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 /** The History list's pull to refresh (page 1 again) and load more (the next page). */
 class HistoryRefreshListener(val fragment: HistoryFragment) : OnRefreshListener, OnLoadMoreListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        fragment.viewModelDelegate.run {
+        fragment.viewModel.run {
             requestLiveData.value?.page = 1
             loadHistory(true)
         }
     }
 
-    override fun onLoadMore(refreshLayout: RefreshLayout) = fragment.viewModelDelegate.loadHistory(false)
+    override fun onLoadMore(refreshLayout: RefreshLayout) = fragment.viewModel.loadHistory(false)
 }
 
 /** The listener under the name SmartRefreshLayout's load-more runnable casts it to. */

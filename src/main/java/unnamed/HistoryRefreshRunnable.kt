@@ -9,7 +9,7 @@ class HistoryRefreshRunnable(val refreshLayout: SmartRefreshLayout) : Runnable {
         if (manager != null) {
             // Casting O0 to HistoryRefreshCallback throws ClassCastException for any other type.
             val fragment = (manager as HistoryRefreshCallback).fragment
-            fragment.viewModelDelegate.loadHistory(false)
+            fragment.viewModel.loadHistory(false)
         } else {
             refreshLayout.finishLoadMore(2000)
         }

@@ -193,7 +193,7 @@ class SwitchRunnable(
                 preview.setSurfaceProvider((fragment.binding!! as FragmentHomeBinding).viewFinder.surfaceProvider)
                 val secondBuilder = UseCaseBuilder(1)
                 secondBuilder.config.setOption(option, 1)
-                fragment.cameraProvider = secondBuilder.build()
+                fragment.imageCapture = secondBuilder.build()
                 val cameraSelector = LensSelector.DEFAULT_BACK_CAMERA
                 // Only exceptions from these two calls are caught; the fragment's camera is then
                 // left unchanged.

@@ -167,7 +167,7 @@ abstract class BaseDialogFragment : DialogFragment {
         }
         val positive =
             d.arguments?.getCharSequence("positive_text")
-        val isDefaultPositivePressed =
+        val showDefaultConfirm =
             d.arguments?.getBoolean("show_default_confirm")
         // With no positive text, the layout's confirm button stays unless show_default_confirm is
         // false; if arguments exist but the key is absent, it also reads false and the button is
@@ -175,13 +175,13 @@ abstract class BaseDialogFragment : DialogFragment {
         if (positive != null && !positive.isEmpty()) {
             d.binding.tvConfirm.setText(positive)
         } else {
-            if (isDefaultPositivePressed == false) {
+            if (showDefaultConfirm == false) {
                 d.binding.tvConfirm.setVisibility(View.GONE)
             }
         }
         val negative =
             d.arguments?.getCharSequence("negative_text")
-        val isDefaultCancelPressed =
+        val showDefaultCancel =
             d.arguments?.getBoolean("show_default_cancel")
         if (negative != null && !negative.isEmpty()) {
             d.binding.tvCancel.setText(negative)
@@ -189,7 +189,7 @@ abstract class BaseDialogFragment : DialogFragment {
         } else {
             // Cancel is shown only for an explicit true; otherwise it keeps the layout's
             // visibility.
-            if (isDefaultCancelPressed == true) {
+            if (showDefaultCancel == true) {
                 d.binding.tvCancel.setVisibility(View.VISIBLE)
             }
         }

@@ -32,7 +32,7 @@ object MathPixManager {
 
     suspend fun uploadImage(
         bitmap: Bitmap,
-        result: ScanRequest,
+        pixConfig: ScanRequest,
         callback: (String?) -> Unit,
     ) {
         // execute() blocks, so the call runs on the IO dispatcher; callback also fires on that
@@ -59,8 +59,8 @@ object MathPixManager {
                 val request: Request = Request.Builder()
                     .url(url)
                     .header("content-type", "application/json")
-                    .header("app_id", result.appId)
-                    .header("app_key", result.appKey)
+                    .header("app_id", pixConfig.appId)
+                    .header("app_key", pixConfig.appKey)
                     .post(requestBody).build()
                 val resp = client.newCall(request).execute()
                 if (resp.code == 200) {

@@ -39,14 +39,14 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
     /**
      * Shared with other fragments of the same activity.
      */
-    val viewModelDelegate: HistoryViewModel by activityViewModels()
+    val viewModel: HistoryViewModel by activityViewModels()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentHistoryBinding {
         return FragmentHistoryBinding.inflate(inflater, container, false)
     }
 
     override fun observeData() {
-        viewModelDelegate.historyLiveData.observe(this) {
+        viewModel.historyLiveData.observe(this) {
             when (it) {
                 is Success<*> -> {
                     (it.data as HistoryResult?)?.let {
@@ -162,17 +162,17 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
         } else {
             // The view model is scoped to the activity, so a list loaded earlier survives this
             // fragment being recreated; a non-empty cached list skips the request.
-            viewModelDelegate.historyLiveData.value?.data?.let {
+            viewModel.historyLiveData.value?.data?.let {
                 (it as HistoryResult).list.let { list ->
                     if (!list.isNullOrEmpty()) {
                         // The observer is not called again for a value it has seen: hand the cached
                         // list to this view (back from the Solve page).
-                        viewModelDelegate.historyLiveData.run { value = value }
+                        viewModel.historyLiveData.run { value = value }
                         return
                     }
                 }
             }
-            viewModelDelegate.run {
+            viewModel.run {
                 // A fresh load starts again from page 1, whatever page load-more had reached.
                 requestLiveData.value?.page = 1
                 loadHistory(true)

@@ -38,11 +38,11 @@ class HomeClickListener(
                 trackEvent(fragment, "btn_get_photo")
                 fragment.showLoadingDialog(LoadingDialog(fragment.getString(R.string.solve_problem_waiting_tips), 4))
 
-                val mlManager = fragment.cameraProvider
-                if (mlManager != null) {
+                val imageCapture = fragment.imageCapture
+                if (imageCapture != null) {
                     // The crop follows the screen's width to height ratio, so a 1080x2400 screen
                     // crops at 9:20.
-                    mlManager.setCropAspectRatio(
+                    imageCapture.setCropAspectRatio(
                         Rational(
                             StatusBarHelper.getScreenWidth(),
                             StatusBarHelper.getScreenHeight()
@@ -50,7 +50,7 @@ class HomeClickListener(
                     )
                     // The callback runs on the main thread, so it can update the fragment's UI
                     // directly.
-                    mlManager.takePicture(
+                    imageCapture.takePicture(
                         ContextExecutors.getMainExecutor(fragment.requireContext()),
                         PhotoCaptureCallback(fragment)
                     )

@@ -50,7 +50,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         registerForActivityResult(PickImageContract(), ResultCallback2(this, 25))
     var pendingBitmap: Bitmap? = null
     var cameraExecutor: ExecutorService? = null
-    var cameraProvider: androidx.camera.core.b? = null
+    var imageCapture: androidx.camera.core.b? = null
     var camera: CameraController? = null
 
     lateinit var area: DragScaleView
@@ -220,9 +220,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     override fun initView() {
         navigateToPage(HomeFragment::class.java.simpleName)
         // The bottom padding adds paddingTop plus this sum, while the height adds the sum alone:
-        // the immersionBar value + 56dp + 24dp, e.g. 240px plus that value at density 3.
+        // the navigation bar height + 56dp + 24dp, e.g. 240px plus that value at density 3.
         val heightPx = StatusBarHelper.dp2px(24f)
-        val immersionBar = com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(requireActivity())
+        val navigationBarHeight = com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(requireActivity())
 
         /* 把导航高度也算进去 */
         val navHeight = StatusBarHelper.dp2px(56f)
@@ -231,11 +231,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             binding.btnArea.paddingStart,
             binding.btnArea.paddingTop,
             binding.btnArea.paddingEnd,
-            binding.btnArea.paddingTop + immersionBar + navHeight + heightPx
+            binding.btnArea.paddingTop + navigationBarHeight + navHeight + heightPx
         )
 
         val lp = binding.btnArea.layoutParams
-        lp.height += immersionBar + navHeight + heightPx
+        lp.height += navigationBarHeight + navHeight + heightPx
         // First camera permission request; the resume observer repeats it.
         PermissionHelper.requestPermission("android.permission.CAMERA", OpenCameraCallback(this))
         binding.imageCaptureButton.setOnClickListener(HomeClickListener(this, 0))
@@ -268,7 +268,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         binding.maskCl.addView(area)
         // The mask learns which child is the scan area only after it is added.
         binding.maskCl.setScanAreaId(area.id)
-        val getGetPictureTips = AppCompatTextView(requireContext(), null).apply {
+        val pictureTips = AppCompatTextView(requireContext(), null).apply {
             text = getString(com.lanlator.base.R.string.common_get_picture_tips)
             paint.isFakeBoldText = true
             setTextColor(ColorCompat.getColor(R.color.white))
@@ -282,8 +282,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             lp.bottomMargin = StatusBarHelper.dp2px(12f)
             layoutParams = lp
         }
-        binding.maskCl.addView(getGetPictureTips)
-        val getDragTips = AppCompatTextView(requireContext(), null).apply {
+        binding.maskCl.addView(pictureTips)
+        val dragTips = AppCompatTextView(requireContext(), null).apply {
             text = getString(com.lanlator.base.R.string.common_drag_tips)
             paint.isFakeBoldText = true
             setGravity(Gravity.CENTER)
@@ -298,7 +298,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             lp.topMargin = StatusBarHelper.dp2px(12f)
             layoutParams = lp
         }
-        binding.maskCl.addView(getDragTips)
+        binding.maskCl.addView(dragTips)
         // Each resize redraws the mask path and replaces the area's layout params with ones built
         // from the new cut size.
         area.setOnDrawChangeListener { cutWidth, cutHeight ->

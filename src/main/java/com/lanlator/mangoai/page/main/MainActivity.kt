@@ -216,7 +216,7 @@ class MainActivity : Hilt_MainActivity() {
     )
 
 
-    private fun signOut2() {
+    private fun signOutGoogle() {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
             .requestIdToken(AppActivityHolder.getString(R.string.gcp_id))
@@ -505,7 +505,7 @@ class MainActivity : Hilt_MainActivity() {
                 2001 -> {
                     // The Google account is signed out before navigating to login, so the next
                     // sign-in asks for an account again.
-                    signOut2()
+                    signOutGoogle()
                     controller.navigate(R.id.loginFragment, null, null)
                 }
 
@@ -550,7 +550,7 @@ class MainActivity : Hilt_MainActivity() {
         navController.navigate(R.id.billFragment)
     }
 
-    fun signOut() = signOut2()
+    fun signOut() = signOutGoogle()
 
     /** Back from the login page: the Home tab. */
     fun onLoginPageClosed() = setupHomeMenu()

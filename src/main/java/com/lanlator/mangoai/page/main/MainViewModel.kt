@@ -58,10 +58,10 @@ class MainViewModel(private val repository: MainRepository) : ViewModel() {
         }
     }
 
-    fun uploadImage(result: ScanRequest, bitmap: Bitmap, failedCallback: (FailedType) -> Unit) {
+    fun uploadImage(pixConfig: ScanRequest, bitmap: Bitmap, failedCallback: (FailedType) -> Unit) {
         viewModelScope.launch {
             // The uploader hands back the recognised text (null on failure), which is then sent off to be solved
-            MathPixManager.uploadImage(bitmap, result) { ocrString ->
+            MathPixManager.uploadImage(bitmap, pixConfig) { ocrString ->
                 viewModelScope.launch {
                     // The uploader callback is not a suspend context, so this relaunches in
                     // viewModelScope to run the solve request and set LiveData on the main
@@ -77,7 +77,7 @@ class MainViewModel(private val repository: MainRepository) : ViewModel() {
                         return@launch
                     }
                     repository.problemSolve(
-                        ProblemSolveRequest(ocrString, result.subject())
+                        ProblemSolveRequest(ocrString, pixConfig.subject())
                     ).collect {
                         solveResult.value = it
                     }

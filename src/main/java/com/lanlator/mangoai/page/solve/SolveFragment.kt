@@ -87,12 +87,12 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
             // Clearing first keeps a repeated initView from stacking a second AdView in the
             // container.
             binding.bannerAd.removeAllViews()
-            val bv = AdView(requireContext())
-            bv.setAdSize(AdSize.FULL_BANNER)
+            val adView = AdView(requireContext())
+            adView.setAdSize(AdSize.FULL_BANNER)
             // Debug builds use a different ad unit id.
-            bv.adUnitId = if (AppConfig.isDebug) "ca-app-pub-3940256099942544/6300978111" else "ca-app-pub-0000000000000000/0000000000"
-            binding.bannerAd.addView(bv)
-            bv.loadBanner()
+            adView.adUnitId = if (AppConfig.isDebug) "ca-app-pub-3940256099942544/6300978111" else "ca-app-pub-0000000000000000/0000000000"
+            binding.bannerAd.addView(adView)
+            adView.loadBanner()
         }else{
             binding.bannerAd.visible(false)
         }
@@ -124,7 +124,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
             //直接关闭
             NavHelper.findNavControllerSafely(this,R.id.solveFragment)?.popBackStack()
         }else{
-            val d = DialogBuilder().apply {
+            val dialog = DialogBuilder().apply {
                 setContent(this@SolveFragment.getString(com.lanlator.base.R.string.history_tips))
                 // Not cancelable, so the user must pick an action, and every action records that
                 // the tip was shown.
@@ -152,7 +152,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
                     UserPreferences().hasShownHistoryTips = true
                 }
             }.build()
-            d.show(parentFragmentManager)
+            dialog.show(parentFragmentManager)
         }
     }
 
@@ -207,7 +207,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
                             // Otherwise only the thanks toast is shown.
                             if (feedback.goComment && reviewInfo != null && !UserPreferences().hasRated) {
                                 //邀请评分
-                                val d = DialogBuilder().apply {
+                                val dialog = DialogBuilder().apply {
                                     setTitle(this@SolveFragment.getString(com.lanlator.base.R.string.rate_tips))
                                     setContent(this@SolveFragment.getString(com.lanlator.base.R.string.rate_content))
                                     cancelable = true
@@ -245,7 +245,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
                                         reviewInfo = null
                                     }
                                 }.build()
-                                d.show(parentFragmentManager)
+                                dialog.show(parentFragmentManager)
                             } else {
                                 toast(AppHolder.getString(com.lanlator.base.R.string.common_feedback_toast))
                             }

@@ -88,7 +88,7 @@ class HistoryAdapter :
             holder as HistoryViewHolder
             with(holder.binding) {
                 // Built anew on every bind, with one plugin sized from tvTitle's text size.
-                val markwonKotlinParser =
+                val markwon =
                     MarkdownBuilder(root.context).apply {
                         addPlugin(MarkdownParserFactory())
                         addPlugin(MarkdownImageLoaderCallback())
@@ -99,7 +99,7 @@ class HistoryAdapter :
                         addPlugin(EmptyHandler())
                     }.build()
 
-                markwonKotlinParser.setSpannable(tvTitle, markwonKotlinParser.toSpannable(itemData.problem))
+                markwon.setSpannable(tvTitle, markwon.toSpannable(itemData.problem))
 
                 // Both views report the position captured at bind time, not one read at click
                 // time.
