@@ -23,7 +23,6 @@ abstract public class Hilt_App extends Application implements GeneratedComponent
         if (!this.injected) {
             this.injected = true;
             AppInjector injector = (AppInjector) this.componentManager.generatedComponent();
-            App app = (App) this;
             // getClass() throws NullPointerException if the component is null.
             injector.getClass();
         }

@@ -5,7 +5,6 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.lanlator.mangoai.R
 import unnamed.ColorCompat as Color
 import unnamed.NativeTemplateStyleBuilder
-import unnamed.TemplateStyles
 
 internal class CommonDialogAdsLoaded(
     private val dialog: CommonDialog
@@ -16,7 +15,7 @@ internal class CommonDialogAdsLoaded(
 
         val builder = NativeTemplateStyleBuilder(29)
         val background = ColorDrawable(Color.getColor(R.color.white))
-        val styles = builder.styles as TemplateStyles
+        val styles = builder.styles
         styles.mainBackgroundColor = background
         dialog.binding.ads.setStyles(styles)
         // nativeAd was assigned above, so the non-null assertion holds.

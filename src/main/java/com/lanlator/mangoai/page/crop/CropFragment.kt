@@ -23,7 +23,6 @@ import com.lanlator.imagecompress.JpegUtils
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.mathpix.MathPixManager
 import com.lanlator.mangoai.page.main.MainViewModel
-import com.lanlator.mangoai.page.main.data.ProblemSolveResult
 import java.math.RoundingMode
 import java.util.HashMap
 import unnamed.BaseFragment2
@@ -31,7 +30,6 @@ import unnamed.CropArgs
 import unnamed.CropBinding
 import unnamed.DrawableBuilder
 import unnamed.Result
-import unnamed.ScanRequest
 import unnamed.SolveArgs
 import unnamed.UserPreferences
 import unnamed.cropViewToBitmap
@@ -203,7 +201,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
                     .toString().toBigDecimal()
                     .divide(
                         getRatio(getScreenSize()).toString().toBigDecimal(), 2, RoundingMode.HALF_UP
-                    ).toDouble().toFloat()
+                    ).toFloat()
             //动态高度
             lp.dimensionRatio = "$width:$height"
             lp.leftToLeft = R.id.mask_cl
@@ -228,7 +226,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
                 viewModel.resetCounts()
                 when (result) {
                     is Result.Success -> {
-                        (result.data as ScanRequest?)?.let {
+                        result.data?.let {
                             // Upload needs the cropped bitmap, so nothing is sent when no crop has
                             // been stored.
                             if (scanBitmap == null) return@let
@@ -277,7 +275,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
                 dismissDialog()
                 when (result) {
                     is Result.Success -> {
-                        (result.data as ProblemSolveResult?)?.let {
+                        result.data?.let {
                             // The ad flag is saved before leaving so it already applies on the
                             // solve screen.
                             UserPreferences().setShowAd(it.showAd)

@@ -163,7 +163,7 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
             // The view model is scoped to the activity, so a list loaded earlier survives this
             // fragment being recreated; a non-empty cached list skips the request.
             viewModel.historyLiveData.value?.data?.let {
-                (it as HistoryResult).list.let { list ->
+                it.list.let { list ->
                     if (!list.isNullOrEmpty()) {
                         // The observer is not called again for a value it has seen: hand the cached
                         // list to this view (back from the Solve page).

@@ -1,10 +1,8 @@
 package com.lanlator.mangoai.page.home
 
 import android.os.Build
-import android.os.Bundle
 import android.util.Rational
 import android.view.View
-import androidx.navigation.NavOptions
 import com.lanlator.base.R
 import unnamed.ContextExecutors
 import unnamed.LoadingDialog
@@ -28,7 +26,7 @@ class HomeClickListener(
                 if (UserPreferences().token.isNullOrBlank()) {
                     val navController = NavigationHelper.findNavController(fragment, com.lanlator.mangoai.R.id.homeFragment)
                     if (navController != null) {
-                        navController.navigate(com.lanlator.mangoai.R.id.loginFragment, null as Bundle?, null as NavOptions?)
+                        navController.navigate(com.lanlator.mangoai.R.id.loginFragment, null, null)
                     }
                     // Returning here means logged-out users get no tracking event, loading dialog
                     // or capture.

@@ -70,7 +70,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             // The torch changes only when a camera is bound and its characteristics report a
             // flash; otherwise the icon stays as it is.
             if (cam != null && cam.getCameraInfo().hasFlashUnit()) {
-                camera!!.getCameraControl().enableTorch(torchOn)
+                cam.getCameraControl().enableTorch(torchOn)
                 // The icon shows the next tap's action: with the torch on, the off icon is shown.
                 if (torchOn) {
                     binding.torchButton.setImageResource(R.drawable.ic_torch_off)
@@ -310,13 +310,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             // The width ratio is rounded to two decimals, half up: cutWidth 864 on a 1080px-wide
             // screen gives 0.80.
             lp.matchConstraintPercentWidth =
-                area.cutWidth.toDouble().toBigDecimal()
+                area.cutWidth.toBigDecimal()
                     .divide(
-                        StatusBarHelper.getScreenWidth(AppActivityHolder.getApplication()).toDouble().toBigDecimal(),
+                        StatusBarHelper.getScreenWidth(AppActivityHolder.getApplication()).toBigDecimal(),
                         2,
                         RoundingMode.HALF_UP
                     )
-                    .toDouble().toFloat()
+                    .toFloat()
             // The ratio string uses the raw cut size, e.g. "864:400".
             lp.dimensionRatio = "${cutWidth}:${cutHeight}"
             lp.leftToLeft = com.lanlator.mangoai.R.id.mask_cl

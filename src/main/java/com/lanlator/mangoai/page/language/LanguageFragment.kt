@@ -13,7 +13,6 @@ import com.lanlator.mangoai.language.LanguageProvider
 import unnamed.BaseFragment
 import unnamed.DefaultLocaleHolder
 import unnamed.FragmentLanguageBinding
-import unnamed.LanguageManager
 import androidx.core.content.ContextCompat
 import unnamed.getNavController
 import androidx.viewbinding.ViewBindings
@@ -76,7 +75,7 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
     override fun initView() {
         setPageName("LanguageFragment")
         setupTopBar(binding.topBar)
-        currentLocal = (LanguageProvider.getManager() as LanguageManager).locale
+        currentLocal = LanguageProvider.getManager().locale
 
         // Display order differs from id order; the id, not the list index, picks the locale. An
         // item starts checked only if it equals the current locale, so no item is checked when
@@ -131,7 +130,7 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
             // Only the language code is passed, so any country part of the chosen locale is
             // dropped.
             setOnClickListener {
-                (LanguageProvider.getManager() as LanguageManager).setLocale(
+                LanguageProvider.getManager().setLocale(
                     requireContext(),
                     currentLocal.language
                 )

@@ -55,7 +55,6 @@ import unnamed.ColorCompat
 import unnamed.ContextFactory
 import unnamed.DialogBuilder
 import unnamed.Error
-import unnamed.LanguageManager
 import unnamed.LiveDataObserver
 import unnamed.LoadingDialog
 import unnamed.LocaleListUtils
@@ -134,9 +133,7 @@ class MainActivity : Hilt_MainActivity() {
      * chosen language. Below API 24 the context is only wrapped with the theme.
      */
     override fun attachBaseContext(newBase: Context) {
-        val tempContext = LanguageProvider.getCurrent()
-        // Throws ClassCastException if the provider returns anything other than a LanguageManager.
-        val languageManager = tempContext as LanguageManager
+        val languageManager = LanguageProvider.getCurrent()
         var context = newBase
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val resources = context.resources
@@ -182,7 +179,7 @@ class MainActivity : Hilt_MainActivity() {
             }
             AdConfig.updateManagerHolder
         }
-        appUpdateManager = holder!!.provider.provide() as AppUpdateManager
+        appUpdateManager = holder!!.provider.provide()
         appUpdateManager!!.appUpdateInfo.addOnSuccessListener { info ->
             // 2: update available; update type 1: immediate, 0: flexible
             if (info.updateAvailability() == 2) {

@@ -13,7 +13,7 @@ class TokenListener(val listener: PushTokenListener) : OnCompleteListener<String
     override fun onComplete(task: Task<String>) {
         // Failed tasks and null or empty tokens end here, and the callback is never called.
         if (task.isSuccessful) {
-            val token = task.result as String?
+            val token: String? = task.result
             Log.d("tag_push", "PushManager, getToken: $token")
             if (!token.isNullOrEmpty()) {
                 val callback = listener.callback
