@@ -2,6 +2,7 @@ package com.lanlator.mangoai.dialog
 
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -120,7 +121,7 @@ abstract class BaseDialogFragment : DialogFragment {
             .setBackground(CornerBackground.create(d.requireContext(), 16f))
 
         val confirmBackground = DrawableWrapper()
-        confirmBackground.properties.shape = 0
+        confirmBackground.properties.shape = GradientDrawable.RECTANGLE
         confirmBackground.properties.solidColor =
             ContextExecutors.getColor(
                 d.requireContext(),
@@ -132,7 +133,7 @@ abstract class BaseDialogFragment : DialogFragment {
             .setBackground(confirmBackground.build())
 
         val cancelBackground = DrawableWrapper()
-        cancelBackground.properties.shape = 0
+        cancelBackground.properties.shape = GradientDrawable.RECTANGLE
         cancelBackground.properties.strokeColor =
             ContextExecutors.getColor(
                 d.requireContext(),

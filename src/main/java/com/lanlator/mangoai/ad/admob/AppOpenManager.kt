@@ -3,6 +3,7 @@ package com.lanlator.mangoai.ad.admob
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import android.text.format.DateUtils
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -89,7 +90,7 @@ class AppOpenManager(private val myApplication: App) : Application.ActivityLifec
 
     // A loaded ad is usable for one hour
     private fun isAdAvailable(): Boolean {
-        return (appOpenAd != null) && (Clock.now() - loadTime < 3600000L)
+        return (appOpenAd != null) && (Clock.now() - loadTime < DateUtils.HOUR_IN_MILLIS)
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.lanlator.mangoai.page.crop
 
 import android.graphics.Bitmap
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -107,8 +108,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
         tips.text = getString(com.lanlator.base.R.string.common_get_picture_tips)
         tips.paint.isFakeBoldText = true
         tips.setTextColor(getColor(R.color.white))
-        // -2 is WRAP_CONTENT.
-        layoutParams = ConstraintLayout.LayoutParams(-2, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.leftToLeft = R.id.mask_cl
         layoutParams.rightToRight = R.id.mask_cl
         layoutParams.bottomToTop = dragView.id
@@ -122,7 +122,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
         dragTips.paint.isFakeBoldText = true
         dragTips.gravity = Gravity.CENTER
         dragTips.setTextColor(getColor(R.color.white))
-        layoutParams = ConstraintLayout.LayoutParams(-2, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.leftToLeft = R.id.mask_cl
         layoutParams.rightToRight = R.id.mask_cl
         layoutParams.topToBottom = dragView.id
@@ -132,7 +132,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
 
         //取消按钮
         val cancelIv = AppCompatImageView(requireContext(), null)
-        layoutParams = ConstraintLayout.LayoutParams(-2, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.rightToRight = R.id.mask_cl
         layoutParams.topToTop = R.id.mask_cl
         // These margins are raw pixels, unlike the dpToPx values used for the tips.
@@ -143,7 +143,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
 
         //取消按钮
         val cancelBt = AppCompatButton(requireContext(), null)
-        layoutParams = ConstraintLayout.LayoutParams(-2, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Cancel sits left of the guideline and the solve button right of it.
         layoutParams.rightToRight = R.id.guideline
         layoutParams.topToBottom = dragView.id
@@ -154,7 +154,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
         cancelBt.setTextColor(getColor(R.color.white))
         val context = requireContext()
         val builder = DrawableBuilder()
-        builder.properties.shape = 0
+        builder.properties.shape = GradientDrawable.RECTANGLE
         builder.properties.solidColor = ContextCompat.getColor(context, com.lanlator.base.R.color.color_B4000000)
         builder.properties.setCornerRadius(dp2px(context, 16f))
         cancelBt.background = builder.build()
@@ -163,7 +163,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
 
         //解题按钮
         val learnBt = AppCompatButton(requireContext(), null)
-        layoutParams = ConstraintLayout.LayoutParams(-2, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.leftToRight = R.id.guideline
         layoutParams.topToBottom = dragView.id
         layoutParams.setMargins(80, 120, 0, 0)

@@ -1,5 +1,6 @@
 package com.lanlator.mangoai.page.home
 
+import android.Manifest
 import android.os.Build
 import android.util.Rational
 import android.view.View
@@ -64,9 +65,9 @@ class HomeClickListener(
             else -> {
                 // READ_MEDIA_IMAGES exists only from API 33; older versions open the picker
                 // without asking here.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requestPermission(
-                        "android.permission.READ_MEDIA_IMAGES",
+                        Manifest.permission.READ_MEDIA_IMAGES,
                         PickImageCallback(fragment)
                     )
                 } else {

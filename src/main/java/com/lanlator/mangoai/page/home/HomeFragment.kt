@@ -1,5 +1,6 @@
 package com.lanlator.mangoai.page.home
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -61,7 +62,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // initialization.
         mainViewModel.topResume.observe(this, LiveDataObserver(5) { isResume ->
             if (isResume!!) {
-                PermissionHelper.requestPermission("android.permission.CAMERA", OpenCameraCallback(this))
+                PermissionHelper.requestPermission(Manifest.permission.CAMERA, OpenCameraCallback(this))
             }
         })
         homeViewModel.torchOn.observe(this, LiveDataObserver(5) { isOn ->
@@ -237,7 +238,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         val lp = binding.btnArea.layoutParams
         lp.height += navigationBarHeight + navHeight + heightPx
         // First camera permission request; the resume observer repeats it.
-        PermissionHelper.requestPermission("android.permission.CAMERA", OpenCameraCallback(this))
+        PermissionHelper.requestPermission(Manifest.permission.CAMERA, OpenCameraCallback(this))
         binding.imageCaptureButton.setOnClickListener(HomeClickListener(this, 0))
         binding.torchButton.setOnClickListener(HomeClickListener(this, 1))
         binding.imagePickButton.setOnClickListener(HomeClickListener(this, 2))
@@ -273,8 +274,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             paint.isFakeBoldText = true
             setTextColor(ColorCompat.getColor(R.color.white))
             val lp = ConstraintLayout.LayoutParams(
-                -2,
-                -2
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
             )
             lp.rightToRight = R.id.mask_cl
             lp.leftToLeft = R.id.mask_cl
@@ -289,8 +290,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             setGravity(Gravity.CENTER)
             setTextColor(ColorCompat.getColor(R.color.white))
             val lp = ConstraintLayout.LayoutParams(
-                -2,
-                -2
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
             )
             lp.rightToRight = R.id.mask_cl
             lp.leftToLeft = R.id.mask_cl

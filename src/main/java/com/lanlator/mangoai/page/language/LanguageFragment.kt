@@ -41,7 +41,7 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
         // Keys are the ids given to ChoiceModel in initView. The check listener looks them up with
         // !!, so every id offered must have an entry here.
         hashMapOf(
-            0 to DefaultLocaleHolder.english,
+            DEFAULT_POSITION to DefaultLocaleHolder.english,
             1 to DefaultLocaleHolder.japanese,
             2 to DefaultLocaleHolder.korean,
             3 to DefaultLocaleHolder.spanish,

@@ -11,6 +11,7 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -21,11 +22,15 @@ import androidx.navigation.ui.NavigationUI
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.gyf.immersionbar.ImmersionBar
 import com.lanlator.mangoai.stat.standard.AnalyticsProvider
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ironsource.mediationsdk.IronSource
@@ -182,26 +187,26 @@ class MainActivity : Hilt_MainActivity() {
         appUpdateManager = holder!!.provider.provide()
         appUpdateManager!!.appUpdateInfo.addOnSuccessListener { info ->
             // 2: update available; update type 1: immediate, 0: flexible
-            if (info.updateAvailability() == 2) {
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 val priority = info.updatePriority()
                 // "2 until 3" matches only priority 2, and "4 until 5" matches only priority 4.
                 // Other priorities launch no update.
                 if (priority in 2 until 3) {
-                    if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build())) {
+                    if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build())) {
                         // The flexible prompt is shown at most once per calendar day. The start
                         // time is saved before launching, so a launch that fails still counts for
                         // today.
                         if (DateUtils.isToday(UserPreferences().startFlexUpdateTime))
                             return@addOnSuccessListener
                         UserPreferences().startFlexUpdateTime = System.currentTimeMillis()
-                        launchUpdate(this, info, 0)
+                        launchUpdate(this, info, AppUpdateType.FLEXIBLE)
                     }
                 } else if (priority in 4 until 5) {
                     // Set before the immediate launch, and set even when no immediate intent is
                     // available.
                     updateDownloaded = true
-                    if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build()))
-                        launchUpdate(this, info, 1)
+                    if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()))
+                        launchUpdate(this, info, AppUpdateType.IMMEDIATE)
                 }
             }
         }
@@ -290,7 +295,7 @@ class MainActivity : Hilt_MainActivity() {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the
         // request.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             StringExtensions.requestPermission(Manifest.permission.POST_NOTIFICATIONS) {
             }
         }
@@ -337,7 +342,7 @@ class MainActivity : Hilt_MainActivity() {
         // still gets the restart prompt.
         appUpdateManager?.appUpdateInfo?.addOnSuccessListener { info ->
             // 11: update downloaded, offer a restart in an indefinite snackbar
-            if (info.installStatus() == 11) {
+            if (info.installStatus() == InstallStatus.DOWNLOADED) {
                 var view: View? = binding.bottom
                 val message = getString(com.lanlator.base.R.string.common_update_content)
                 var parent: ViewGroup? = null
@@ -386,8 +391,8 @@ class MainActivity : Hilt_MainActivity() {
                 (snackbar.snackbarLayout.getChildAt(0) as SnackbarContentLayout).messageView.text = message
                 // -2 is the indefinite snackbar length. Because the duration is also set to -2,
                 // the accessibility branch below is skipped and the entry keeps the timeout of -2.
-                var timeout = -2
-                snackbar.duration = -2
+                var timeout = BaseTransientBottomBar.LENGTH_INDEFINITE
+                snackbar.duration = BaseTransientBottomBar.LENGTH_INDEFINITE
                 val actionText = getString(com.lanlator.base.R.string.common_restart)
                 val restartListener = RestartClickListener(this, 11)
                 val actionView = (snackbar.snackbarLayout.getChildAt(0) as SnackbarContentLayout).actionView
@@ -405,13 +410,14 @@ class MainActivity : Hilt_MainActivity() {
                     .setTextColor(ColorCompat.getColor(R.color.main))
                 val snackbarManager = SnackbarManager.getInstance()
                 val duration = snackbar.duration
-                if (duration != -2) {
+                if (duration != BaseTransientBottomBar.LENGTH_INDEFINITE) {
                     val accessibilityManager = snackbar.accessibilityManager
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // 4: controls, 3: icons | text
                         timeout = accessibilityManager.getRecommendedTimeoutMillis(
                             duration,
-                            (if (snackbar.hasAction) 4 else 0) or 3
+                            (if (snackbar.hasAction) AccessibilityManager.FLAG_CONTENT_CONTROLS else 0) or
+                                AccessibilityManager.FLAG_CONTENT_ICONS or AccessibilityManager.FLAG_CONTENT_TEXT
                         )
                     } else if (!snackbar.hasAction || !accessibilityManager.isTouchExplorationEnabled) {
                         timeout = duration
@@ -439,7 +445,7 @@ class MainActivity : Hilt_MainActivity() {
                         // If nothing is showing, or the current entry cannot be cancelled with
                         // event 4, the next entry is shown straight away. Otherwise it appears
                         // once the current one is dismissed.
-                        if (current == null || !snackbarManager.cancelEntry(current, 4)) {
+                        if (current == null || !snackbarManager.cancelEntry(current, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
                             snackbarManager.currentEntry = null
                             snackbarManager.showNextEntry()
                         }
@@ -447,9 +453,9 @@ class MainActivity : Hilt_MainActivity() {
                 }
             }
             // 3: developer-triggered update in progress, resume it as immediate
-            if (info.updateAvailability() == 3)
+            if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
                 appUpdateManager!!.startUpdateFlowForResult(
-                    info, updateLauncher,  AppUpdateOptions.newBuilder(1).build()
+                    info, updateLauncher,  AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
                 )
         }
     }

@@ -1,5 +1,6 @@
 package com.lanlator.mangoai.page.mine
 
+import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -49,8 +50,8 @@ class MineClickListener(val fragment: MineFragment, val action: Int) : View.OnCl
                 val context = fragment.requireContext()
                 // Outlined, rounded background for the invite code field
                 editText.background = ShapeDrawableBuilder().apply {
-                    // Shape 0 together with the corner radius gives the field its rounded outline.
-                    config.shape = 0
+                    // The rectangle together with the corner radius gives the field its rounded outline.
+                    config.shape = GradientDrawable.RECTANGLE
                     config.strokeColor = ColorHelper.getColor(context, com.lanlator.base.R.color.main_light)
                     config.strokeWidth = ResourceExt.dpToPx(context, 1f)
                     config.solidColor = ColorHelper.getColor(context, com.lanlator.base.R.color.white)
