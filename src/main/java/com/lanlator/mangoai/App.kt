@@ -108,7 +108,7 @@ class App : Hilt_App() {
             }
 
             // Do-not-sell is set for each ad SDK before MobileAds.initialize starts them.
-            AnalyticsProvider.provide().setAnalyticsCollectionEnabled(true)
+            AnalyticsProvider.getAnalytics().setAnalyticsCollectionEnabled(true)
             AppLovinPrivacySettings.setDoNotSell(true, this)
             IronSource.setMetaData("do_not_sell", "true")
             CcpaSettings.setCCPAStatus(true)

@@ -23,6 +23,4 @@ object CoroutineUtils {
     fun runOnMain(block: () -> Unit) {
         if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
     }
-
-    fun runOnUiThread(block: () -> Unit) = runOnMain(block)
 }

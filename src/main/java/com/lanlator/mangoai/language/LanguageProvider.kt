@@ -6,7 +6,5 @@ import unnamed.languageManager
 /** Hands out the app's one LanguageManager. */
 object LanguageProvider {
     fun provide(): LanguageManager = languageManager
-    fun getCurrent(): LanguageManager = languageManager
-    fun getManager(): LanguageManager = languageManager
     fun current(): LanguageManager = languageManager
 }

@@ -75,7 +75,7 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
     override fun initView() {
         setPageName("LanguageFragment")
         setupTopBar(binding.topBar)
-        currentLocal = LanguageProvider.getManager().locale
+        currentLocal = LanguageProvider.provide().locale
 
         // Display order differs from id order; the id, not the list index, picks the locale. An
         // item starts checked only if it equals the current locale, so no item is checked when
@@ -130,7 +130,7 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
             // Only the language code is passed, so any country part of the chosen locale is
             // dropped.
             setOnClickListener {
-                LanguageProvider.getManager().setLocale(
+                LanguageProvider.provide().setLocale(
                     requireContext(),
                     currentLocal.language
                 )

@@ -138,7 +138,7 @@ class MainActivity : Hilt_MainActivity() {
      * chosen language. Below API 24 the context is only wrapped with the theme.
      */
     override fun attachBaseContext(newBase: Context) {
-        val languageManager = LanguageProvider.getCurrent()
+        val languageManager = LanguageProvider.provide()
         var context = newBase
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val resources = context.resources

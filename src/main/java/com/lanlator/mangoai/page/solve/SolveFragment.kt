@@ -162,7 +162,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
             when (response) {
                 is Success -> {
                     response.data?.let { result ->
-                        CoroutineUtils.runOnUiThread {
+                        CoroutineUtils.runOnMain {
                             showResult(result)
                             //同步历史记录
                             historyViewModel.historyLiveData.value?.data?.list?.forEach { item ->
@@ -182,7 +182,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
                     // Errors with codes 3001, 3002 and 3007 get no toast here; 3006 shows the
                     // subscription panel, every other code shows the network error message.
                     if (code != 3001 && code != 3002 && code != 3007) {
-                        CoroutineUtils.runOnUiThread {
+                        CoroutineUtils.runOnMain {
                             if (response.code != 3006) {
                                 toast(getString(com.lanlator.base.R.string.common_network_error))
                             } else {
@@ -200,7 +200,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
             when (response) {
                 is Success -> {
                     response.data?.let { feedback ->
-                        CoroutineUtils.runOnUiThread {
+                        CoroutineUtils.runOnMain {
                             binding.clSatisfy.visible(false)
                             // The rating dialog appears only when the server sets goComment, a
                             // ReviewInfo was obtained in initView, and the user has not rated yet.
@@ -255,7 +255,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
                 is Error -> {
                     val code = response.code
                     if (code != 3001 && code != 3002 && code != 3007 && code != 3006) {
-                        CoroutineUtils.runOnUiThread {
+                        CoroutineUtils.runOnMain {
                             toast(AppHolder.getString(com.lanlator.base.R.string.common_network_error))
                         }
                     }

@@ -7,7 +7,5 @@ import unnamed.AppActivityHolder
 object AnalyticsProvider {
     private val instance by lazy { FirebaseAnalytics.getInstance(AppActivityHolder.context) }
 
-    fun provide(): FirebaseAnalytics = instance
-
     fun getAnalytics(): FirebaseAnalytics = instance
 }
