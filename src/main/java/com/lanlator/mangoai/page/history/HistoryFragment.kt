@@ -30,10 +30,6 @@ import unnamed.showToast
 
 class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
 
-    companion object {
-        const val defaultPosition = 0
-    }
-
     lateinit var historyAdapter: HistoryAdapter
 
     /**
