@@ -223,7 +223,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
             this,
             Observer { result ->
                 if (result == null) return@Observer
-                viewModel.resetCounts()
+                viewModel.clearResults()
                 when (result) {
                     is Result.Success -> {
                         result.data?.let {
@@ -248,7 +248,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
                     }
 
                     is Result.Error -> {
-                        viewModel.resetCounts()
+                        viewModel.clearResults()
                         when (result.code) {
                             // These error codes end silently, and any other code shows the network
                             // error toast.
@@ -271,7 +271,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
             this,
             Observer { result ->
                 if (result == null) return@Observer
-                viewModel.resetCounts()
+                viewModel.clearResults()
                 dismissDialog()
                 when (result) {
                     is Result.Success -> {
@@ -291,7 +291,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
                     }
 
                     is Result.Error -> {
-                        viewModel.resetCounts()
+                        viewModel.clearResults()
                         when (result.code) {
                             3001, 3002,
                             3007, 3006,

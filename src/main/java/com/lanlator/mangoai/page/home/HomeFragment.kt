@@ -80,10 +80,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 }
             }
         })
-        // Null values are skipped, and counts are reset before any branch runs.
+        // Null values are skipped, and the results are cleared before any branch runs.
         mainViewModel.pixToken.observe(this, LiveDataObserver(5) { result ->
             result ?: return@LiveDataObserver
-            mainViewModel.resetCounts()
+            mainViewModel.clearResults()
             when (result) {
                 is Success -> {
                     // Uploading needs both result data and a pending bitmap; if either is null,
@@ -113,7 +113,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 }
 
                 is Error -> {
-                    mainViewModel.resetCounts()
+                    mainViewModel.clearResults()
                     when (result.code) {
                         // These codes close the dialog without a toast; every other code shows the
                         // network error toast.
@@ -134,7 +134,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         })
         mainViewModel.solveResult.observe(this, LiveDataObserver(5) { result ->
             result ?: return@LiveDataObserver
-            mainViewModel.resetCounts()
+            mainViewModel.clearResults()
             // Unlike the upload branch, the dialog closes for every non-null result before
             // branching.
             dismissDialog()
@@ -155,7 +155,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 }
 
                 is Error -> {
-                    mainViewModel.resetCounts()
+                    mainViewModel.clearResults()
                     when (result.code) {
                         3001, 3002, 3007, 3006 -> {
 

@@ -299,14 +299,14 @@ class MainActivity : Hilt_MainActivity() {
             StringExtensions.requestPermission(Manifest.permission.POST_NOTIFICATIONS) {
             }
         }
-        // Null results are ignored. Counts are reset for every non-null result before it is
+        // Null results are ignored. The results are cleared for every non-null result before it is
         // checked for success or error.
         viewModel.adsCount
             .observe(
                 this,
                 LiveDataObserver(8) { result ->
                     if (result == null) return@LiveDataObserver
-                    viewModel.resetCounts()
+                    viewModel.clearResults()
                     if (result is Success) {
                         ViewFinder.showToast(
                             getString(
@@ -315,7 +315,7 @@ class MainActivity : Hilt_MainActivity() {
                             )
                         )
                     } else if (result is Error) {
-                        viewModel.resetCounts()
+                        viewModel.clearResults()
 
                         // 这些错误码不提示网络错误
                         when (result.code) {

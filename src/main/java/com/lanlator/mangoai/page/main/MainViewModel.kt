@@ -20,9 +20,9 @@ class MainViewModel(private val repository: MainRepository) : ViewModel() {
     val solveResult = MutableLiveData<ProblemSolveResponse?>()
 
     /**
-     * Also clears pixToken and solveResult, so their observers receive null.
+     * Clears adsCount, pixToken and solveResult, so their observers receive null.
      */
-    fun resetCounts() {
+    fun clearResults() {
         adsCount.value = null
         pixToken.value = null
         solveResult.value = null
