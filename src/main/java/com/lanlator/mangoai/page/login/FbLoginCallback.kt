@@ -9,7 +9,7 @@ import unnamed.FbCallback
 import unnamed.FbLoginResult
 import unnamed.StatusBarHelper
 
-class FbLoginCallback(val mFragment: LoginFragment) : FbCallback<FbLoginResult> {
+class FbLoginCallback(val fragment: LoginFragment) : FbCallback<FbLoginResult> {
 
     override fun onSuccess(result: FbLoginResult) {
         val accessToken: AccessToken = result.accessToken
@@ -17,7 +17,7 @@ class FbLoginCallback(val mFragment: LoginFragment) : FbCallback<FbLoginResult> 
         // sending a request.
         if (accessToken.token.isNotBlank()) {
             // The access token is sent as the request's "code".
-            mFragment.viewModel.fbLogin(
+            fragment.viewModel.fbLogin(
                 LoginRequest(accessToken.token)
             )
         } else {

@@ -226,9 +226,9 @@ class MainActivity : Hilt_MainActivity() {
             .requestProfile()
             .build()
 
-        val mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
+        val googleSignInClient = GoogleSignIn.getClient(this, gso)
 
-        mGoogleSignInClient.signOut()
+        googleSignInClient.signOut()
     }
 
     override fun onBackPressed() {
