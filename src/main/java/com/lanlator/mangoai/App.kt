@@ -16,7 +16,6 @@ import com.ironsource.mediationsdk.IronSource
 import com.lanlator.base.utils.ActivityLifecycleTracker
 import com.lanlator.mangoai.language.LanguageProvider
 import com.lanlator.mangoai.push.manager.PushManagerHolder
-import com.lanlator.mangoai.push.manager.PushService
 import com.lanlator.mangoai.stat.standard.AnalyticsProvider
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -219,8 +218,7 @@ class App : Hilt_App() {
             ClassicsFooter.REFRESH_FOOTER_NOTHING = getString(com.lanlator.base.R.string.footer_nothing)
         }
 
-        // The cast throws if the holder contains any other push manager type.
-        val manager = PushManagerHolder.manager.value as PushService
+        val manager = PushManagerHolder.manager.value
         manager.serviceConfig = JobReporter()
         val notificationChannelName = getString(R.string.channel_event)
         // Notification channels exist only from Android 8.0 (API 26).

@@ -28,11 +28,9 @@ class NativeAdManager {
 
         CoroutineUtils.scope().launch {
             val ads = arrayListOf<NativeAd>()
-            ads.clear()
             while (ads.size < 1) {
                 ads.addAll(suspendCoroutine<List<NativeAd>> { continuation ->
                     val allAds: MutableList<NativeAd> = arrayListOf()
-                    allAds.clear()
                     // lateinit lets the forNativeAd callback read the loader it belongs to.
                     lateinit var adLoader: AdLoader
                     adLoader = AdLoader.Builder(activity, "ca-app-pub-3940256099942544/2247696110")

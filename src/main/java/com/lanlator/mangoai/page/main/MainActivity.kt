@@ -43,7 +43,6 @@ import com.lanlator.mangoai.coroutine.CoroutineUtils
 import com.lanlator.mangoai.coroutine.dispatcher.DispatcherRegistry
 import com.lanlator.mangoai.language.LanguageProvider
 import com.lanlator.mangoai.push.manager.PushManagerHolder
-import com.lanlator.mangoai.push.manager.PushService
 import com.lanlator.mangoai.push.manager.TokenListener
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
@@ -280,7 +279,7 @@ class MainActivity : Hilt_MainActivity() {
         // still registers the token.
         if (!UserPreferences().token.isNullOrBlank()) {
             UserPreferences().uid?.let { setUserId(it) }
-            val pushService = PushManagerHolder.manager.value as PushService
+            val pushService = PushManagerHolder.manager.value
             val tokenListener = PushTokenListener(
                 pushService,
                 { token ->
@@ -436,7 +435,7 @@ class MainActivity : Hilt_MainActivity() {
                         snackbarManager.scheduleTimeout(snackbarManager.currentEntry)
                     } else {
                         val next = snackbarManager.nextEntry
-                        if (next != null && callback != null && next.callbackRef.get() === callback) {
+                        if (next != null && next.callbackRef.get() === callback) {
                             snackbarManager.nextEntry.duration = timeout
                         } else {
                             snackbarManager.nextEntry = TimeoutEntry(timeout, callback)

@@ -14,7 +14,6 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.push.manager.PushManagerHolder
-import com.lanlator.mangoai.push.manager.PushService
 
 import unnamed.AppActivityHolder
 import unnamed.NotificationHelper
@@ -41,8 +40,7 @@ class PastaFirebaseMessagingService : FirebaseMessagingService() {
             deeplink = data["deeplink"],
             data = data
         )
-        // This cast throws ClassCastException if the holder yields a different PushManager.
-        val service = PushManagerHolder.manager.value as PushService
+        val service = PushManagerHolder.manager.value
         // Nothing is shown while serviceConfig is null; messages arriving then are dropped, not
         // queued.
         if (service.serviceConfig != null) {
@@ -94,7 +92,7 @@ class PastaFirebaseMessagingService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         Log.d("tag_push", "onNewToken:$token")
-        val service = PushManagerHolder.manager.value as PushService
+        val service = PushManagerHolder.manager.value
         service.reportToken(token)
     }
 }

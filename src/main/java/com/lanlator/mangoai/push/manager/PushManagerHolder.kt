@@ -1,8 +1,6 @@
 package com.lanlator.mangoai.push.manager
 
-import unnamed.PushManager
-
 /** The process's one push manager, made on first use. */
 object PushManagerHolder {
-    val manager: Lazy<PushManager> = lazy(PushServiceFactory)
+    val manager: Lazy<PushService> = lazy(PushServiceFactory)
 }

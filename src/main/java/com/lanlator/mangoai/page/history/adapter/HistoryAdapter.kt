@@ -42,10 +42,6 @@ class HistoryAdapter :
     val differ = AsyncListDiffer(this, DIFF_CALLBACK)
     private val nativeAds = ArrayList<NativeAd>()
 
-    init {
-        nativeAds.clear()
-    }
-
     internal var onItemClickListener: ((itemData: HistoryItem, index: Int) -> Unit)? = null
 
     override fun getItemCount(): Int = differ.currentList.size
