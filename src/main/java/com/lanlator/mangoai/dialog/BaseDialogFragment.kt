@@ -2,6 +2,7 @@ package com.lanlator.mangoai.dialog
 
 import android.content.Context
 import android.content.DialogInterface
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -120,7 +121,7 @@ abstract class BaseDialogFragment : DialogFragment {
             .setBackground(CornerBackground.create(d.requireContext(), 16f))
 
         val confirmBackground = DrawableWrapper()
-        confirmBackground.properties.shape = 0
+        confirmBackground.properties.shape = GradientDrawable.RECTANGLE
         confirmBackground.properties.solidColor =
             ContextExecutors.getColor(
                 d.requireContext(),
@@ -132,7 +133,7 @@ abstract class BaseDialogFragment : DialogFragment {
             .setBackground(confirmBackground.build())
 
         val cancelBackground = DrawableWrapper()
-        cancelBackground.properties.shape = 0
+        cancelBackground.properties.shape = GradientDrawable.RECTANGLE
         cancelBackground.properties.strokeColor =
             ContextExecutors.getColor(
                 d.requireContext(),
@@ -167,7 +168,7 @@ abstract class BaseDialogFragment : DialogFragment {
         }
         val positive =
             d.arguments?.getCharSequence("positive_text")
-        val isDefaultPositivePressed =
+        val showDefaultConfirm =
             d.arguments?.getBoolean("show_default_confirm")
         // With no positive text, the layout's confirm button stays unless show_default_confirm is
         // false; if arguments exist but the key is absent, it also reads false and the button is
@@ -175,13 +176,13 @@ abstract class BaseDialogFragment : DialogFragment {
         if (positive != null && !positive.isEmpty()) {
             d.binding.tvConfirm.setText(positive)
         } else {
-            if (isDefaultPositivePressed == false) {
+            if (showDefaultConfirm == false) {
                 d.binding.tvConfirm.setVisibility(View.GONE)
             }
         }
         val negative =
             d.arguments?.getCharSequence("negative_text")
-        val isDefaultCancelPressed =
+        val showDefaultCancel =
             d.arguments?.getBoolean("show_default_cancel")
         if (negative != null && !negative.isEmpty()) {
             d.binding.tvCancel.setText(negative)
@@ -189,7 +190,7 @@ abstract class BaseDialogFragment : DialogFragment {
         } else {
             // Cancel is shown only for an explicit true; otherwise it keeps the layout's
             // visibility.
-            if (isDefaultCancelPressed == true) {
+            if (showDefaultCancel == true) {
                 d.binding.tvCancel.setVisibility(View.VISIBLE)
             }
         }
@@ -205,7 +206,7 @@ abstract class BaseDialogFragment : DialogFragment {
         ViewUtils.setVisible(d.binding.ads, d.showAds)
         if (d.showAds) {
             NativeAdManager.instance.value
-                .loadNativeAds(d.requireActivity(), InitViewsCallback(d))
+                .loadNativeAds(d.requireActivity(), CommonDialogAdsLoaded(d))
         }
     }
 

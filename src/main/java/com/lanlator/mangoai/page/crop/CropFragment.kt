@@ -1,6 +1,7 @@
 package com.lanlator.mangoai.page.crop
 
 import android.graphics.Bitmap
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -23,7 +24,6 @@ import com.lanlator.imagecompress.JpegUtils
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.mathpix.MathPixManager
 import com.lanlator.mangoai.page.main.MainViewModel
-import com.lanlator.mangoai.page.main.data.ProblemSolveResult
 import java.math.RoundingMode
 import java.util.HashMap
 import unnamed.BaseFragment2
@@ -31,7 +31,6 @@ import unnamed.CropArgs
 import unnamed.CropBinding
 import unnamed.DrawableBuilder
 import unnamed.Result
-import unnamed.ScanRequest
 import unnamed.SolveArgs
 import unnamed.UserPreferences
 import unnamed.cropViewToBitmap
@@ -109,8 +108,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
         tips.text = getString(com.lanlator.base.R.string.common_get_picture_tips)
         tips.paint.isFakeBoldText = true
         tips.setTextColor(getColor(R.color.white))
-        // -2 is WRAP_CONTENT.
-        layoutParams = ConstraintLayout.LayoutParams(-2, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.leftToLeft = R.id.mask_cl
         layoutParams.rightToRight = R.id.mask_cl
         layoutParams.bottomToTop = dragView.id
@@ -124,7 +122,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
         dragTips.paint.isFakeBoldText = true
         dragTips.gravity = Gravity.CENTER
         dragTips.setTextColor(getColor(R.color.white))
-        layoutParams = ConstraintLayout.LayoutParams(-2, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.leftToLeft = R.id.mask_cl
         layoutParams.rightToRight = R.id.mask_cl
         layoutParams.topToBottom = dragView.id
@@ -134,7 +132,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
 
         //取消按钮
         val cancelIv = AppCompatImageView(requireContext(), null)
-        layoutParams = ConstraintLayout.LayoutParams(-2, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.rightToRight = R.id.mask_cl
         layoutParams.topToTop = R.id.mask_cl
         // These margins are raw pixels, unlike the dpToPx values used for the tips.
@@ -145,7 +143,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
 
         //取消按钮
         val cancelBt = AppCompatButton(requireContext(), null)
-        layoutParams = ConstraintLayout.LayoutParams(-2, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Cancel sits left of the guideline and the solve button right of it.
         layoutParams.rightToRight = R.id.guideline
         layoutParams.topToBottom = dragView.id
@@ -156,7 +154,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
         cancelBt.setTextColor(getColor(R.color.white))
         val context = requireContext()
         val builder = DrawableBuilder()
-        builder.properties.shape = 0
+        builder.properties.shape = GradientDrawable.RECTANGLE
         builder.properties.solidColor = ContextCompat.getColor(context, com.lanlator.base.R.color.color_B4000000)
         builder.properties.setCornerRadius(dp2px(context, 16f))
         cancelBt.background = builder.build()
@@ -165,7 +163,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
 
         //解题按钮
         val learnBt = AppCompatButton(requireContext(), null)
-        layoutParams = ConstraintLayout.LayoutParams(-2, -2)
+        layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         layoutParams.leftToRight = R.id.guideline
         layoutParams.topToBottom = dragView.id
         layoutParams.setMargins(80, 120, 0, 0)
@@ -203,7 +201,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
                     .toString().toBigDecimal()
                     .divide(
                         getRatio(getScreenSize()).toString().toBigDecimal(), 2, RoundingMode.HALF_UP
-                    ).toDouble().toFloat()
+                    ).toFloat()
             //动态高度
             lp.dimensionRatio = "$width:$height"
             lp.leftToLeft = R.id.mask_cl
@@ -225,10 +223,10 @@ class CropFragment : BaseFragment2<CropBinding>() {
             this,
             Observer { result ->
                 if (result == null) return@Observer
-                viewModel.resetCounts()
+                viewModel.clearResults()
                 when (result) {
                     is Result.Success -> {
-                        (result.data as ScanRequest?)?.let {
+                        result.data?.let {
                             // Upload needs the cropped bitmap, so nothing is sent when no crop has
                             // been stored.
                             if (scanBitmap == null) return@let
@@ -250,7 +248,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
                     }
 
                     is Result.Error -> {
-                        viewModel.resetCounts()
+                        viewModel.clearResults()
                         when (result.code) {
                             // These error codes end silently, and any other code shows the network
                             // error toast.
@@ -273,11 +271,11 @@ class CropFragment : BaseFragment2<CropBinding>() {
             this,
             Observer { result ->
                 if (result == null) return@Observer
-                viewModel.resetCounts()
+                viewModel.clearResults()
                 dismissDialog()
                 when (result) {
                     is Result.Success -> {
-                        (result.data as ProblemSolveResult?)?.let {
+                        result.data?.let {
                             // The ad flag is saved before leaving so it already applies on the
                             // solve screen.
                             UserPreferences().setShowAd(it.showAd)
@@ -293,7 +291,7 @@ class CropFragment : BaseFragment2<CropBinding>() {
                     }
 
                     is Result.Error -> {
-                        viewModel.resetCounts()
+                        viewModel.clearResults()
                         when (result.code) {
                             3001, 3002,
                             3007, 3006,
@@ -328,9 +326,5 @@ class CropFragment : BaseFragment2<CropBinding>() {
         } else bitmap
         // The token request starts after scanBitmap holds the bitmap to upload.
         viewModel.fetchPixToken()
-    }
-
-    companion object {
-        const val defaultIndex = 0
     }
 }

@@ -1,10 +1,9 @@
 package com.lanlator.mangoai.page.home
 
+import android.Manifest
 import android.os.Build
-import android.os.Bundle
 import android.util.Rational
 import android.view.View
-import androidx.navigation.NavOptions
 import com.lanlator.base.R
 import unnamed.ContextExecutors
 import unnamed.LoadingDialog
@@ -28,7 +27,7 @@ class HomeClickListener(
                 if (UserPreferences().token.isNullOrBlank()) {
                     val navController = NavigationHelper.findNavController(fragment, com.lanlator.mangoai.R.id.homeFragment)
                     if (navController != null) {
-                        navController.navigate(com.lanlator.mangoai.R.id.loginFragment, null as Bundle?, null as NavOptions?)
+                        navController.navigate(com.lanlator.mangoai.R.id.loginFragment, null, null)
                     }
                     // Returning here means logged-out users get no tracking event, loading dialog
                     // or capture.
@@ -38,11 +37,11 @@ class HomeClickListener(
                 trackEvent(fragment, "btn_get_photo")
                 fragment.showLoadingDialog(LoadingDialog(fragment.getString(R.string.solve_problem_waiting_tips), 4))
 
-                val mlManager = fragment.cameraProvider
-                if (mlManager != null) {
+                val imageCapture = fragment.imageCapture
+                if (imageCapture != null) {
                     // The crop follows the screen's width to height ratio, so a 1080x2400 screen
                     // crops at 9:20.
-                    mlManager.setCropAspectRatio(
+                    imageCapture.setCropAspectRatio(
                         Rational(
                             StatusBarHelper.getScreenWidth(),
                             StatusBarHelper.getScreenHeight()
@@ -50,7 +49,7 @@ class HomeClickListener(
                     )
                     // The callback runs on the main thread, so it can update the fragment's UI
                     // directly.
-                    mlManager.takePicture(
+                    imageCapture.takePicture(
                         ContextExecutors.getMainExecutor(fragment.requireContext()),
                         PhotoCaptureCallback(fragment)
                     )
@@ -66,9 +65,9 @@ class HomeClickListener(
             else -> {
                 // READ_MEDIA_IMAGES exists only from API 33; older versions open the picker
                 // without asking here.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     requestPermission(
-                        "android.permission.READ_MEDIA_IMAGES",
+                        Manifest.permission.READ_MEDIA_IMAGES,
                         PickImageCallback(fragment)
                     )
                 } else {

@@ -1,5 +1,6 @@
 package com.lanlator.mangoai.page.home
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -50,7 +51,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         registerForActivityResult(PickImageContract(), ResultCallback2(this, 25))
     var pendingBitmap: Bitmap? = null
     var cameraExecutor: ExecutorService? = null
-    var cameraProvider: androidx.camera.core.b? = null
+    var imageCapture: androidx.camera.core.b? = null
     var camera: CameraController? = null
 
     lateinit var area: DragScaleView
@@ -61,7 +62,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         // initialization.
         mainViewModel.topResume.observe(this, LiveDataObserver(5) { isResume ->
             if (isResume!!) {
-                PermissionHelper.requestPermission("android.permission.CAMERA", OpenCameraCallback(this))
+                PermissionHelper.requestPermission(Manifest.permission.CAMERA, OpenCameraCallback(this))
             }
         })
         homeViewModel.torchOn.observe(this, LiveDataObserver(5) { isOn ->
@@ -70,7 +71,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             // The torch changes only when a camera is bound and its characteristics report a
             // flash; otherwise the icon stays as it is.
             if (cam != null && cam.getCameraInfo().hasFlashUnit()) {
-                camera!!.getCameraControl().enableTorch(torchOn)
+                cam.getCameraControl().enableTorch(torchOn)
                 // The icon shows the next tap's action: with the torch on, the off icon is shown.
                 if (torchOn) {
                     binding.torchButton.setImageResource(R.drawable.ic_torch_off)
@@ -79,10 +80,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 }
             }
         })
-        // Null values are skipped, and counts are reset before any branch runs.
+        // Null values are skipped, and the results are cleared before any branch runs.
         mainViewModel.pixToken.observe(this, LiveDataObserver(5) { result ->
             result ?: return@LiveDataObserver
-            mainViewModel.resetCounts()
+            mainViewModel.clearResults()
             when (result) {
                 is Success -> {
                     // Uploading needs both result data and a pending bitmap; if either is null,
@@ -112,7 +113,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 }
 
                 is Error -> {
-                    mainViewModel.resetCounts()
+                    mainViewModel.clearResults()
                     when (result.code) {
                         // These codes close the dialog without a toast; every other code shows the
                         // network error toast.
@@ -133,7 +134,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         })
         mainViewModel.solveResult.observe(this, LiveDataObserver(5) { result ->
             result ?: return@LiveDataObserver
-            mainViewModel.resetCounts()
+            mainViewModel.clearResults()
             // Unlike the upload branch, the dialog closes for every non-null result before
             // branching.
             dismissDialog()
@@ -154,7 +155,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 }
 
                 is Error -> {
-                    mainViewModel.resetCounts()
+                    mainViewModel.clearResults()
                     when (result.code) {
                         3001, 3002, 3007, 3006 -> {
 
@@ -220,9 +221,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     override fun initView() {
         navigateToPage(HomeFragment::class.java.simpleName)
         // The bottom padding adds paddingTop plus this sum, while the height adds the sum alone:
-        // the immersionBar value + 56dp + 24dp, e.g. 240px plus that value at density 3.
+        // the navigation bar height + 56dp + 24dp, e.g. 240px plus that value at density 3.
         val heightPx = StatusBarHelper.dp2px(24f)
-        val immersionBar = com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(requireActivity())
+        val navigationBarHeight = com.gyf.immersionbar.ImmersionBar.getNavigationBarHeight(requireActivity())
 
         /* 把导航高度也算进去 */
         val navHeight = StatusBarHelper.dp2px(56f)
@@ -231,13 +232,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             binding.btnArea.paddingStart,
             binding.btnArea.paddingTop,
             binding.btnArea.paddingEnd,
-            binding.btnArea.paddingTop + immersionBar + navHeight + heightPx
+            binding.btnArea.paddingTop + navigationBarHeight + navHeight + heightPx
         )
 
         val lp = binding.btnArea.layoutParams
-        lp.height += immersionBar + navHeight + heightPx
+        lp.height += navigationBarHeight + navHeight + heightPx
         // First camera permission request; the resume observer repeats it.
-        PermissionHelper.requestPermission("android.permission.CAMERA", OpenCameraCallback(this))
+        PermissionHelper.requestPermission(Manifest.permission.CAMERA, OpenCameraCallback(this))
         binding.imageCaptureButton.setOnClickListener(HomeClickListener(this, 0))
         binding.torchButton.setOnClickListener(HomeClickListener(this, 1))
         binding.imagePickButton.setOnClickListener(HomeClickListener(this, 2))
@@ -268,13 +269,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         binding.maskCl.addView(area)
         // The mask learns which child is the scan area only after it is added.
         binding.maskCl.setScanAreaId(area.id)
-        val getGetPictureTips = AppCompatTextView(requireContext(), null).apply {
+        val pictureTips = AppCompatTextView(requireContext(), null).apply {
             text = getString(com.lanlator.base.R.string.common_get_picture_tips)
             paint.isFakeBoldText = true
             setTextColor(ColorCompat.getColor(R.color.white))
             val lp = ConstraintLayout.LayoutParams(
-                -2,
-                -2
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
             )
             lp.rightToRight = R.id.mask_cl
             lp.leftToLeft = R.id.mask_cl
@@ -282,15 +283,15 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             lp.bottomMargin = StatusBarHelper.dp2px(12f)
             layoutParams = lp
         }
-        binding.maskCl.addView(getGetPictureTips)
-        val getDragTips = AppCompatTextView(requireContext(), null).apply {
+        binding.maskCl.addView(pictureTips)
+        val dragTips = AppCompatTextView(requireContext(), null).apply {
             text = getString(com.lanlator.base.R.string.common_drag_tips)
             paint.isFakeBoldText = true
             setGravity(Gravity.CENTER)
             setTextColor(ColorCompat.getColor(R.color.white))
             val lp = ConstraintLayout.LayoutParams(
-                -2,
-                -2
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
             )
             lp.rightToRight = R.id.mask_cl
             lp.leftToLeft = R.id.mask_cl
@@ -298,7 +299,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             lp.topMargin = StatusBarHelper.dp2px(12f)
             layoutParams = lp
         }
-        binding.maskCl.addView(getDragTips)
+        binding.maskCl.addView(dragTips)
         // Each resize redraws the mask path and replaces the area's layout params with ones built
         // from the new cut size.
         area.setOnDrawChangeListener { cutWidth, cutHeight ->
@@ -310,13 +311,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             // The width ratio is rounded to two decimals, half up: cutWidth 864 on a 1080px-wide
             // screen gives 0.80.
             lp.matchConstraintPercentWidth =
-                area.cutWidth.toDouble().toBigDecimal()
+                area.cutWidth.toBigDecimal()
                     .divide(
-                        StatusBarHelper.getScreenWidth(AppActivityHolder.getApplication()).toDouble().toBigDecimal(),
+                        StatusBarHelper.getScreenWidth(AppActivityHolder.getApplication()).toBigDecimal(),
                         2,
                         RoundingMode.HALF_UP
                     )
-                    .toDouble().toFloat()
+                    .toFloat()
             // The ratio string uses the raw cut size, e.g. "864:400".
             lp.dimensionRatio = "${cutWidth}:${cutHeight}"
             lp.leftToLeft = com.lanlator.mangoai.R.id.mask_cl

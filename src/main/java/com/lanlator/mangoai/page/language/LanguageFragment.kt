@@ -13,7 +13,6 @@ import com.lanlator.mangoai.language.LanguageProvider
 import unnamed.BaseFragment
 import unnamed.DefaultLocaleHolder
 import unnamed.FragmentLanguageBinding
-import unnamed.LanguageManager
 import androidx.core.content.ContextCompat
 import unnamed.getNavController
 import androidx.viewbinding.ViewBindings
@@ -42,7 +41,7 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
         // Keys are the ids given to ChoiceModel in initView. The check listener looks them up with
         // !!, so every id offered must have an entry here.
         hashMapOf(
-            0 to DefaultLocaleHolder.english,
+            DEFAULT_POSITION to DefaultLocaleHolder.english,
             1 to DefaultLocaleHolder.japanese,
             2 to DefaultLocaleHolder.korean,
             3 to DefaultLocaleHolder.spanish,
@@ -76,7 +75,7 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
     override fun initView() {
         setPageName("LanguageFragment")
         setupTopBar(binding.topBar)
-        currentLocal = (LanguageProvider.getManager() as LanguageManager).locale
+        currentLocal = LanguageProvider.provide().locale
 
         // Display order differs from id order; the id, not the list index, picks the locale. An
         // item starts checked only if it equals the current locale, so no item is checked when
@@ -131,7 +130,7 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
             // Only the language code is passed, so any country part of the chosen locale is
             // dropped.
             setOnClickListener {
-                (LanguageProvider.getManager() as LanguageManager).setLocale(
+                LanguageProvider.provide().setLocale(
                     requireContext(),
                     currentLocal.language
                 )

@@ -11,6 +11,7 @@ import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.accessibility.AccessibilityManager
 import android.widget.FrameLayout
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -21,11 +22,15 @@ import androidx.navigation.ui.NavigationUI
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.gyf.immersionbar.ImmersionBar
 import com.lanlator.mangoai.stat.standard.AnalyticsProvider
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ironsource.mediationsdk.IronSource
@@ -38,7 +43,6 @@ import com.lanlator.mangoai.coroutine.CoroutineUtils
 import com.lanlator.mangoai.coroutine.dispatcher.DispatcherRegistry
 import com.lanlator.mangoai.language.LanguageProvider
 import com.lanlator.mangoai.push.manager.PushManagerHolder
-import com.lanlator.mangoai.push.manager.PushService
 import com.lanlator.mangoai.push.manager.TokenListener
 import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
@@ -55,7 +59,6 @@ import unnamed.ColorCompat
 import unnamed.ContextFactory
 import unnamed.DialogBuilder
 import unnamed.Error
-import unnamed.LanguageManager
 import unnamed.LiveDataObserver
 import unnamed.LoadingDialog
 import unnamed.LocaleListUtils
@@ -134,9 +137,7 @@ class MainActivity : Hilt_MainActivity() {
      * chosen language. Below API 24 the context is only wrapped with the theme.
      */
     override fun attachBaseContext(newBase: Context) {
-        val tempContext = LanguageProvider.getCurrent()
-        // Throws ClassCastException if the provider returns anything other than a LanguageManager.
-        val languageManager = tempContext as LanguageManager
+        val languageManager = LanguageProvider.provide()
         var context = newBase
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val resources = context.resources
@@ -182,29 +183,29 @@ class MainActivity : Hilt_MainActivity() {
             }
             AdConfig.updateManagerHolder
         }
-        appUpdateManager = holder!!.provider.provide() as AppUpdateManager
+        appUpdateManager = holder!!.provider.provide()
         appUpdateManager!!.appUpdateInfo.addOnSuccessListener { info ->
             // 2: update available; update type 1: immediate, 0: flexible
-            if (info.updateAvailability() == 2) {
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 val priority = info.updatePriority()
                 // "2 until 3" matches only priority 2, and "4 until 5" matches only priority 4.
                 // Other priorities launch no update.
                 if (priority in 2 until 3) {
-                    if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(0).build())) {
+                    if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build())) {
                         // The flexible prompt is shown at most once per calendar day. The start
                         // time is saved before launching, so a launch that fails still counts for
                         // today.
                         if (DateUtils.isToday(UserPreferences().startFlexUpdateTime))
                             return@addOnSuccessListener
                         UserPreferences().startFlexUpdateTime = System.currentTimeMillis()
-                        launchUpdate(this, info, 0)
+                        launchUpdate(this, info, AppUpdateType.FLEXIBLE)
                     }
                 } else if (priority in 4 until 5) {
                     // Set before the immediate launch, and set even when no immediate intent is
                     // available.
                     updateDownloaded = true
-                    if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(1).build()))
-                        launchUpdate(this, info, 1)
+                    if (info.isUpdateTypeAllowed(AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()))
+                        launchUpdate(this, info, AppUpdateType.IMMEDIATE)
                 }
             }
         }
@@ -216,7 +217,7 @@ class MainActivity : Hilt_MainActivity() {
     )
 
 
-    private fun signOut2() {
+    private fun signOutGoogle() {
         val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
             .requestEmail()
             .requestIdToken(AppActivityHolder.getString(R.string.gcp_id))
@@ -224,9 +225,9 @@ class MainActivity : Hilt_MainActivity() {
             .requestProfile()
             .build()
 
-        val mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
+        val googleSignInClient = GoogleSignIn.getClient(this, gso)
 
-        mGoogleSignInClient.signOut()
+        googleSignInClient.signOut()
     }
 
     override fun onBackPressed() {
@@ -278,7 +279,7 @@ class MainActivity : Hilt_MainActivity() {
         // still registers the token.
         if (!UserPreferences().token.isNullOrBlank()) {
             UserPreferences().uid?.let { setUserId(it) }
-            val pushService = PushManagerHolder.manager.value as PushService
+            val pushService = PushManagerHolder.manager.value
             val tokenListener = PushTokenListener(
                 pushService,
                 { token ->
@@ -293,18 +294,18 @@ class MainActivity : Hilt_MainActivity() {
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the
         // request.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             StringExtensions.requestPermission(Manifest.permission.POST_NOTIFICATIONS) {
             }
         }
-        // Null results are ignored. Counts are reset for every non-null result before it is
+        // Null results are ignored. The results are cleared for every non-null result before it is
         // checked for success or error.
         viewModel.adsCount
             .observe(
                 this,
                 LiveDataObserver(8) { result ->
                     if (result == null) return@LiveDataObserver
-                    viewModel.resetCounts()
+                    viewModel.clearResults()
                     if (result is Success) {
                         ViewFinder.showToast(
                             getString(
@@ -313,7 +314,7 @@ class MainActivity : Hilt_MainActivity() {
                             )
                         )
                     } else if (result is Error) {
-                        viewModel.resetCounts()
+                        viewModel.clearResults()
 
                         // 这些错误码不提示网络错误
                         when (result.code) {
@@ -340,7 +341,7 @@ class MainActivity : Hilt_MainActivity() {
         // still gets the restart prompt.
         appUpdateManager?.appUpdateInfo?.addOnSuccessListener { info ->
             // 11: update downloaded, offer a restart in an indefinite snackbar
-            if (info.installStatus() == 11) {
+            if (info.installStatus() == InstallStatus.DOWNLOADED) {
                 var view: View? = binding.bottom
                 val message = getString(com.lanlator.base.R.string.common_update_content)
                 var parent: ViewGroup? = null
@@ -389,8 +390,8 @@ class MainActivity : Hilt_MainActivity() {
                 (snackbar.snackbarLayout.getChildAt(0) as SnackbarContentLayout).messageView.text = message
                 // -2 is the indefinite snackbar length. Because the duration is also set to -2,
                 // the accessibility branch below is skipped and the entry keeps the timeout of -2.
-                var timeout = -2
-                snackbar.duration = -2
+                var timeout = BaseTransientBottomBar.LENGTH_INDEFINITE
+                snackbar.duration = BaseTransientBottomBar.LENGTH_INDEFINITE
                 val actionText = getString(com.lanlator.base.R.string.common_restart)
                 val restartListener = RestartClickListener(this, 11)
                 val actionView = (snackbar.snackbarLayout.getChildAt(0) as SnackbarContentLayout).actionView
@@ -408,13 +409,14 @@ class MainActivity : Hilt_MainActivity() {
                     .setTextColor(ColorCompat.getColor(R.color.main))
                 val snackbarManager = SnackbarManager.getInstance()
                 val duration = snackbar.duration
-                if (duration != -2) {
+                if (duration != BaseTransientBottomBar.LENGTH_INDEFINITE) {
                     val accessibilityManager = snackbar.accessibilityManager
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // 4: controls, 3: icons | text
                         timeout = accessibilityManager.getRecommendedTimeoutMillis(
                             duration,
-                            (if (snackbar.hasAction) 4 else 0) or 3
+                            (if (snackbar.hasAction) AccessibilityManager.FLAG_CONTENT_CONTROLS else 0) or
+                                AccessibilityManager.FLAG_CONTENT_ICONS or AccessibilityManager.FLAG_CONTENT_TEXT
                         )
                     } else if (!snackbar.hasAction || !accessibilityManager.isTouchExplorationEnabled) {
                         timeout = duration
@@ -433,7 +435,7 @@ class MainActivity : Hilt_MainActivity() {
                         snackbarManager.scheduleTimeout(snackbarManager.currentEntry)
                     } else {
                         val next = snackbarManager.nextEntry
-                        if (next != null && callback != null && next.callbackRef.get() === callback) {
+                        if (next != null && next.callbackRef.get() === callback) {
                             snackbarManager.nextEntry.duration = timeout
                         } else {
                             snackbarManager.nextEntry = TimeoutEntry(timeout, callback)
@@ -442,7 +444,7 @@ class MainActivity : Hilt_MainActivity() {
                         // If nothing is showing, or the current entry cannot be cancelled with
                         // event 4, the next entry is shown straight away. Otherwise it appears
                         // once the current one is dismissed.
-                        if (current == null || !snackbarManager.cancelEntry(current, 4)) {
+                        if (current == null || !snackbarManager.cancelEntry(current, BaseTransientBottomBar.BaseCallback.DISMISS_EVENT_CONSECUTIVE)) {
                             snackbarManager.currentEntry = null
                             snackbarManager.showNextEntry()
                         }
@@ -450,9 +452,9 @@ class MainActivity : Hilt_MainActivity() {
                 }
             }
             // 3: developer-triggered update in progress, resume it as immediate
-            if (info.updateAvailability() == 3)
+            if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
                 appUpdateManager!!.startUpdateFlowForResult(
-                    info, updateLauncher,  AppUpdateOptions.newBuilder(1).build()
+                    info, updateLauncher,  AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
                 )
         }
     }
@@ -505,7 +507,7 @@ class MainActivity : Hilt_MainActivity() {
                 2001 -> {
                     // The Google account is signed out before navigating to login, so the next
                     // sign-in asks for an account again.
-                    signOut2()
+                    signOutGoogle()
                     controller.navigate(R.id.loginFragment, null, null)
                 }
 
@@ -550,7 +552,7 @@ class MainActivity : Hilt_MainActivity() {
         navController.navigate(R.id.billFragment)
     }
 
-    fun signOut() = signOut2()
+    fun signOut() = signOutGoogle()
 
     /** Back from the login page: the Home tab. */
     fun onLoginPageClosed() = setupHomeMenu()

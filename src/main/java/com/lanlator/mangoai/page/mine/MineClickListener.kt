@@ -1,5 +1,6 @@
 package com.lanlator.mangoai.page.mine
 
+import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -49,8 +50,8 @@ class MineClickListener(val fragment: MineFragment, val action: Int) : View.OnCl
                 val context = fragment.requireContext()
                 // Outlined, rounded background for the invite code field
                 editText.background = ShapeDrawableBuilder().apply {
-                    // Shape 0 together with the corner radius gives the field its rounded outline.
-                    config.shape = 0
+                    // The rectangle together with the corner radius gives the field its rounded outline.
+                    config.shape = GradientDrawable.RECTANGLE
                     config.strokeColor = ColorHelper.getColor(context, com.lanlator.base.R.color.main_light)
                     config.strokeWidth = ResourceExt.dpToPx(context, 1f)
                     config.solidColor = ColorHelper.getColor(context, com.lanlator.base.R.color.white)
@@ -67,8 +68,8 @@ class MineClickListener(val fragment: MineFragment, val action: Int) : View.OnCl
                     negativeText(fragment.getString(com.lanlator.base.R.string.common_cancel))
                     // The positive handler gets the field itself, so it reads the text at the
                     // moment of confirming.
-                    onPositive = InitView5DialogPositive(editText, fragment)
-                    onNegative = InitView5DialogNegative(editText)
+                    onPositive = InviteCodeAction(editText, fragment)
+                    onNegative = CancelInviteAction(editText)
                 }.build()
                 dialog.showDialog(fragment.parentFragmentManager)
                 editText.requestFocus()
@@ -104,7 +105,7 @@ class MineClickListener(val fragment: MineFragment, val action: Int) : View.OnCl
                     cancelable = true
                     positiveText(fragment.getString(com.lanlator.base.R.string.common_confirm))
                     negativeText(fragment.getString(com.lanlator.base.R.string.common_cancel))
-                    onPositive = InitView10DialogPositive(fragment)
+                    onPositive = LogoutAction(fragment)
                 }.build()
                 dialog.showDialog(fragment.parentFragmentManager)
             }

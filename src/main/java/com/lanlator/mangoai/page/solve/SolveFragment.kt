@@ -87,12 +87,12 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
             // Clearing first keeps a repeated initView from stacking a second AdView in the
             // container.
             binding.bannerAd.removeAllViews()
-            val bv = AdView(requireContext())
-            bv.setAdSize(AdSize.FULL_BANNER)
+            val adView = AdView(requireContext())
+            adView.setAdSize(AdSize.FULL_BANNER)
             // Debug builds use a different ad unit id.
-            bv.adUnitId = if (AppConfig.isDebug) "ca-app-pub-3940256099942544/6300978111" else "ca-app-pub-0000000000000000/0000000000"
-            binding.bannerAd.addView(bv)
-            bv.loadBanner()
+            adView.adUnitId = if (AppConfig.isDebug) "ca-app-pub-3940256099942544/6300978111" else "ca-app-pub-0000000000000000/0000000000"
+            binding.bannerAd.addView(adView)
+            adView.loadBanner()
         }else{
             binding.bannerAd.visible(false)
         }
@@ -124,7 +124,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
             //直接关闭
             NavHelper.findNavControllerSafely(this,R.id.solveFragment)?.popBackStack()
         }else{
-            val d = DialogBuilder().apply {
+            val dialog = DialogBuilder().apply {
                 setContent(this@SolveFragment.getString(com.lanlator.base.R.string.history_tips))
                 // Not cancelable, so the user must pick an action, and every action records that
                 // the tip was shown.
@@ -152,7 +152,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
                     UserPreferences().hasShownHistoryTips = true
                 }
             }.build()
-            d.show(parentFragmentManager)
+            dialog.show(parentFragmentManager)
         }
     }
 
@@ -162,7 +162,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
             when (response) {
                 is Success -> {
                     response.data?.let { result ->
-                        CoroutineUtils.runOnUiThread {
+                        CoroutineUtils.runOnMain {
                             showResult(result)
                             //同步历史记录
                             historyViewModel.historyLiveData.value?.data?.list?.forEach { item ->
@@ -182,7 +182,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
                     // Errors with codes 3001, 3002 and 3007 get no toast here; 3006 shows the
                     // subscription panel, every other code shows the network error message.
                     if (code != 3001 && code != 3002 && code != 3007) {
-                        CoroutineUtils.runOnUiThread {
+                        CoroutineUtils.runOnMain {
                             if (response.code != 3006) {
                                 toast(getString(com.lanlator.base.R.string.common_network_error))
                             } else {
@@ -200,14 +200,14 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
             when (response) {
                 is Success -> {
                     response.data?.let { feedback ->
-                        CoroutineUtils.runOnUiThread {
+                        CoroutineUtils.runOnMain {
                             binding.clSatisfy.visible(false)
                             // The rating dialog appears only when the server sets goComment, a
                             // ReviewInfo was obtained in initView, and the user has not rated yet.
                             // Otherwise only the thanks toast is shown.
                             if (feedback.goComment && reviewInfo != null && !UserPreferences().hasRated) {
                                 //邀请评分
-                                val d = DialogBuilder().apply {
+                                val dialog = DialogBuilder().apply {
                                     setTitle(this@SolveFragment.getString(com.lanlator.base.R.string.rate_tips))
                                     setContent(this@SolveFragment.getString(com.lanlator.base.R.string.rate_content))
                                     cancelable = true
@@ -245,7 +245,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
                                         reviewInfo = null
                                     }
                                 }.build()
-                                d.show(parentFragmentManager)
+                                dialog.show(parentFragmentManager)
                             } else {
                                 toast(AppHolder.getString(com.lanlator.base.R.string.common_feedback_toast))
                             }
@@ -255,7 +255,7 @@ class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
                 is Error -> {
                     val code = response.code
                     if (code != 3001 && code != 3002 && code != 3007 && code != 3006) {
-                        CoroutineUtils.runOnUiThread {
+                        CoroutineUtils.runOnMain {
                             toast(AppHolder.getString(com.lanlator.base.R.string.common_network_error))
                         }
                     }

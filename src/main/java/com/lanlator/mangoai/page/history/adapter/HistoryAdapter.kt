@@ -42,10 +42,6 @@ class HistoryAdapter :
     val differ = AsyncListDiffer(this, DIFF_CALLBACK)
     private val nativeAds = ArrayList<NativeAd>()
 
-    init {
-        nativeAds.clear()
-    }
-
     internal var onItemClickListener: ((itemData: HistoryItem, index: Int) -> Unit)? = null
 
     override fun getItemCount(): Int = differ.currentList.size
@@ -88,7 +84,7 @@ class HistoryAdapter :
             holder as HistoryViewHolder
             with(holder.binding) {
                 // Built anew on every bind, with one plugin sized from tvTitle's text size.
-                val markwonKotlinParser =
+                val markwon =
                     MarkdownBuilder(root.context).apply {
                         addPlugin(MarkdownParserFactory())
                         addPlugin(MarkdownImageLoaderCallback())
@@ -99,7 +95,7 @@ class HistoryAdapter :
                         addPlugin(EmptyHandler())
                     }.build()
 
-                markwonKotlinParser.setSpannable(tvTitle, markwonKotlinParser.toSpannable(itemData.problem))
+                markwon.setSpannable(tvTitle, markwon.toSpannable(itemData.problem))
 
                 // Both views report the position captured at bind time, not one read at click
                 // time.
