@@ -42,6 +42,10 @@ import unnamed.RefreshCreator
 
 @HiltAndroidApp
 class App : Hilt_App() {
+    companion object {
+        const val defaultInt = 0
+    }
+
     /**
      * Installed before onCreate so that classes from secondary dex files can be loaded during
      * startup.

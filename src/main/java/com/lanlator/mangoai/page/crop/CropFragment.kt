@@ -327,4 +327,8 @@ class CropFragment : BaseFragment2<CropBinding>() {
         // The token request starts after scanBitmap holds the bitmap to upload.
         viewModel.fetchPixToken()
     }
+
+    companion object {
+        const val defaultIndex = 0
+    }
 }

@@ -30,6 +30,10 @@ import unnamed.showToast
 
 class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
 
+    companion object {
+        const val defaultPosition = 0
+    }
+
     lateinit var historyAdapter: HistoryAdapter
 
     /**

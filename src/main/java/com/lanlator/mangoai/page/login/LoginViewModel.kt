@@ -21,6 +21,7 @@ class LoginViewModel(
      */
     val loginState = MutableLiveData<Result2<LoginResult?>>()
 
+    @Suppress("unused")
     fun fbLogin(request: LoginRequest) {
         // This handles results exactly like login, but through the repository's fbLogin flow.
         viewModelScope.launch {
