@@ -2,9 +2,10 @@
 package unnamed
 
 import android.app.Activity
+import androidx.window.layout.WindowLayoutInfo
 
 interface LayoutCallback {
-    fun onLayoutChanged(activity: Activity, newLayout: vf5) {
+    fun onLayoutChanged(activity: Activity, newLayout: WindowLayoutInfo) {
     }
 }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import androidx.window.layout.WindowLayoutInfo
 import java.util.WeakHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
@@ -12,9 +13,9 @@ class ActivityLayoutListener(callbackInterface: LayoutChangeHandler) : LayoutCal
     /**
      * Weak keys let destroyed activities drop out without explicit removal.
      */
-    private val layoutByActivity = WeakHashMap<Activity, vf5>()
+    private val layoutByActivity = WeakHashMap<Activity, WindowLayoutInfo>()
 
-    override fun onLayoutChanged(activity: Activity, newLayout: vf5) {
+    override fun onLayoutChanged(activity: Activity, newLayout: WindowLayoutInfo) {
         lock.withLock {
             // Repeated layouts are filtered, so the delegate hears only real changes for each
             // activity.
