@@ -197,13 +197,7 @@ sealed class k8
 class j8 : k8()
 class i8 : k8()
 
-/** Lifecycle's ReportFragment owner, its Lifecycle and the callbacks it registers. */
-interface ok2 {
-    val lifecycle: gk2
-}
-
-abstract class gk2
-
+/** The activity callbacks that Lifecycle's ReportFragment registers. */
 class tz3 : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityStarted(activity: Activity) {}

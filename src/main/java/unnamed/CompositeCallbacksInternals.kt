@@ -14,6 +14,8 @@ import androidx.datastore.preferences.PreferencesProto.Value.ValueCase
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
@@ -606,7 +608,7 @@ open class CompositeCallbacksInternals : gc4,
         )
 
         @JvmField
-        var imageLoader: coil.b? = null
+        var imageLoader: coil.ImageLoader? = null
 
 
         @JvmField
@@ -620,12 +622,12 @@ open class CompositeCallbacksInternals : gc4,
             activity: Activity,
             event: Lifecycle.Event,
         ) {
-            // Only activities of type ok2 whose lifecycle is androidx.lifecycle.b receive the
+            // Only activities of type LifecycleOwner whose lifecycle is LifecycleRegistry receive the
             // event; others are ignored.
-            if (activity is ok2) {
-                val lifecycle: gk2 = activity.lifecycle
-                if (lifecycle is androidx.lifecycle.b) {
-                    lifecycle.f(event)
+            if (activity is LifecycleOwner) {
+                val lifecycle: Lifecycle = activity.lifecycle
+                if (lifecycle is LifecycleRegistry) {
+                    lifecycle.handleLifecycleEvent(event)
                 }
             }
         }
