@@ -1,5 +1,5 @@
 // Stand-in: androidx.browser's CustomTabsServiceConnection, CustomTabsClient and CustomTabsSession with the internals
-// (the bound service, its component) that CustomTabsConnection(2) read; the served classes keep them private.
+// (the bound service, its component) that CustomTabsConnection and CustomTabsWarmupConnection read; the served classes keep them private.
 package unnamed
 
 import android.content.ComponentName

@@ -4,11 +4,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.os.RemoteException;
 
-public final class CustomTabsConnection2 extends TabsServiceConnection
+public final class CustomTabsWarmupConnection extends TabsServiceConnection
 {
     public final Context context;
     
-    public CustomTabsConnection2(final Context context) {
+    public CustomTabsWarmupConnection(final Context context) {
         this.context = context;
     }
     
