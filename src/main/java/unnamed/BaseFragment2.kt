@@ -117,7 +117,7 @@ abstract class BaseFragment2<VB : LayoutBinding> : Fragment() {
 
     open fun onBackPressed(): Boolean = isLoadingOverlayEnabled()
 
-    /** The pages' ViewModels come from MainActivity's factory (ViewModelFactory2). */
+    /** The pages' ViewModels come from MainActivity's factory (ViewModelSwitchingProvider). */
     override val defaultViewModelProviderFactory get() = requireActivity().defaultViewModelProviderFactory
     
     /**

@@ -20,11 +20,11 @@ class RetainedComponent : AppInjector {
     private val apiService by lazy { ApiService.create() }
 }
 
-/** The ViewModel factory of MainActivity and its pages: each ViewModel built by ViewModelFactory2. */
+/** The ViewModel factory of MainActivity and its pages: each ViewModel built by ViewModelSwitchingProvider. */
 class ViewModelFactory(private val component: RetainedComponent) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
-        ViewModelFactory2(component, VIEW_MODELS.indexOf(modelClass.simpleName)).get() as T
+        ViewModelSwitchingProvider(component, VIEW_MODELS.indexOf(modelClass.simpleName)).get() as T
 
     companion object {
         private val VIEW_MODELS = listOf(

@@ -19,7 +19,7 @@ import com.lanlator.mangoai.page.solve.repository.SolveRepository
 import com.lanlator.mangoai.page.webview.WebViewViewModel
 
 /** Creates the view model selected by [viewModelIndex]. */
-public class ViewModelFactory2(
+public class ViewModelSwitchingProvider(
     private val component: RetainedComponent,
     private val viewModelIndex: Int,
 ) : InstanceProvider {
