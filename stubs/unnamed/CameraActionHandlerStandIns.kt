@@ -139,7 +139,7 @@ class SurfaceCallback(owner: Any, kind: Int, private val surface: Surface, priva
     override fun onFailure(t: Throwable) = throw IllegalStateException("Future should never fail. Did it get completed by GC?", t)
 }
 
-class PendingSurfaceRequest(@JvmField val completer: androidx.concurrent.futures.b)
+class PendingSurfaceRequest(@JvmField val completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>)
 
 class SurfaceResult
 

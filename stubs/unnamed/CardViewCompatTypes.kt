@@ -306,17 +306,17 @@ object TransitionUtils {
 
 /** CameraX's futures whose completer is attached once. */
 fun interface FutureResolver {
-    fun setFutureResult(completer: androidx.concurrent.futures.b): Any?
+    fun setFutureResult(completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>): Any?
 }
 
 class ListFuture {
     @JvmField
-    var completer: androidx.concurrent.futures.b? = null
+    var completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>? = null
 }
 
 class CameraFuture {
     @JvmField
-    var completer: androidx.concurrent.futures.b? = null
+    var completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>? = null
 }
 
 /** The photo picker's "any media type" (PickVisualMedia.ImageAndVideo). */

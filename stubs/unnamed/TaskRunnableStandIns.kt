@@ -33,7 +33,7 @@ class OverflowPopup(@JvmField val anchor: android.view.View?) {
 
 /** A future that hands its outcome to a completer. */
 open class CallbackFuture {
-    @JvmField var completer: androidx.concurrent.futures.b? = null
+    @JvmField var completer: androidx.concurrent.futures.CallbackToFutureAdapter.Completer<Any?>? = null
 }
 
 /** A future chained on an input future. */

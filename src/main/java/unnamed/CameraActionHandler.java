@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import android.view.Surface;
 
 import androidx.camera.core.CameraControl;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.camera.core.impl.DeferrableSurface;
 import androidx.datastore.preferences.protobuf.WireFormat;
 
@@ -227,7 +228,7 @@ public final class CameraActionHandler
 
 	@Override
 	public final void onCaptureCompleted(TotalCaptureResult totalCaptureResult) {
-		if (((androidx.concurrent.futures.b) this.third) != null) {
+		if (this.third != null) {
 			CaptureRequest request = totalCaptureResult.getRequest();
 			Rect obj;
 			if (request == null) {
@@ -236,7 +237,7 @@ public final class CameraActionHandler
 				obj = request.get(CaptureRequest.SCALER_CROP_REGION);
 			}
 			if (((Rect) this.fourth) != null && ((Rect) this.fourth).equals(obj)) {
-				((androidx.concurrent.futures.b) this.third).a(null);
+				((CallbackToFutureAdapter.Completer) this.third).set(null);
 				this.third = null;
 				this.fourth = null;
 			}
@@ -247,8 +248,8 @@ public final class CameraActionHandler
 	public final void resetSession() {
 		this.fourth = null;
 		this.second = null;
-		if (((androidx.concurrent.futures.b) this.third) != null) {
-			((androidx.concurrent.futures.b) this.third).b(new CameraControl.OperationCanceledException("Camera is not active."));
+		if (this.third != null) {
+			((CallbackToFutureAdapter.Completer) this.third).setException(new CameraControl.OperationCanceledException("Camera is not active."));
 			this.third = null;
 		}
 	}
@@ -323,7 +324,7 @@ public final class CameraActionHandler
 		PendingSurfaceRequest surfaceRequest = (PendingSurfaceRequest) this.first;
 		DeferrableSurface.SurfaceUnavailableException exception = new DeferrableSurface.SurfaceUnavailableException("Surface request will not complete.");
 		// Fails the pending request instead of leaving its completer unresolved.
-		surfaceRequest.completer.b(exception);
+		surfaceRequest.completer.setException(exception);
 	}
 
 	@Override

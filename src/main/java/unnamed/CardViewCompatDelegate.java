@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.core.widget.NestedScrollView;
 
 import java.util.ArrayDeque;
@@ -490,7 +491,7 @@ public class CardViewCompatDelegate implements MenuHoverCallback, MenuPresenterC
     }
     
     @Override
-    public final Object setFutureResult(final androidx.concurrent.futures.b completer) {
+    public final Object setFutureResult(final CallbackToFutureAdapter.Completer completer) {
         switch (this.kind) {
             default: {
                 // A second call fails the check because the completer is already set. Kind 17 uses

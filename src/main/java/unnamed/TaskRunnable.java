@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
@@ -196,19 +197,19 @@ public final class TaskRunnable implements Runnable {
                     // on every outcome.
                     CallbackFuture chainedFuture = (ChainedFuture) this.target;
                     Object value = FutureUtils.getDone((ObservableFuture) this.payload);
-                    androidx.concurrent.futures.b completer = chainedFuture.completer;
+                    CallbackToFutureAdapter.Completer completer = chainedFuture.completer;
                     // A null completer means nothing waits for the value, so it is dropped.
                     if (completer != null) {
-                        completer.a(value);
+                        completer.set(value);
                     }
                 } catch (CancellationException e) {
                     ((ChainedFuture) this.target).cancel(false);
                 } catch (ExecutionException e) {
                     CallbackFuture failedFuture = (ChainedFuture) this.target;
                     Throwable cause = e.getCause();
-                    androidx.concurrent.futures.b failedCompleter = failedFuture.completer;
+                    CallbackToFutureAdapter.Completer failedCompleter = failedFuture.completer;
                     if (failedCompleter != null) {
-                        failedCompleter.b(cause);
+                        failedCompleter.setException(cause);
                     }
                 } finally {
                     ((ChainedFuture) this.target).inputFuture = null;
