@@ -269,23 +269,22 @@ class HeaderInterceptor(private val mode: Int) : Interceptor {
                 val temp = StringBuilder(9)
                 temp.append("GMT")
                 temp.append(plusOrMinus)
-                val height = (unsignedOffset / 60).toString()
+                val hours = (unsignedOffset / 60).toString()
                 // Pads hours and minutes to two digits; a raw offset of -210 minutes gives
                 // "GMT-03:30".
-                for (i in 0 until 2 - height.length) {
+                for (i in 0 until 2 - hours.length) {
                     temp.append('0')
                 }
-                temp.append(height)
+                temp.append(hours)
                 temp.append(':')
-                val width = (unsignedOffset % 60).toString()
-                for (i in 0 until 2 - width.length) {
+                val minutes = (unsignedOffset % 60).toString()
+                for (i in 0 until 2 - minutes.length) {
                     temp.append('0')
                 }
-                temp.append(width)
+                temp.append(minutes)
                 val zone = temp.toString()
                 headers.add("X-UTC", zone)
 
-                LanguageProvider.current() as LanguageManager
                 val cc = try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         AppActivityHolder.context.resources.configuration.locales[0].country
@@ -325,13 +324,13 @@ class HeaderInterceptor(private val mode: Int) : Interceptor {
                 }
                 headers.add("X-SIGN", xSign)
 
-                val locale = (LanguageProvider.current() as LanguageManager).locale
+                val locale = LanguageProvider.current().locale
                 headers.add("X-LOCALE", locale.toString())
 
                 val dataManager = UserPreferences()
                 // X-FCM is added only when a non-blank token is stored.
                 if (!dataManager.fcmToken.isNullOrBlank()) {
-                    headers.add("X-FCM", UserPreferences().fcmToken!!)
+                    headers.add("X-FCM", UserPreferences().fcmToken)
                 }
 
                 headers.add("X-AF", AnalyticsState.appsFlyerUid)
