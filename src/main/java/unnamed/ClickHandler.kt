@@ -39,7 +39,7 @@ class ClickHandler(
             else -> {
                 val fragment = target as CropFragment
                 val area = argument as DragScaleView
-                val token = UserPreferences().getToken2()
+                val token = UserPreferences().token
                 // Without a saved token, the user is sent to login and nothing is cropped.
                 if (token.isNullOrBlank()) {
                     NavHelper.navControllerFrom(fragment, com.lanlator.mangoai.R.id.cropFragment)

@@ -25,9 +25,4 @@ class UserPreferences : PreferenceHolder {
     }
 
     override fun prepare() {}
-
-    /** token and showAd under the names some pages read them. */
-    fun getToken2() = token
-
-    fun getShowAd2() = showAd
 }

@@ -133,7 +133,7 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
         }
         val loadAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.dialog_progress_anim)
         binding.progress.animation = loadAnimation
-        if (UserPreferences().getShowAd2()) {
+        if (UserPreferences().showAd) {
             binding.bannerAd.isVisible = true
             // Old banners are cleared so that running initView again does not stack a second ad
             // view.
@@ -154,7 +154,7 @@ class HistoryFragment : BaseFragment<FragmentHistoryBinding>() {
     }
 
     override fun loadHistory() {
-        val token2 = UserPreferences().getToken2()
+        val token2 = UserPreferences().token
         // A null or blank token means no signed-in user, so the login screen opens instead of a
         // request.
         if (token2.isNullOrBlank()) {

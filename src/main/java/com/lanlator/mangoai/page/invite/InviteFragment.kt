@@ -123,7 +123,7 @@ class InviteFragment : BaseFragment<FragmentInviteBinding>() {
 
         // This is decided once per initView, so changing the ad preference shows only after the
         // view is rebuilt.
-        if (UserPreferences().getShowAd2()) {
+        if (UserPreferences().showAd) {
             showAnalyticsBySuspend(binding.bannerAd, true)
             // Clearing the container first keeps a rebuilt view from stacking a second banner.
             binding.bannerAd.removeAllViews()
