@@ -43,7 +43,7 @@ class ClickHandler(
                 // Without a saved token, the user is sent to login and nothing is cropped.
                 if (token.isNullOrBlank()) {
                     NavHelper.navControllerFrom(fragment, com.lanlator.mangoai.R.id.cropFragment)
-                        ?.n(com.lanlator.mangoai.R.id.loginFragment, null, null)
+                        ?.navigate(com.lanlator.mangoai.R.id.loginFragment, null, null)
                 } else {
                     fragment.trackEvent("btn_get_by_album")
                     fragment.showLoadingDialog(

@@ -1,7 +1,6 @@
 package unnamed
 
 import android.graphics.Bitmap
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -10,13 +9,9 @@ import android.widget.Toast
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.NavOptions
 
 /** The names ClickHandler and DeferredAction give the app's helpers. */
 fun NavigationHelper.navControllerFrom(fragment: Fragment, @IdRes destinationId: Int) = findNavController(fragment, destinationId)
-
-fun NavController.n(@IdRes resId: Int, args: Bundle?, navOptions: NavOptions?) = navigate(resId, args, navOptions)
 
 /** The Crop page's picture, whose drawing cache is cropped. */
 val CropBinding.drawingView get() = pictureView
