@@ -54,22 +54,22 @@ class ClickHandler(
                     )
                     // The drawing cache must be enabled before it is read below.
                     try {
-                        (fragment.binding!! as CropBinding).drawingView.isDrawingCacheEnabled = true
+                        fragment.binding.drawingView.isDrawingCacheEnabled = true
                         // A missing corner location crops from the origin, 0,0.
                         val startX = area.leftTopLocation?.get(0) ?: 0
                         val startY = area.leftTopLocation?.get(1) ?: 0
                         val cutWidth = area.cutWidth
                         val cutHeight = area.cutHeight
-                        val bitmap = Bitmap.createBitmap((fragment.binding!! as CropBinding).drawingView.drawingCache)
+                        val bitmap = Bitmap.createBitmap(fragment.binding.drawingView.drawingCache)
                         // The crop uses the cut size from the drag area, not the full view size.
                         fragment.compressAndSave(
                             BitmapCropper.crop(startX, startY, cutWidth, cutHeight, 0, bitmap)
                         )
-                        (fragment.binding!! as CropBinding).drawingView.isDrawingCacheEnabled = false
+                        fragment.binding.drawingView.isDrawingCacheEnabled = false
                     } catch (e: Exception) {
                         // Any failure while cropping or saving turns the drawing cache off again and
                         // shows a "nothing found" toast instead of propagating.
-                        (fragment.binding as CropBinding?)?.drawingView?.isDrawingCacheEnabled = false
+                        fragment.binding.drawingView.isDrawingCacheEnabled = false
                         ToastUtil.show(R.string.common_scan_nothing)
                     }
                 }
