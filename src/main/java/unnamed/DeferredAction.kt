@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
 import com.appsflyer.AppsFlyerLib
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.lanlator.mangoai.stat.standard.AnalyticsProvider
 import com.lanlator.mangoai.stat.standard.EventLoggerHolder
@@ -29,12 +30,12 @@ class DeferredAction(val value: Int, val kind: Int, val payload: Any?) : Runnabl
         // payload must have the type its kind casts to, or run throws a ClassCastException.
         when(kind) {
             UPDATE_STATE ->
-                (payload as StateController).setState(value)
+                (payload as BottomSheetBehavior<*>).setState(value)
             SETTLE_SIDE_SHEET -> {
                 val bt = (payload as SideSheetBehavior<*>)
-                val child = bt.o.get()
-                // Does nothing when o yields no child.
-                child?.let { bt.u(it, false, value) }
+                val child = bt.viewRef.get()
+                // Does nothing when viewRef yields no child.
+                child?.let { bt.startSettling(it, false, value) }
             }
             SHOW_TOAST -> {
                 // value is the toast duration. Off the main thread the toast is posted instead of
