@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -11,13 +12,14 @@ import com.lanlator.mangoai.App;
 import com.lanlator.mangoai.page.webview.WebViewFragment;
 
 import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseFragment2<VB> implements ComponentProvider {
     public volatile ComponentHolder componentHolder;
 
     public final Object componentLock = new Object();
-    public dagger.hilt.android.internal.managers.a componentManager;
+    public ContextWrapper componentManager;
     public boolean componentInjected;
     public boolean injected = false;
 
@@ -49,7 +51,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseFragm
         // The wrapper and componentInjected are computed once, from the base context present at
         // the first call.
         if (componentManager == null) {
-            componentManager = new dagger.hilt.android.internal.managers.a(super.getContext(), this);
+            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             componentInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -62,7 +64,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseFragm
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.a result = componentManager;
+        ContextWrapper result = componentManager;
         // A second attach is allowed only to the same activity the existing wrapper unwraps to.
         InternalUtils.checkState(result == null || ComponentHolder.unwrapActivity(result) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
@@ -92,6 +94,6 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseFragm
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with a context wrapper tied to this fragment.
-        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.a(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }
