@@ -189,8 +189,8 @@ class SwitchRunnable(
                 val option = UseCaseConfig.TARGET_SETTING
                 previewBuilder.config.setOption(option, 1)
                 val preview = previewBuilder.buildPreview()
-                // binding!! throws if the fragment's binding has been cleared.
-                preview.setSurfaceProvider((fragment.binding!! as FragmentHomeBinding).viewFinder.surfaceProvider)
+                // binding throws if the fragment's binding has been cleared.
+                preview.setSurfaceProvider(fragment.binding.viewFinder.surfaceProvider)
                 val secondBuilder = UseCaseBuilder(1)
                 secondBuilder.config.setOption(option, 1)
                 fragment.cameraProvider = secondBuilder.build()

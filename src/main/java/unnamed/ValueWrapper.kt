@@ -81,7 +81,7 @@ class ValueWrapper : ValueMapper, DefaultPortProvider, SubscriptionFactory {
     fun getContentBuilder(): StringBuilder? {
         val buf: MarkdownBlockParser = this.data as MarkdownBlockParser
         if (buf is org.commonmark.internal.c) {
-            val builder: StringBuilder = (buf as org.commonmark.internal.c).b.b
+            val builder: StringBuilder = buf.b.b
             // An empty builder gives null, the same as a parser of another type.
             return if (builder.length == 0) null else builder
         }
@@ -100,7 +100,7 @@ class ValueWrapper : ValueMapper, DefaultPortProvider, SubscriptionFactory {
         try {
             // Headers are handed over while the stream state's lock is held. The finally block
             // ends tracing even if this throws.
-            synchronized ((this.data as OutboundStream).state.lock) { OutboundStreamState.onHeadersReady(((this.data as OutboundStream) as  OutboundStream).state, type, message) }
+            synchronized ((this.data as OutboundStream).state.lock) { OutboundStreamState.onHeadersReady((this.data as OutboundStream).state, type, message) }
         } finally {
             Tracing.end()
         }

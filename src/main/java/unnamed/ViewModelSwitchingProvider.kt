@@ -32,26 +32,26 @@ public class ViewModelSwitchingProvider(
             0 -> {
                 BillViewModel(
                     BillRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 0),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 0),
                     ),
                 )
             }
             1 -> {
                 HistoryViewModel(
                     HistoryRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 1),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 1),
                     ),
                 )
             }
             2 -> {
                 // The data source is built but not handed to the home repository.
-                RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 2)
+                RemoteDataSource(component.singletonComponent.apiProvider.get(), 2)
                 HomeViewModel(HomeRepository())
             }
             3 -> {
                 InviteViewModel(
                     InviteRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 3),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 3),
                     ),
                 )
             }
@@ -65,28 +65,28 @@ public class ViewModelSwitchingProvider(
             5 -> {
                 LoginViewModel(
                     LoginRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 4),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 4),
                     ),
                 )
             }
             6 -> {
                 MainViewModel(
                     MainRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 5),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 5),
                     ),
                 )
             }
             7 -> {
                 MineViewModel(
                     MineRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 6),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 6),
                     ),
                 )
             }
             8 -> {
                 SolveViewModel(
                     SolveRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 7),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 7),
                     ),
                 )
             }
