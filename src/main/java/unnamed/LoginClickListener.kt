@@ -19,7 +19,6 @@ class LoginClickListener(val fragment : LoginFragment, val code : Int)  : View.O
     override fun onClick(v: View?) {
         when(this.code){
             0 -> {
-                val code = LoginFragment.initialCode;
                 BaseFragment2.trackEvent(fragment, "btn_login");
                 // Asks for email, profile, ID and an ID token for the client ID in `gcp_id`. The
                 // result comes back through `loginLauncher`.
@@ -35,7 +34,6 @@ class LoginClickListener(val fragment : LoginFragment, val code : Int)  : View.O
                 fragment.loginLauncher.launch(signInIntent);
             }
             else -> {
-                val code = LoginFragment.initialCode;
                 BaseFragment2.trackEvent(fragment, "btn_login");
                 val permissions: Collection<String> = listOf("email", "public_profile");
             
