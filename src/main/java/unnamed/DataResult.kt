@@ -7,5 +7,3 @@ class Success<out T>(val data: T, val message: String?) : DataResult<T>()
 
 /** code: the envelope's error code, the HTTP status, or -1 when no reply came. */
 class Error<out T>(val e: T?, val code: Int = -1) : DataResult<T>()
-
-typealias Result2<T> = DataResult<T>

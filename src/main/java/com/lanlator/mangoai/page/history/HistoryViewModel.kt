@@ -8,12 +8,12 @@ import com.lanlator.mangoai.page.history.data.HistoryResult
 import com.lanlator.mangoai.page.history.repository.HistoryRepository
 import kotlinx.coroutines.launch
 import unnamed.HistoryCollector
-import unnamed.Result2
+import unnamed.DataResult
 import unnamed.data
 
 class HistoryViewModel(private val historyRepository: HistoryRepository) : ViewModel() {
 
-    val historyLiveData = MutableLiveData<Result2<HistoryResult>>()
+    val historyLiveData = MutableLiveData<DataResult<HistoryResult>>()
     val requestLiveData = MutableLiveData(HistoryRequest(1, 10))
 
     fun loadHistory(refresh: Boolean) {

@@ -6,11 +6,11 @@ import androidx.lifecycle.viewModelScope
 import com.lanlator.mangoai.page.invite.data.InviteInfo
 import com.lanlator.mangoai.page.invite.repository.InviteRepository
 import kotlinx.coroutines.launch
-import unnamed.Result2
+import unnamed.DataResult
 
 class InviteViewModel(private val inviteRepository: InviteRepository) : ViewModel() {
 
-    val inviteInfo = MutableLiveData<Result2<InviteInfo?>>()
+    val inviteInfo = MutableLiveData<DataResult<InviteInfo?>>()
 
     fun getInviteInfo() {
         viewModelScope.launch {

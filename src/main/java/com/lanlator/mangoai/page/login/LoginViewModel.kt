@@ -8,7 +8,7 @@ import com.lanlator.mangoai.page.login.data.LoginResult
 import com.lanlator.mangoai.page.login.repository.LoginRepository
 import kotlinx.coroutines.launch
 import unnamed.Error
-import unnamed.Result2
+import unnamed.DataResult
 import unnamed.Success
 
 class LoginViewModel(
@@ -19,7 +19,7 @@ class LoginViewModel(
      * postValue lets updates come from any thread. Several posts made before the main thread runs
      * collapse into the last one.
      */
-    val loginState = MutableLiveData<Result2<LoginResult?>>()
+    val loginState = MutableLiveData<DataResult<LoginResult?>>()
 
     @Suppress("unused")
     fun fbLogin(request: LoginRequest) {
