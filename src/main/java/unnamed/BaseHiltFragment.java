@@ -15,7 +15,7 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseFragment2<VB> implements ComponentProvider {
+public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseFragment<VB> implements ComponentProvider {
     public volatile ComponentHolder componentHolder;
 
     public final Object componentLock = new Object();

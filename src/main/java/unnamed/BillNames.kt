@@ -33,7 +33,7 @@ object UiUtils {
 }
 
 object EventLogger {
-    fun trackEvent(fragment: BaseFragment2<*>, eventName: String) = BaseFragment2.trackEvent(fragment, eventName)
+    fun trackEvent(fragment: BaseFragment<*>, eventName: String) = BaseFragment.trackEvent(fragment, eventName)
 }
 
 /** Shows a string resource as a short toast. */

@@ -19,7 +19,7 @@ class LoginClickListener(val fragment : LoginFragment, val code : Int)  : View.O
     override fun onClick(v: View?) {
         when(this.code){
             0 -> {
-                BaseFragment2.trackEvent(fragment, "btn_login");
+                BaseFragment.trackEvent(fragment, "btn_login");
                 // Asks for email, profile, ID and an ID token for the client ID in `gcp_id`. The
                 // result comes back through `loginLauncher`.
                 val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -34,7 +34,7 @@ class LoginClickListener(val fragment : LoginFragment, val code : Int)  : View.O
                 fragment.loginLauncher.launch(signInIntent);
             }
             else -> {
-                BaseFragment2.trackEvent(fragment, "btn_login");
+                BaseFragment.trackEvent(fragment, "btn_login");
                 val permissions: Collection<String> = listOf("email", "public_profile");
             
                 val callbackManager = LoginCallbackManager();

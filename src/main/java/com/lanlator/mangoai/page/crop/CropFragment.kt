@@ -26,7 +26,7 @@ import com.lanlator.mangoai.page.main.MainViewModel
 import com.lanlator.mangoai.page.main.data.ProblemSolveResult
 import java.math.RoundingMode
 import java.util.HashMap
-import unnamed.BaseFragment2
+import unnamed.BaseFragment
 import unnamed.CropArgs
 import unnamed.CropBinding
 import unnamed.DrawableBuilder
@@ -53,7 +53,7 @@ import unnamed.trackEvent
  * Crop screen: shows the chosen picture under a mask with a resizable scan frame, then crops,
  * compresses and uploads the framed area and opens the solve screen with the result.
  */
-class CropFragment : BaseFragment2<CropBinding>() {
+class CropFragment : BaseFragment<CropBinding>() {
     private val navArgs: CropArgs by navArgs()
     val viewModel: MainViewModel by activityViewModels()
     private var scanBitmap: Bitmap? = null

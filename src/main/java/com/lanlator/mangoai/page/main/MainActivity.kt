@@ -50,7 +50,7 @@ import unnamed.AppActivityHolder
 import unnamed.AppOpenCallback
 import unnamed.AppSnackbar
 import unnamed.BackgroundTask
-import unnamed.BaseFragment2
+import unnamed.BaseFragment
 import unnamed.ColorCompat
 import unnamed.ContextFactory
 import unnamed.DialogBuilder
@@ -92,7 +92,7 @@ class MainActivity : Hilt_MainActivity() {
         navHost.navController
     }
     lateinit var binding: ActivityMainBinding
-    lateinit var currentFragment: BaseFragment2<*>
+    lateinit var currentFragment: BaseFragment<*>
     var appUpdateManager: AppUpdateManager? = null
     var updateDownloaded: Boolean = false
 

@@ -5,14 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import com.lanlator.base.NavigationHelper
-import unnamed.BaseFragment2
+import unnamed.BaseFragment
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.databinding.FragmentWebviewBinding
 
 /**
  * Shows the web page whose URL is passed in the navigation arguments.
  */
-class WebViewFragment : BaseFragment2<FragmentWebviewBinding>() {
+class WebViewFragment : BaseFragment<FragmentWebviewBinding>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWebviewBinding {
         return FragmentWebviewBinding.inflate(inflater, container, false)
     }
