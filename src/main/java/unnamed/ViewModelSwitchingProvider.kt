@@ -19,7 +19,7 @@ import com.lanlator.mangoai.page.solve.repository.SolveRepository
 import com.lanlator.mangoai.page.webview.WebViewViewModel
 
 /** Creates the view model selected by [viewModelIndex]. */
-public class ViewModelFactory2(
+public class ViewModelSwitchingProvider(
     private val component: RetainedComponent,
     private val viewModelIndex: Int,
 ) : InstanceProvider {
@@ -32,26 +32,26 @@ public class ViewModelFactory2(
             0 -> {
                 BillViewModel(
                     BillRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 0),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 0),
                     ),
                 )
             }
             1 -> {
                 HistoryViewModel(
                     HistoryRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 1),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 1),
                     ),
                 )
             }
             2 -> {
                 // The data source is built but not handed to the home repository.
-                RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 2)
+                RemoteDataSource(component.singletonComponent.apiProvider.get(), 2)
                 HomeViewModel(HomeRepository())
             }
             3 -> {
                 InviteViewModel(
                     InviteRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 3),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 3),
                     ),
                 )
             }
@@ -65,28 +65,28 @@ public class ViewModelFactory2(
             5 -> {
                 LoginViewModel(
                     LoginRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 4),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 4),
                     ),
                 )
             }
             6 -> {
                 MainViewModel(
                     MainRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 5),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 5),
                     ),
                 )
             }
             7 -> {
                 MineViewModel(
                     MineRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 6),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 6),
                     ),
                 )
             }
             8 -> {
                 SolveViewModel(
                     SolveRepository(
-                        RemoteDataSource(component.singletonComponent.apiProvider.get() as ApiService, 7),
+                        RemoteDataSource(component.singletonComponent.apiProvider.get(), 7),
                     ),
                 )
             }
