@@ -116,97 +116,97 @@ abstract class BaseDialogFragment : DialogFragment {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Not caught here, so a subclass that is not CommonDialog fails when its view is created.
-        val d = this as CommonDialog
-        d.binding.clContent
-            .setBackground(CornerBackground.create(d.requireContext(), 16f))
+        val commonDialog = this as CommonDialog
+        commonDialog.binding.clContent
+            .setBackground(CornerBackground.create(commonDialog.requireContext(), 16f))
 
         val confirmBackground = DrawableWrapper()
         confirmBackground.properties.shape = GradientDrawable.RECTANGLE
         confirmBackground.properties.solidColor =
             ContextExecutors.getColor(
-                d.requireContext(),
+                commonDialog.requireContext(),
                 R.color.main
             )
         // The 23dp corner radius is converted to pixels for the current screen density.
-        confirmBackground.properties.setCornerRadius(StatusBarHelper.dpToPx(d.requireContext(), 23f))
-        d.binding.tvConfirm
+        confirmBackground.properties.setCornerRadius(StatusBarHelper.dpToPx(commonDialog.requireContext(), 23f))
+        commonDialog.binding.tvConfirm
             .setBackground(confirmBackground.build())
 
         val cancelBackground = DrawableWrapper()
         cancelBackground.properties.shape = GradientDrawable.RECTANGLE
         cancelBackground.properties.strokeColor =
             ContextExecutors.getColor(
-                d.requireContext(),
+                commonDialog.requireContext(),
                 R.color.main_light
             )
-        cancelBackground.properties.strokeWidth = StatusBarHelper.dpToPx(d.requireContext(), 1f)
-        cancelBackground.properties.solidColor = ContextExecutors.getColor(d.requireContext(), R.color.white)
-        cancelBackground.properties.setCornerRadius(StatusBarHelper.dpToPx(d.requireContext(), 23f))
-        d.binding.tvCancel
+        cancelBackground.properties.strokeWidth = StatusBarHelper.dpToPx(commonDialog.requireContext(), 1f)
+        cancelBackground.properties.solidColor = ContextExecutors.getColor(commonDialog.requireContext(), R.color.white)
+        cancelBackground.properties.setCornerRadius(StatusBarHelper.dpToPx(commonDialog.requireContext(), 23f))
+        commonDialog.binding.tvCancel
             .setBackground(cancelBackground.build())
 
         // With no arguments, every value below is null or falls back; a missing int key reads as
         // 0.
-        val headerIconUri = d.arguments?.getParcelable<Uri>("header_icon_uri")
-        val title = d.arguments?.getCharSequence("title")
-        val message = d.arguments?.getCharSequence("message")
-        val messageGravity = d.arguments?.getInt("message_gravity")
-        val disableCancel = d.arguments?.getBoolean("disable_cancel", false) ?: false
-        val titleColor = d.arguments?.getInt("title_color")
-        val isDismissAfterClick = d.arguments?.getBoolean("is_dismiss_after_click", true) ?: true
+        val headerIconUri = commonDialog.arguments?.getParcelable<Uri>("header_icon_uri")
+        val title = commonDialog.arguments?.getCharSequence("title")
+        val message = commonDialog.arguments?.getCharSequence("message")
+        val messageGravity = commonDialog.arguments?.getInt("message_gravity")
+        val disableCancel = commonDialog.arguments?.getBoolean("disable_cancel", false) ?: false
+        val titleColor = commonDialog.arguments?.getInt("title_color")
+        val isDismissAfterClick = commonDialog.arguments?.getBoolean("is_dismiss_after_click", true) ?: true
 
-        d.disableCancel = disableCancel
-        d.canDismissAfterClick = isDismissAfterClick
+        commonDialog.disableCancel = disableCancel
+        commonDialog.canDismissAfterClick = isDismissAfterClick
 
         // Without a title the message is shown in the title view
         if (title != null && !title.isEmpty()) {
-            d.binding.tvTitle.setText(title)
-            CommonDialog.applyStyledText(d.binding.tvMessage, message, messageGravity)
+            commonDialog.binding.tvTitle.setText(title)
+            CommonDialog.applyStyledText(commonDialog.binding.tvMessage, message, messageGravity)
         } else {
-            d.binding.tvMessage.setVisibility(View.GONE)
-            CommonDialog.applyStyledText(d.binding.tvTitle, message, messageGravity)
+            commonDialog.binding.tvMessage.setVisibility(View.GONE)
+            CommonDialog.applyStyledText(commonDialog.binding.tvTitle, message, messageGravity)
         }
         val positive =
-            d.arguments?.getCharSequence("positive_text")
+            commonDialog.arguments?.getCharSequence("positive_text")
         val showDefaultConfirm =
-            d.arguments?.getBoolean("show_default_confirm")
+            commonDialog.arguments?.getBoolean("show_default_confirm")
         // With no positive text, the layout's confirm button stays unless show_default_confirm is
         // false; if arguments exist but the key is absent, it also reads false and the button is
         // hidden.
         if (positive != null && !positive.isEmpty()) {
-            d.binding.tvConfirm.setText(positive)
+            commonDialog.binding.tvConfirm.setText(positive)
         } else {
             if (showDefaultConfirm == false) {
-                d.binding.tvConfirm.setVisibility(View.GONE)
+                commonDialog.binding.tvConfirm.setVisibility(View.GONE)
             }
         }
         val negative =
-            d.arguments?.getCharSequence("negative_text")
+            commonDialog.arguments?.getCharSequence("negative_text")
         val showDefaultCancel =
-            d.arguments?.getBoolean("show_default_cancel")
+            commonDialog.arguments?.getBoolean("show_default_cancel")
         if (negative != null && !negative.isEmpty()) {
-            d.binding.tvCancel.setText(negative)
-            d.binding.tvCancel.setVisibility(View.VISIBLE)
+            commonDialog.binding.tvCancel.setText(negative)
+            commonDialog.binding.tvCancel.setVisibility(View.VISIBLE)
         } else {
             // Cancel is shown only for an explicit true; otherwise it keeps the layout's
             // visibility.
             if (showDefaultCancel == true) {
-                d.binding.tvCancel.setVisibility(View.VISIBLE)
+                commonDialog.binding.tvCancel.setVisibility(View.VISIBLE)
             }
         }
         // disable_cancel hides cancel even when negative text was given.
-        if (d.disableCancel) {
-            d.binding.tvCancel.setVisibility(View.GONE)
+        if (commonDialog.disableCancel) {
+            commonDialog.binding.tvCancel.setVisibility(View.GONE)
         }
-        ViewUtils.setVisible(d.binding.flSubBlock, d.customView != null)
-        if (d.customView != null) {
-            d.binding.flSubBlock.addView(d.customView)
+        ViewUtils.setVisible(commonDialog.binding.flSubBlock, commonDialog.customView != null)
+        if (commonDialog.customView != null) {
+            commonDialog.binding.flSubBlock.addView(commonDialog.customView)
         }
 
-        ViewUtils.setVisible(d.binding.ads, d.showAds)
-        if (d.showAds) {
+        ViewUtils.setVisible(commonDialog.binding.ads, commonDialog.showAds)
+        if (commonDialog.showAds) {
             NativeAdManager.instance.value
-                .loadNativeAds(d.requireActivity(), CommonDialogAdsLoaded(d))
+                .loadNativeAds(commonDialog.requireActivity(), CommonDialogAdsLoaded(commonDialog))
         }
     }
 
