@@ -1,7 +1,7 @@
 package com.lanlator.mangoai.mathpix.data
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Gson serializes this as a JSON object with a single "url" field.

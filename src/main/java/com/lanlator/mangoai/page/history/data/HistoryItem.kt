@@ -1,22 +1,22 @@
 package com.lanlator.mangoai.page.history.data
 
 import androidx.annotation.Keep
-import unnamed.sa4
+import com.google.gson.annotations.SerializedName
 
 /**
- * isAdMob has no sa4 key; it marks rows the adapter renders as ads.
+ * isAdMob has no SerializedName key; it marks rows the adapter renders as ads.
  */
 @Keep
 data class HistoryItem(
-    @sa4("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @sa4("problem")
+    @SerializedName("problem")
     var problem: String = "",
-    @sa4("solution")
+    @SerializedName("solution")
     var solution: String = "",
-    @sa4("finish")
+    @SerializedName("finish")
     var finish: Boolean = true,
-    @sa4("feedback_status")
+    @SerializedName("feedback_status")
     var feedbackStatus: Int = 0,
     var isAdMob: Boolean = false,
 )

@@ -1,17 +1,17 @@
 package com.lanlator.mangoai.page.history.data
 
 import androidx.annotation.Keep
-import unnamed.sa4
+import com.google.gson.annotations.SerializedName
 
 /**
  * Paging query; page is mutable while pageSize and byService stay fixed.
  */
 @Keep
 data class HistoryRequest(
-    @sa4("page")
+    @SerializedName("page")
     var page: Int,
-    @sa4("page_size")
+    @SerializedName("page_size")
     val pageSize: Int,
-    @sa4("by_service")
+    @SerializedName("by_service")
     val byService: Boolean = true,
 )

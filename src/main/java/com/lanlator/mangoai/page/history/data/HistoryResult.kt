@@ -1,17 +1,17 @@
 package com.lanlator.mangoai.page.history.data
 
 import androidx.annotation.Keep
-import unnamed.sa4
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of history entries with the has flag and a total count.
  */
 @Keep
 data class HistoryResult(
-    @sa4("has")
+    @SerializedName("has")
     var has: Boolean,
-    @sa4("list")
+    @SerializedName("list")
     var list: List<HistoryItem>,
-    @sa4("total")
+    @SerializedName("total")
     val total: Int,
 )

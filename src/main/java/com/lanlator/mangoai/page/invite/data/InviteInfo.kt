@@ -1,18 +1,18 @@
 package com.lanlator.mangoai.page.invite.data
 
 import androidx.annotation.Keep
-import unnamed.sa4
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class InviteInfo(
-    @sa4("cnt")
+    @SerializedName("cnt")
     val cnt: Int,
-    @sa4("invite_code")
+    @SerializedName("invite_code")
     val inviteCode: String,
-    @sa4("num")
+    @SerializedName("num")
     val num: Int,
-    @sa4("send_invite_cnt")
+    @SerializedName("send_invite_cnt")
     val sendInviteCnt: Int,
-    @sa4("text")
+    @SerializedName("text")
     val text: String
 )

@@ -1,10 +1,10 @@
 package com.lanlator.mangoai.page.login.data
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LoginRequest(
-    @JsonKey("code")
+    @SerializedName("code")
     val code: String
 )

@@ -1,21 +1,21 @@
 package com.lanlator.mangoai.page.login.data
 
 import androidx.annotation.Keep
-import unnamed.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking; isNew is false when constructed without it.
  */
 @Keep
 data class LoginResult(
-    @JsonKey("avatar")
+    @SerializedName("avatar")
     val avatar: String,
-    @JsonKey("name")
+    @SerializedName("name")
     val name: String,
-    @JsonKey("token")
+    @SerializedName("token")
     val token: String,
-    @JsonKey("uid")
+    @SerializedName("uid")
     val uid: Int,
-    @JsonKey("is_new")
+    @SerializedName("is_new")
     val isNew: Boolean = false,
 )

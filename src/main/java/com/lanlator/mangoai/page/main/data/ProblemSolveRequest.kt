@@ -1,17 +1,17 @@
 package com.lanlator.mangoai.page.main.data
 
 import androidx.annotation.Keep
-import unnamed.sa4
+import com.google.gson.annotations.SerializedName
 
 /**
  * byService defaults to true, so callers need to pass only problem and token.
  */
 @Keep
 data class ProblemSolveRequest(
-    @sa4("problem")
+    @SerializedName("problem")
     val problem: String,
-    @sa4("token")
+    @SerializedName("token")
     val token: String,
-    @sa4("by_service")
+    @SerializedName("by_service")
     val byService: Boolean = true,
 )

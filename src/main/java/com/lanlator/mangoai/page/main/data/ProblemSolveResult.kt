@@ -2,7 +2,7 @@ package com.lanlator.mangoai.page.main.data
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import unnamed.sa4
+import com.google.gson.annotations.SerializedName
 import unnamed.UserPreferences
 
 /**
@@ -11,16 +11,16 @@ import unnamed.UserPreferences
  */
 @Keep
 data class ProblemSolveResult (
-    @sa4("question")
+    @SerializedName("question")
     val question: String,
-    @sa4("solution")
+    @SerializedName("solution")
     val solution: String,
-    @sa4("show_ad")
+    @SerializedName("show_ad")
     val showAd: Boolean = UserPreferences().showAd,
-    @sa4("finish")
+    @SerializedName("finish")
     val finish: Boolean = true,
-    @sa4("id")
+    @SerializedName("id")
     val id: Int,
-    @sa4("feedback_status")
+    @SerializedName("feedback_status")
     var feedbackStatus: Int = 0,
 ): Serializable

@@ -1,10 +1,10 @@
 package com.lanlator.mangoai.page.main.data
 
 import androidx.annotation.Keep
-import unnamed.sa4
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class UserUpdateRequest(
-    @sa4("fcm_token")
+    @SerializedName("fcm_token")
     val fcmToken: String,
 )

@@ -1,7 +1,7 @@
 package com.lanlator.mangoai.page.mine.data
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sent with the JSON key invite_code, whatever the Kotlin property is called.

@@ -1,7 +1,7 @@
 package com.lanlator.mangoai.page.solve.data
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * feedbackStatus carries ProblemFeedbackType.type, so only 1 or 2 is sent.

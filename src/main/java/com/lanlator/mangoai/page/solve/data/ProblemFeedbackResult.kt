@@ -1,7 +1,7 @@
 package com.lanlator.mangoai.page.solve.data
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * goComment is read from the go_comment key of the feedback response.

@@ -1,7 +1,7 @@
 package com.lanlator.mangoai.page.solve.data
 
 import androidx.annotation.Keep
-import unnamed.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * byService defaults to true; SolveViewModel sets only the id.
