@@ -187,10 +187,7 @@ abstract class BaseFragment<VB : LayoutBinding> : Fragment() {
     open fun isBottomBarShown(): Boolean = true
 }
 
-typealias BindingFragment<VB> = BaseFragment<VB>
 fun BaseFragment<*>.trackEvent(eventName: String) = BaseFragment.trackEvent(this, eventName)
 
 @JvmName("trackEventOf")
 fun trackEvent(fragment: BaseFragment<*>, eventName: String) = BaseFragment.trackEvent(fragment, eventName)
-typealias BaseBindingFragment<VB> = BaseFragment<VB>
-typealias BaseSolveFragment<VB> = BaseFragment<VB>

@@ -32,7 +32,7 @@ import com.lanlator.mangoai.page.main.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unnamed.AppGlobals
-import unnamed.BaseBindingFragment
+import unnamed.BaseFragment
 import unnamed.BillingStateListener
 import unnamed.DialogBuilder
 import unnamed.Error
@@ -52,7 +52,7 @@ import unnamed.setFlag
 import unnamed.roundBackground
 import unnamed.setSpan
 
-class BillFragment : BaseBindingFragment<FragmentBillBinding>() {
+class BillFragment : BaseFragment<FragmentBillBinding>() {
 
     val viewModel: BillViewModel by viewModels()
 

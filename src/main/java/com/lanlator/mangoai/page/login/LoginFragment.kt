@@ -18,7 +18,7 @@ import com.lanlator.mangoai.page.login.data.LoginRequest
 import com.lanlator.mangoai.page.main.MainActivity
 import unnamed.AppActivityHolder
 import unnamed.BackgroundTask
-import unnamed.BindingFragment
+import unnamed.BaseFragment
 import unnamed.DrawableUtils
 import unnamed.Error
 import unnamed.LoadingDialog
@@ -33,7 +33,7 @@ import unnamed.setClickableSpan
 import unnamed.showToast
 import unnamed.trackEvent
 
-class LoginFragment : BindingFragment<LoginFragmentBinding>() {
+class LoginFragment : BaseFragment<LoginFragmentBinding>() {
 
     val viewModel by viewModels<LoginViewModel>()
 

@@ -30,7 +30,7 @@ import java.util.Date
 import unnamed.AdConfig
 import unnamed.AdLoader
 import unnamed.AppHolder
-import unnamed.BaseBindingFragment
+import unnamed.BaseFragment
 import unnamed.CommonClipboardBuilder
 import unnamed.CommonDialogBuilder
 import unnamed.ContextColors
@@ -49,7 +49,7 @@ import unnamed.showToast
  * Profile tab showing user info, membership state, invite and reward entries and an optional
  * banner ad. User info is fetched only when a token is stored.
  */
-class MineFragment : BaseBindingFragment<FragmentMineBinding>() {
+class MineFragment : BaseFragment<FragmentMineBinding>() {
 
     val viewModel by viewModels<MineViewModel>()
 

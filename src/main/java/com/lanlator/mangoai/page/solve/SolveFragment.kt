@@ -19,7 +19,7 @@ import com.lanlator.mangoai.page.history.HistoryViewModel
 import com.lanlator.mangoai.page.main.data.ProblemSolveResult
 import unnamed.AppConfig
 import unnamed.AppHolder
-import unnamed.BaseSolveFragment
+import unnamed.BaseFragment
 import unnamed.DialogBuilder
 import unnamed.EmptyHandler
 import unnamed.Error
@@ -49,7 +49,7 @@ import unnamed.visible
 /**
  * 解题页
  */
-class SolveFragment : BaseSolveFragment<FragmentSolveBinding>() {
+class SolveFragment : BaseFragment<FragmentSolveBinding>() {
 
     private val args by navArgs<SolveFragmentArgs>()
     val viewModel by viewModels<SolveViewModel>()
