@@ -5,12 +5,9 @@ import android.content.Context
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.contract.ActivityResultContracts
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.lanlator.mangoai.page.main.MainActivity
-
-typealias UpdateResultContract = ActivityResultContracts.StartIntentSenderForResult
 
 /** The context the in-app update component works in. */
 class ContextFactory(val context: Context, kind: Int)

@@ -103,8 +103,6 @@ object CornerBackground {
 }
 
 typealias Drawables = CornerBackground
-typealias CommonDialogBuilder = DialogBuilder
-typealias CommonClipboardBuilder = DialogBuilder
 
 fun CornerBackground.createRoundedBackground(context: Context, radiusDp: Float): Drawable = create(context, radiusDp)
 

@@ -2,16 +2,10 @@ package unnamed
 
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
-import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.core.Camera
 import androidx.core.os.bundleOf
 import com.lanlator.base.NavigationHelper
 import com.lanlator.mangoai.R
 import com.lanlator.mangoai.page.home.HomeFragment
-
-typealias CameraController = Camera
-
-typealias PickImageContract = ActivityResultContracts.PickVisualMedia
 
 typealias NavHelper = NavigationHelper
 

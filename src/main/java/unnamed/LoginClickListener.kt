@@ -37,7 +37,7 @@ class LoginClickListener(val fragment : LoginFragment, val code : Int)  : View.O
                 BaseFragment.trackEvent(fragment, "btn_login");
                 val permissions: Collection<String> = listOf("email", "public_profile");
             
-                val callbackManager = LoginCallbackManager();
+                val callbackManager = CallbackManagerImpl();
                 val loginManager = LoginManager.getInstance();
                 val loginCallback = FbLoginCallback(fragment);
                 val requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode();
@@ -55,7 +55,7 @@ class LoginClickListener(val fragment : LoginFragment, val code : Int)  : View.O
                 // Only read permissions are allowed. A publish or manage permission throws
                 // FacebookException.
                 for (p in permissions) {
-                    if (LoginManagerProvider.isPublishPermission(p)) {
+                    if (LoginManager.isPublishPermission(p)) {
                         throw FacebookException("Cannot pass a publish or manage permission ($p) to a request for read authorization");
                     }
                 }

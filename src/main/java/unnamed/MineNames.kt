@@ -9,15 +9,12 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.annotation.IdRes
-import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.lanlator.base.NavigationHelper
 
 /** Other names the Mine page gives the helpers it shares with the other pages. */
-typealias ColorHelper = ContextCompat
-typealias ContextColors = ContextCompat
 typealias ShapeDrawableBuilder = DrawableWrapper
 
 fun <T : View> findChildViewById(@IdRes id: Int, root: View): T? = ViewBindings.findChildViewById(root, id)

@@ -88,6 +88,4 @@ object ViewFinder {
     fun showToast(text: String) = DeferredAction(Toast.LENGTH_SHORT, DeferredAction.SHOW_TOAST, text).run()
 }
 
-typealias ContextExecutors = ContextCompat
-
 fun String.showToast() = ViewFinder.showToast(this)

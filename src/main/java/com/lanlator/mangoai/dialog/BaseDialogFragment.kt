@@ -11,12 +11,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.annotation.CallSuper
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.lanlator.base.R
 import com.lanlator.mangoai.ad.admob.NativeAdManager
-import unnamed.ContextExecutors
 import unnamed.CornerBackground
 import unnamed.DrawableWrapper
 import unnamed.StatusBarHelper
@@ -123,7 +123,7 @@ abstract class BaseDialogFragment : DialogFragment {
         val confirmBackground = DrawableWrapper()
         confirmBackground.properties.shape = GradientDrawable.RECTANGLE
         confirmBackground.properties.solidColor =
-            ContextExecutors.getColor(
+            ContextCompat.getColor(
                 commonDialog.requireContext(),
                 R.color.main
             )
@@ -135,12 +135,12 @@ abstract class BaseDialogFragment : DialogFragment {
         val cancelBackground = DrawableWrapper()
         cancelBackground.properties.shape = GradientDrawable.RECTANGLE
         cancelBackground.properties.strokeColor =
-            ContextExecutors.getColor(
+            ContextCompat.getColor(
                 commonDialog.requireContext(),
                 R.color.main_light
             )
         cancelBackground.properties.strokeWidth = StatusBarHelper.dpToPx(commonDialog.requireContext(), 1f)
-        cancelBackground.properties.solidColor = ContextExecutors.getColor(commonDialog.requireContext(), R.color.white)
+        cancelBackground.properties.solidColor = ContextCompat.getColor(commonDialog.requireContext(), R.color.white)
         cancelBackground.properties.setCornerRadius(StatusBarHelper.dpToPx(commonDialog.requireContext(), 23f))
         commonDialog.binding.tvCancel
             .setBackground(cancelBackground.build())

@@ -4,8 +4,8 @@ import android.Manifest
 import android.os.Build
 import android.util.Rational
 import android.view.View
+import androidx.core.content.ContextCompat
 import com.lanlator.base.R
-import unnamed.ContextExecutors
 import unnamed.LoadingDialog
 import com.lanlator.base.NavigationHelper
 import unnamed.PhotoCaptureCallback
@@ -50,7 +50,7 @@ class HomeClickListener(
                     // The callback runs on the main thread, so it can update the fragment's UI
                     // directly.
                     imageCapture.takePicture(
-                        ContextExecutors.getMainExecutor(fragment.requireContext()),
+                        ContextCompat.getMainExecutor(fragment.requireContext()),
                         PhotoCaptureCallback(fragment)
                     )
                 }

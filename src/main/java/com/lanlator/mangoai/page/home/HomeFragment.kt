@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.camera.core.Camera
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
@@ -24,7 +25,6 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import unnamed.AppActivityHolder
 import unnamed.BaseFragment
-import unnamed.CameraController
 import unnamed.ColorCompat
 import unnamed.Error
 import unnamed.FragmentHomeBinding
@@ -32,7 +32,6 @@ import unnamed.LiveDataObserver
 import unnamed.NavArgs
 import unnamed.NavHelper
 import unnamed.PermissionHelper
-import unnamed.PickImageContract
 import unnamed.ResultCallback2
 import unnamed.StatusBarHelper
 import unnamed.Success
@@ -48,11 +47,11 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
     val homeViewModel: HomeViewModel by viewModels()
     val mainViewModel: MainViewModel by activityViewModels()
     private val pickImageLauncher =
-        registerForActivityResult(PickImageContract(), ResultCallback2(this, 25))
+        registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ResultCallback2(this, 25))
     var pendingBitmap: Bitmap? = null
     var cameraExecutor: ExecutorService? = null
     var imageCapture: androidx.camera.core.b? = null
-    var camera: CameraController? = null
+    var camera: Camera? = null
 
     lateinit var area: DragScaleView
 

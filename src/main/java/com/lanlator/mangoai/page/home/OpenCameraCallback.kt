@@ -1,7 +1,7 @@
 package com.lanlator.mangoai.page.home
 
 import androidx.camera.lifecycle.ProcessCameraProvider
-import unnamed.ContextExecutors
+import androidx.core.content.ContextCompat
 import unnamed.SwitchRunnable
 
 /**
@@ -20,7 +20,7 @@ class OpenCameraCallback(private val homeFragment: HomeFragment) : (Boolean) -> 
                         15,
                         providerFuture,
                         this
-                    ), ContextExecutors.getMainExecutor(requireContext())
+                    ), ContextCompat.getMainExecutor(requireContext())
                 )
 
             }

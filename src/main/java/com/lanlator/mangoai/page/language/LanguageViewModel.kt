@@ -1,8 +1,8 @@
 package com.lanlator.mangoai.page.language
 
-import unnamed.BaseViewModel
+import androidx.lifecycle.ViewModel
 
 /**
- * Holds no state or logic beyond what BaseViewModel provides.
+ * Holds no state or logic beyond what ViewModel provides.
  */
-class LanguageViewModel : BaseViewModel()
+class LanguageViewModel : ViewModel()

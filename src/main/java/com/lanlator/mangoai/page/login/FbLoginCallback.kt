@@ -1,17 +1,17 @@
 package com.lanlator.mangoai.page.login
 
 import com.facebook.AccessToken
+import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.login.LoginResult
 import com.lanlator.base.R
 import com.lanlator.mangoai.page.login.data.LoginRequest
 import unnamed.ContextHolder
-import unnamed.FbCallback
-import unnamed.FbLoginResult
 import unnamed.StatusBarHelper
 
-class FbLoginCallback(val fragment: LoginFragment) : FbCallback<FbLoginResult> {
+class FbLoginCallback(val fragment: LoginFragment) : FacebookCallback<LoginResult> {
 
-    override fun onSuccess(result: FbLoginResult) {
+    override fun onSuccess(result: LoginResult) {
         val accessToken: AccessToken = result.accessToken
         // A blank token, empty or only whitespace, shows the generic login-failed toast instead of
         // sending a request.

@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.accessibility.AccessibilityManager
 import android.widget.FrameLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -76,7 +77,6 @@ import unnamed.TimeoutEntry
 import unnamed.ToastRunnable
 import unnamed.UpdateManagerHolderBuilder
 import unnamed.UpdateResultCallback
-import unnamed.UpdateResultContract
 import unnamed.UserPreferences
 import unnamed.ViewFinder
 import unnamed.WeakDestinationListener
@@ -212,7 +212,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private val updateLauncher = registerForActivityResult(
-        UpdateResultContract(),
+        ActivityResultContracts.StartIntentSenderForResult(),
         UpdateResultCallback(this, 27)
     )
 

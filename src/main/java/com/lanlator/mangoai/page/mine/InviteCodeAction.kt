@@ -3,7 +3,7 @@ package com.lanlator.mangoai.page.mine
 import android.widget.EditText
 import com.lanlator.base.R as BaseR
 import com.lanlator.mangoai.page.main.MainActivity
-import unnamed.CommonDialogBuilder
+import unnamed.DialogBuilder
 import unnamed.hideKeyboard
 import unnamed.data
 import unnamed.showToast
@@ -23,7 +23,7 @@ class InviteCodeAction(private val editText: EditText, private val fragment : Mi
             if (!it) return@fillInviteCode showToast(fragment.getString(BaseR.string.common_network_error))
             fragment.viewModel.getUserInfo()
 
-            val builder = CommonDialogBuilder()
+            val builder = DialogBuilder()
             // The refresh has only just started, so this reads the earlier state. It falls back to
             // 3 when no data is held.
             val inviteText = fragment.getString(BaseR.string.common_invite_reward, fragment.viewModel.state.value?.data?.sendInviteCnt ?: 3)

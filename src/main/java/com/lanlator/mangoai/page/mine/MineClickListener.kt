@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
 import com.lanlator.mangoai.R
-import unnamed.ColorHelper
-import unnamed.CommonDialogBuilder
+import unnamed.DialogBuilder
 import unnamed.InviteCodeInputFilter
 import unnamed.MapBundleHelper
 import unnamed.ResourceExt
@@ -52,15 +52,15 @@ class MineClickListener(val fragment: MineFragment, val action: Int) : View.OnCl
                 editText.background = ShapeDrawableBuilder().apply {
                     // The rectangle together with the corner radius gives the field its rounded outline.
                     config.shape = GradientDrawable.RECTANGLE
-                    config.strokeColor = ColorHelper.getColor(context, com.lanlator.base.R.color.main_light)
+                    config.strokeColor = ContextCompat.getColor(context, com.lanlator.base.R.color.main_light)
                     config.strokeWidth = ResourceExt.dpToPx(context, 1f)
-                    config.solidColor = ColorHelper.getColor(context, com.lanlator.base.R.color.white)
+                    config.solidColor = ContextCompat.getColor(context, com.lanlator.base.R.color.white)
                     config.setCornerRadius(ResourceExt.dpToPx(context, 8f))
                 }.build()
                 // Assigning filters replaces any existing ones, so InviteCodeInputFilter is the
                 // only input filter on this field.
                 editText.filters = arrayOf(InviteCodeInputFilter())
-                val dialog = CommonDialogBuilder().apply {
+                val dialog = DialogBuilder().apply {
                     message(fragment.getString(com.lanlator.base.R.string.common_fill_invitation_code))
                     cancelable = true
                     customView = editText
@@ -100,7 +100,7 @@ class MineClickListener(val fragment: MineFragment, val action: Int) : View.OnCl
             }
 
             else -> {
-                val dialog = CommonDialogBuilder().apply {
+                val dialog = DialogBuilder().apply {
                     message(fragment.getString(com.lanlator.base.R.string.logout_dialog_content))
                     cancelable = true
                     positiveText(fragment.getString(com.lanlator.base.R.string.common_confirm))

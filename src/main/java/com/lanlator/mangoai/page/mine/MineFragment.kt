@@ -13,6 +13,7 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import coil.load
 import coil.transform.CircleCropTransformation
@@ -31,9 +32,7 @@ import unnamed.AdConfig
 import unnamed.AdLoader
 import unnamed.AppHolder
 import unnamed.BaseFragment
-import unnamed.CommonClipboardBuilder
-import unnamed.CommonDialogBuilder
-import unnamed.ContextColors
+import unnamed.DialogBuilder
 import unnamed.DrawableWrapper
 import unnamed.Error
 import unnamed.FragmentMineBinding
@@ -230,7 +229,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 properties.shape = GradientDrawable.RECTANGLE
                 // An oversized radius so the label's corners are fully round.
                 properties.setCornerRadius(Int.MAX_VALUE)
-                properties.solidColor = ContextColors.getColor(requireContext(), BaseR.color.main)
+                properties.solidColor = ContextCompat.getColor(requireContext(), BaseR.color.main)
             }.build()
 
         binding.tvBill.setOnClickListener {
@@ -263,7 +262,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
             // A new field is made for each dialog. Both the confirm and cancel actions get the
             // same field to read it and hide its keyboard.
             val editText = EditText(requireContext())
-            val dialog = CommonClipboardBuilder()
+            val dialog = DialogBuilder()
                 .setConfirmText(getString(R.string.common_vertify))
                 .setTitle(R.string.invite_code)
                 .setHint(R.string.please_insert_invite_code)
@@ -287,7 +286,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         binding.crVersion.setOnClickListener(VersionClickListener())
 
         binding.crLogout.setOnClickListener {
-            val dialog = CommonDialogBuilder()
+            val dialog = DialogBuilder()
                 .setTitle("Logout")
                 .setContent(getString(R.string.dialog_is_go_to_logout))
                 .setConfirm(getString(R.string.common_confirm)) {
