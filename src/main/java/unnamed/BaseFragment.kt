@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.lanlator.base.view.CommonTopBar
 import com.lanlator.mangoai.coroutine.dispatcher.DispatcherRegistry
 import com.lanlator.mangoai.page.main.MainActivity
@@ -15,7 +15,7 @@ import com.lanlator.mangoai.page.main.MainActivity
  * 带 ViewBinding 的基类 Fragment
  *
  */
-abstract class BaseFragment<VB : LayoutBinding> : Fragment() {
+abstract class BaseFragment<VB : ViewBinding> : Fragment() {
 
     var _binding: VB? = null
     val binding: VB get() = _binding!!
@@ -89,7 +89,7 @@ abstract class BaseFragment<VB : LayoutBinding> : Fragment() {
     open fun createBinding(inflater: LayoutInflater, container: ViewGroup?): VB = inflateBinding(inflater, container) as VB
 
     /** The same hooks under the names some pages give them. */
-    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding = initBinding(inflater, container)
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding = initBinding(inflater, container)
 
     open fun observeData() = observeViewModel()
 

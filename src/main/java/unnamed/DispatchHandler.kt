@@ -7,7 +7,7 @@ import com.applovin.exoplayer2.g_2
 import com.applovin.exoplayer2.i.a_2
 import com.facebook.HttpMethod
 import com.facebook.LoggingBehavior
-import com.facebook.internal.FeatureManager.Feature as Feature
+import com.facebook.internal.FeatureManager.Feature
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task

@@ -3,18 +3,18 @@ package unnamed
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.fenmero.framework.frame.utils.extensions.FragmentViewBindingLifecycleObserver as FragmentViewBindingObserver
-import kotlin.properties.ReadOnlyProperty as ReadOnlyDelegate
-import kotlin.reflect.KProperty as LanguageProperty
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
 
 /**
  * ViewBinding 属性代理类
  */
-class FragmentViewBindingProperty<F : Fragment, VB : LayoutBinding>(
+class FragmentViewBindingProperty<F : Fragment, VB : ViewBinding>(
     val fragment: F,
     val viewBindingFactory: (View) -> VB
-) : ReadOnlyDelegate<F, VB> {
+) : ReadOnlyProperty<F, VB> {
 
     /**
      * Once created, the binding is returned without checking the view state again.
@@ -25,11 +25,11 @@ class FragmentViewBindingProperty<F : Fragment, VB : LayoutBinding>(
         fragment.lifecycle.addObserver(FragmentViewBindingObserver(this))
     }
 
-    override fun getValue(thisRef: F, property: LanguageProperty<*>): VB {
+    override fun getValue(thisRef: F, property: KProperty<*>): VB {
         return getBinding(thisRef, property)
     }
 
-    fun getBinding(thisRef: F, property: LanguageProperty<*>): VB {
+    fun getBinding(thisRef: F, property: KProperty<*>): VB {
         binding?.let { return it }
 
         // Below INITIALIZED means the view lifecycle is DESTROYED.
